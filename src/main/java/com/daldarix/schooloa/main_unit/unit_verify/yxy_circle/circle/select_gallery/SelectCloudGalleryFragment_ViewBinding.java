@@ -1,0 +1,49 @@
+package com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.select_gallery;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.c.a.a.a_2;
+import com.daldarix.schooloa.R;
+
+/**
+ * Binds the cloud gallery fragment's views by id; unbind() clears them and must be called at most
+ * once.
+ */
+public class SelectCloudGalleryFragment_ViewBinding<T extends SelectCloudGalleryFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public SelectCloudGalleryFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // A missing id or a wrong view type throws here, so these ids must exist in the inflated
+    // layout.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.cloud_gallery_rcv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.cloud_gallery_srl, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'ptrFrameLayout'", a_2.class);
+    target.tv_hint = Utils.findRequiredViewAsType(source, R.id.circle_hint, "field 'tv_hint'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind() throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+    target.mSwipeRefreshLayout = null;
+    target.ptrFrameLayout = null;
+    target.tv_hint = null;
+
+    this.target = null;
+  }
+}
