@@ -1,14 +1,14 @@
 package com.daldarix.schooloa;
 
-import a.Interceptor;
-import a.HttpUrl;
-import a.MediaType;
-import a.MultipartBody;
-import a.OkHttpClient;
-import a.Protocol;
-import a.Request;
-import a.Response;
-import a.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,21 +23,24 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.c.Field;
-import c.c.FormUrlEncoded;
-import c.c.GET;
-import c.c.Multipart;
-import c.c.POST;
-import c.c.Part;
-import c.c.Query;
-import c.Retrofit;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.Retrofit;
 
-import com.g.a.d.ResponseInfo;
-import com.g.a.e.UpCancellationSignal;
-import com.g.a.e.UpCompletionHandler;
-import com.g.a.e.UpProgressHandler;
-import com.g.a.e.UploadManager;
-import com.g.a.e.UploadOptions;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 import com.daldarix.schooloa.bean.AcceptTaskJson;
 import com.daldarix.schooloa.bean.ApplyListJson;
 import com.daldarix.schooloa.bean.ApplyPreviewJson;
@@ -108,11 +111,11 @@ import com.daldarix.schooloa.event.NotLoggedInEvent;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.utils.AndroidUtil;
 
-import io.b.j;
-import io.b.d.Consumer;
-import io.b.d.Function;
-import io.b.h.Schedulers;
-import io.b.a.b.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -128,7 +131,7 @@ import org.json.JSONObject;
 public interface Apis {
     @POST("/yxy/teacher/login")
     @FormUrlEncoded
-    j<UserLoginJson> login(@Field("login_name") String login_name,
+    Observable<UserLoginJson> login(@Field("login_name") String login_name,
                                 @Field("auth_str") String auth_str,
                                 @Field("campus") String campus,
                                 @Field("sys_version") String sys_version,
@@ -139,78 +142,78 @@ public interface Apis {
 
     @POST("/yxy/teacher/pwd/change")
     @FormUrlEncoded
-    j<ChangePasswordJson> changePassword(@Field("old") String old,
+    Observable<ChangePasswordJson> changePassword(@Field("old") String old,
                                               @Field("new") String newPassword
     );
 
     @GET("/yxy/teacher/detail")
-    j<UserInfoJson> getUserInfo(@Query("user_id") String user_id,
+    Observable<UserInfoJson> getUserInfo(@Query("user_id") String user_id,
                                      @Query("campusId") String campusId,
                                      @Query("type") String type
     );
 
     @GET("/yxy/teacher/information/list")
-    j<InformationJson> getInformationList(@Query("campus_id") String campus_id,
+    Observable<InformationJson> getInformationList(@Query("campus_id") String campus_id,
                                                @Query("start") String start,
                                                @Query("count") int count
     );
 
     @GET("/yxy/teacher/sys/startup")
-    j<StatusWithTsJson> startup();
+    Observable<StatusWithTsJson> startup();
 
     @GET("/yxy/teacher/sys/version/check")
-    j<CheckUpdatajson> checkUpdate(@Query("device_code") String device_code,
+    Observable<CheckUpdatajson> checkUpdate(@Query("device_code") String device_code,
                                         @Query("device_token") String device_token
     );
 
     @GET("/yxy/teacher/friends/contact/list")
-    j<NewContactListJson> getContactListWithFriends();
+    Observable<NewContactListJson> getContactListWithFriends();
 
     @GET("/yxy/teacher/contact/list")
-    j<ContactListJson> getContactList(@Query("campus_id") String campus_id
+    Observable<ContactListJson> getContactList(@Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/friend/add")
-    j<StatusWithTsJson> sendAddFriendRequest(@Query("user_ids") String user_ids,
+    Observable<StatusWithTsJson> sendAddFriendRequest(@Query("user_ids") String user_ids,
                                                   @Query("info") String info
     );
 
     @GET("/yxy/teacher/new/friend/list")
-    j<NewFriendListJson> newFrientList();
+    Observable<NewFriendListJson> newFrientList();
 
     @GET("/yxy/teacher/friend/add/handle")
-    j<StatusWithTsJson> handleAddRequest(@Query("user_ids") String user_ids,
+    Observable<StatusWithTsJson> handleAddRequest(@Query("user_ids") String user_ids,
                                               @Query("action") String action
     );
 
     @GET("/yxy/teacher/discussion/member/list")
-    j<DiscussionMemberJson> getDiscussionMember(@Query("user_ids") String user_ids
+    Observable<DiscussionMemberJson> getDiscussionMember(@Query("user_ids") String user_ids
     );
 
     @GET("/yxy/teacher/school/class/list")
-    j<ClassListJson> getClassList(@Query("campus_id") String campus_id
+    Observable<ClassListJson> getClassList(@Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/homework/detail")
-    j<HomeworkDetialJson> getHomeworkDetial(@Query("homework_id") String homework_id
+    Observable<HomeworkDetialJson> getHomeworkDetial(@Query("homework_id") String homework_id
     );
 
     @GET("/yxy/teacher/cloud/photo/list")
-    j<CloudPictureListJson> getCloudPicList(@Query("campus_id") String campus_id,
+    Observable<CloudPictureListJson> getCloudPicList(@Query("campus_id") String campus_id,
                                                  @Query("start") String start,
                                                  @Query("count") String count
     );
 
     @GET("/yxy/teacher/cloud/photo/upload")
-    j<StatusWithTsJson> upLoadPics(@Query("value") String value,
+    Observable<StatusWithTsJson> upLoadPics(@Query("value") String value,
                                         @Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/banner/list")
-    j<BannerListJson> getBannerList();
+    Observable<BannerListJson> getBannerList();
 
     @GET("/yxy/teacher/notice/list")
-    j<NoticeListJson> getNoticeList(
+    Observable<NoticeListJson> getNoticeList(
             @Query("type") String type,
             @Query("start") String start,
             @Query("count") int count,
@@ -218,25 +221,25 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/homework/list")
-    j<HomeworkListJson> getHistoryHomework(
+    Observable<HomeworkListJson> getHistoryHomework(
             @Query("campus_id") String campus_id,
             @Query("start") String start,
             @Query("count") int count
     );
 
     @GET("/yxy/teacher/notice/detail")
-    j<NoticeDetialJson> getNoticeDetial(@Query("notify_id") String notify_id
+    Observable<NoticeDetialJson> getNoticeDetial(@Query("notify_id") String notify_id
     );
 
     @GET("/yxy/teacher/notice/status")
-    j<StatusWithTsJson> getNoticeStatus(@Query("notify_id") String notify_id
+    Observable<StatusWithTsJson> getNoticeStatus(@Query("notify_id") String notify_id
     );
 
     @GET("/yxy/teacher/notice/status")
-    j<StatusWithTsJson> setNoticeStatu(@Query("notify_id") String notify_id);
+    Observable<StatusWithTsJson> setNoticeStatu(@Query("notify_id") String notify_id);
 
     @GET("/yxy/teacher/task/distribute/add")
-    j<StatusWithTsJson> addDistribute(
+    Observable<StatusWithTsJson> addDistribute(
             @Query("task_id") String task_id,
             @Query("value") String value,
             @Query("campus_id") String campus_id,
@@ -246,25 +249,25 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/dynamic/message/list")
-    j<RecoverJson> getRecoveryList(@Query("campus_id") String campus_id
+    Observable<RecoverJson> getRecoveryList(@Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/task/list")
-    j<TaskListJson> getTaskList(
+    Observable<TaskListJson> getTaskList(
             @Query("type") String type,
             @Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/task/order/detail")
-    j<OrderTaskJson> getOrderTaskDetial(@Query("taskID") String task_id
+    Observable<OrderTaskJson> getOrderTaskDetial(@Query("taskID") String task_id
     );
 
     @GET("/yxy/teacher/task/accept/detail")
-    j<AcceptTaskJson> getAcceptTaskDetial(@Query("taskID") String taskID
+    Observable<AcceptTaskJson> getAcceptTaskDetial(@Query("taskID") String taskID
     );
 
     @GET("/yxy/teacher/task/save")
-    j<StatusWithTsJson> saveTask(
+    Observable<StatusWithTsJson> saveTask(
             @Query("content") String content,
             @Query("timing_recovery") String timing_recovery,
             @Query("value") String value,
@@ -273,7 +276,7 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/task/order/handle")
-    j<StatusWithTsJson> handleTask(
+    Observable<StatusWithTsJson> handleTask(
             @Query("task_id") String task_id,
             @Query("type") String type,
             @Query("campus_id") String campus_id
@@ -281,23 +284,23 @@ public interface Apis {
 
 
     @GET("/yxy/teacher/process/list")
-    j<ApplyListJson> getApplyList(
+    Observable<ApplyListJson> getApplyList(
             @Query("type") String type,
             @Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/process/realtime")
-    j<VerifyProcessJson> getVerifyProcess(@Query("process_id") String process_id
+    Observable<VerifyProcessJson> getVerifyProcess(@Query("process_id") String process_id
     );
 
     @GET("/yxy/teacher/process/apply/type")
-    j<ApplyTypeJson> getApplyType(
+    Observable<ApplyTypeJson> getApplyType(
             @Query("campus_id") String campus_id,
             @Query("type") String type
     );
 
     @GET("/yxy/teacher/process/apply/save")
-    j<CommonJson> saveApply(
+    Observable<CommonJson> saveApply(
             @Query("process_id") String process_id,
             @Query("file") String file,
             @Query("extend") String extend,
@@ -306,13 +309,13 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/process/apply/preview")
-    j<ApplyPreviewJson> getApplyPreview(
+    Observable<ApplyPreviewJson> getApplyPreview(
             @Query("process_id") String process_id,
             @Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/process/approve/list")
-    j<VerifyListJson> getVerifyList(
+    Observable<VerifyListJson> getVerifyList(
             @Query("type") String type,
             @Query("campus_id") String campus_id,
             @Query("start") String start,
@@ -320,18 +323,18 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/process/unaudit")
-    j<VerifyUnDoJson> getVerifyUnDoCount(@Query("campus_id") String campus_id
+    Observable<VerifyUnDoJson> getVerifyUnDoCount(@Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/process/detail")
-    j<VerifyDetailJson> getVerifyDetail(
+    Observable<VerifyDetailJson> getVerifyDetail(
             @Query("type") String type,
             @Query("process_id") String process_id,
             @Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/process/handle")
-    j<StatusWithTsJson> dealVerify(
+    Observable<StatusWithTsJson> dealVerify(
             @Query("type") String type,
             @Query("sub_str") String sub_str,
             @Query("process_id") String process_id,
@@ -341,17 +344,17 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/process/share")
-    j<StatusWithTsJson> shareProcess(
+    Observable<StatusWithTsJson> shareProcess(
             @Query("process_id") String process_id,
             @Query("cc_people") String cc_people
     );
 
     @GET("/yxy/teacher/stu/list")
-    j<StudentListJson> getStudentList(@Query("class_id") String class_id
+    Observable<StudentListJson> getStudentList(@Query("class_id") String class_id
     );
 
     @GET("/yxy/teacher/stuleave/apply")
-    j<AddLeaveJson> addLeave(
+    Observable<AddLeaveJson> addLeave(
             @Query("leave_type") String leave_type,
             @Query("student_id") String student_id,
             @Query("leave_time") String leave_time,
@@ -361,24 +364,24 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/avatar/edit")
-    j<StatusWithTsJson> editAvatar(@Query("avatar") String avatar
+    Observable<StatusWithTsJson> editAvatar(@Query("avatar") String avatar
     );
 
     @GET("/yxy/teacher/schedule/backlog/list")
-    j<BackLogListJson> getBackLogList();
+    Observable<BackLogListJson> getBackLogList();
 
     @GET("/yxy/teacher/schedule/calendar/list")
-    j<ScheduleCalendarList> getScheduleCalendarList();
+    Observable<ScheduleCalendarList> getScheduleCalendarList();
 
     @GET("/yxy/teacher/homework/data")
-    j<HomeworkDataJson> getHomeworkData(
+    Observable<HomeworkDataJson> getHomeworkData(
             @Query("type") String type,
             @Query("homework_id") String homework_id,
             @Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/stuleave/list")
-    j<LeaveListJson> getLeaveList(
+    Observable<LeaveListJson> getLeaveList(
             @Query("type") String type,
             @Query("campus_id") String campus_id,
             @Query("class_id") String class_id,
@@ -386,51 +389,51 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/claLogging/list")
-    j<ClassLogListJson> getClassLogList(
+    Observable<ClassLogListJson> getClassLogList(
             @Query("class_id") String class_id,
             @Query("campus_id") String campus_id,
             @Query("type") String type
     );
 
     @GET("/yxy/teacher/claLogging/detail")
-    j<ClassLogDetialJson> getClassLogDetial(
+    Observable<ClassLogDetialJson> getClassLogDetial(
             @Query("record_id") String record_id,
             @Query("class_id") String class_id,
             @Query("type") String type
     );
 
     @GET("/yxy/teacher/pay/list")
-    j<ClassPayListJson> getClassPayList(
+    Observable<ClassPayListJson> getClassPayList(
             @Query("class_id") String class_id,
             @Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/pay/classList")
-    j<ClassPayDetialJson> getClassPayDetial(
+    Observable<ClassPayDetialJson> getClassPayDetial(
             @Query("class_id") String class_id,
             @Query("paycostsingle_id") String paycostsingle_id,
             @Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/stuLogging/list")
-    j<StudentLogListJson> getStudentLogList(
+    Observable<StudentLogListJson> getStudentLogList(
             @Query("class_id") String class_id,
             @Query("campus_id") String campus_id,
             @Query("type") String type
     );
 
     @GET("/yxy/teacher/stuLogging/detailList")
-    j<StudentLogDetialJson> getStudentLogDetial(
+    Observable<StudentLogDetialJson> getStudentLogDetial(
             @Query("student_id") String student_id,
             @Query("type") String type
     );
 
     @GET("/yxy/teacher/stuleave/detail")
-    j<LeaveDetialJson> getLeaveDetial(@Query("leave_id") String leave_id
+    Observable<LeaveDetialJson> getLeaveDetial(@Query("leave_id") String leave_id
     );
 
     @GET("/yxy/teacher/claLogging/save")
-    j<StatusWithTsJson> saveClassLog(
+    Observable<StatusWithTsJson> saveClassLog(
             @Query("type") String type,
             @Query("class_id") String class_id,
             @Query("event") String event,
@@ -442,7 +445,7 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/stuLogging/save")
-    j<StatusWithTsJson> saveStudentLog(
+    Observable<StatusWithTsJson> saveStudentLog(
             @Query("type") String type,
             @Query("student_id") String student_id,
             @Query("event") String event,
@@ -452,14 +455,14 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/stuleave/update")
-    j<UpdateLeaveStuJson> updateLeave(
+    Observable<UpdateLeaveStuJson> updateLeave(
             @Query("type") String type,
             @Query("leave_id") String leave_id,
             @Query("back_time") String back_time
     );
 
     @GET("/yxy/teacher/stuleave/tracking")
-    j<StatusWithTsJson> saveTrackingInfo(
+    Observable<StatusWithTsJson> saveTrackingInfo(
             @Query("leave_id") String leave_id,
             @Query("is_heal") String is_heal,
             @Query("hospital") String hospital,
@@ -469,7 +472,7 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/chat/file/save")
-    j<StatusWithTsJson> saveUpLoadFile(
+    Observable<StatusWithTsJson> saveUpLoadFile(
             @Query("file_url") String file_url,
             @Query("receiver") String receiver,
             @Query("type") String type,
@@ -480,27 +483,27 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/privacy/preview")
-    j<PreviewSecretJson> previewScret();
+    Observable<PreviewSecretJson> previewScret();
 
     @GET("/yxy/teacher/privacy/edit")
-    j<StatusWithTsJson> editSecretSet(
+    Observable<StatusWithTsJson> editSecretSet(
             @Query("type") String type,
             @Query("submit_value") String submit_value,
             @Query("submit_key") String submit_key
     );
 
     @GET("/yxy/teacher/privacy/card")
-    j<ShowCampusCardJson> showCampusCard();
+    Observable<ShowCampusCardJson> showCampusCard();
 
     @GET("/yxy/teacher/dynamic/list")
-    j<DynamicListJson> getDynamicList(
+    Observable<DynamicListJson> getDynamicList(
             @Query("campus_id") String campus_id,
             @Query("start") String start,
             @Query("count") String count
     );
 
     @GET("/yxy/teacher/dynamic/personal/list")
-    j<DynamicListJson> getPersonalDynamicList(
+    Observable<DynamicListJson> getPersonalDynamicList(
             @Query("target_user_id") String target_user_id,
             @Query("campus_id") String campus_id,
             @Query("start") String start,
@@ -508,49 +511,49 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/dynamic/like")
-    j<StatusWithTsJson> likeCircle(
+    Observable<StatusWithTsJson> likeCircle(
             @Query("dynamic_id") String dynamic_id,
             @Query("flag") String flag
     );
 
     @GET("/yxy/teacher/dynamic/detail")
-    j<DynamicDetialJson> getDynamicDetial(@Query("dynamic_id") String dynamic_id);
+    Observable<DynamicDetialJson> getDynamicDetial(@Query("dynamic_id") String dynamic_id);
 
     @GET("/yxy/teacher/dynamic/comment/list")
-    j<CommentListJson> getCommentList(
+    Observable<CommentListJson> getCommentList(
             @Query("dynamic_id") String dynamic_id,
             @Query("start") String start,
             @Query("count") String count
     );
 
     @GET("/yxy/teacher/dynamic/comment/create")
-    j<CreateNewCommentJson> createNewComment(
+    Observable<CreateNewCommentJson> createNewComment(
             @Query("text") String text,
             @Query("dynamic_id") String dynamic_id,
             @Query("ref_comment_id") String ref_comment_id
     );
 
     @GET("/yxy/teacher/dynamic/comment/delete")
-    j<StatusWithTsJson> delCommon(@Query("comment_id") String comment_id);
+    Observable<StatusWithTsJson> delCommon(@Query("comment_id") String comment_id);
 
     @GET("/yxy/teacher/dynamic/delete")
-    j<StatusWithTsJson> delCircle(@Query("dynamic_id") String dynamic_id);
+    Observable<StatusWithTsJson> delCircle(@Query("dynamic_id") String dynamic_id);
 
     @GET("/yxy/teacher/dynamic/cover/update")
-    j<StatusWithTsJson> setCover(@Query("wall_paper_cus") String wall_paper_cus);
+    Observable<StatusWithTsJson> setCover(@Query("wall_paper_cus") String wall_paper_cus);
 
     @GET("/yxy/teacher/task/comment/delete")
-    j<StatusWithTsJson> delReplyCommon(@Query("rep_comment_id") String rep_comment_id);
+    Observable<StatusWithTsJson> delReplyCommon(@Query("rep_comment_id") String rep_comment_id);
 
     @GET("/yxy/teacher/task/comment/create")
-    j<CreateReplyNewCommentJson> createReplyNewComment(
+    Observable<CreateReplyNewCommentJson> createReplyNewComment(
             @Query("text") String text,
             @Query("recod_id") String recod_id,
             @Query("ref_comment_id") String ref_comment_id
     );
 
     @GET("/yxy/teacher/homework/save")
-    j<StatusWithTsJson> saveHomework(
+    Observable<StatusWithTsJson> saveHomework(
             @Query("subject_id") String subject_id,
             @Query("content") String content,
             @Query("picture_url") String picture_url,
@@ -560,10 +563,10 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/homework/undo")
-    j<StatusWithTsJson> repealHomework(@Query("homework_id") String homework_id);
+    Observable<StatusWithTsJson> repealHomework(@Query("homework_id") String homework_id);
 
     @GET("/yxy/teacher/task/distribute/edit")
-    j<StatusWithTsJson> editDistribute(
+    Observable<StatusWithTsJson> editDistribute(
             @Query("content") String content,
             @Query("timing_recovery") String timing_recovery,
             @Query("value") String value,
@@ -572,7 +575,7 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/dynamic/create")
-    j<DynamicListJson> sendCircle(
+    Observable<DynamicListJson> sendCircle(
             @Query("text") String text,
             @Query("images") String images,
             @Query("campus_id") String campus_id,
@@ -580,20 +583,20 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/group/detail")
-    j<GroupInformationJson> getGroupInformation(@Query("group_id") String group_id);
+    Observable<GroupInformationJson> getGroupInformation(@Query("group_id") String group_id);
 
     @GET("/yxy/teacher/class/group/detail")
-    j<ClassGroupInformationJson> getClassGroupInformation(@Query("group_id") String group_id
+    Observable<ClassGroupInformationJson> getClassGroupInformation(@Query("group_id") String group_id
     );
 
     @GET("/yxy/teacher/group/update")
-    j<StatusWithTsJson> editGroupAvatar(
+    Observable<StatusWithTsJson> editGroupAvatar(
             @Query("avatar") String avatar,
             @Query("gid") String gid
     );
 
     @GET("/yxy/teacher/group/notice/create")
-    j<StatusWithTsJson> addGroupNotice(
+    Observable<StatusWithTsJson> addGroupNotice(
             @Query("group_id") String group_id,
             @Query("campus_id") String campus_id,
             @Query("title") String title,
@@ -601,23 +604,23 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/group/notice/list")
-    j<HistoryNoticeJson> getHistoryNoticeList(
+    Observable<HistoryNoticeJson> getHistoryNoticeList(
             @Query("group_id") String group_id,
             @Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/task/accept/member/list")
-    j<NewContactListJson> getNewContactList(@Query("campus_id") String campus_id
+    Observable<NewContactListJson> getNewContactList(@Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/calendar/list")
-    j<CalendarListJson> getCalendarEvent(
+    Observable<CalendarListJson> getCalendarEvent(
             @Query("campus_id") String campus_id,
             @Query("time") String time
     );
 
     @GET("/yxy/teacher/calendar/event/save")
-    j<StatusWithTsJson> addEvent(
+    Observable<StatusWithTsJson> addEvent(
             @Query("event_name") String event_name,
             @Query("is_day") String is_day,
             @Query("start_date") String start_date,
@@ -630,13 +633,13 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/calendar/event/detail")
-    j<EventDetialJson> getEventDetial(@Query("event_id") String event_id);
+    Observable<EventDetialJson> getEventDetial(@Query("event_id") String event_id);
 
     @GET("/yxy/teacher/calendar/event/delete")
-    j<StatusWithTsJson> deleteEvent(@Query("event_id") String event_id);
+    Observable<StatusWithTsJson> deleteEvent(@Query("event_id") String event_id);
 
     @GET("/yxy/teacher/calendar/event/update")
-    j<StatusWithTsJson> updateEvent(
+    Observable<StatusWithTsJson> updateEvent(
             @Query("event_id") String event_id,
             @Query("event_name") String event_name,
             @Query("is_day") String is_day,
@@ -649,20 +652,20 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/task/accept/history/reply/list")
-    j<HistoryReplyJson> getHistoryReply(
+    Observable<HistoryReplyJson> getHistoryReply(
             @Query("campus_id") String campus_id,
             @Query("rec_id") String rec_id
     );
 
     @GET("/yxy/teacher/task/reply/list")
-    j<HistoryReplyJson> replyList(
+    Observable<HistoryReplyJson> replyList(
             @Query("campus_id") String campus_id,
             @Query("rec_id") String rec_id,
             @Query("user_id") String user_id
     );
 
     @GET("/yxy/teacher/task/accept/reply/add")
-    j<StatusWithTsJson> saveReply(
+    Observable<StatusWithTsJson> saveReply(
             @Query("campus_id") String campus_id,
             @Query("type") String type,
             @Query("rec_id") String rec_id,
@@ -673,14 +676,14 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/morningcheck/detail")
-    j<MorningCheckDetialJson> getMorningCheckDetial(
+    Observable<MorningCheckDetialJson> getMorningCheckDetial(
             @Query("class_id") String class_id,
             @Query("check_date") String check_date,
             @Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/morningcheck/record")
-    j<StatusWithTsJson> addOrModifyRecord(
+    Observable<StatusWithTsJson> addOrModifyRecord(
             @Query("type") String type,
             @Query("date") String date,
             @Query("class_id") String class_id,
@@ -690,7 +693,7 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/vote/create")
-    j<CreateVoteJson> createVote(
+    Observable<CreateVoteJson> createVote(
             @Query("group_id") String group_id,
             @Query("title") String title,
             @Query("options") String options,
@@ -700,45 +703,45 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/vote/list")
-    j<ClassVoteListJson> getClassVoteList(
+    Observable<ClassVoteListJson> getClassVoteList(
             @Query("group_id") String group_id,
             @Query("start") String start,
             @Query("count") String count
     );
 
     @GET("/yxy/teacher/vote/detail")
-    j<VoteDetialJson> getVoteDetial(@Query("vote_id") String vote_id);
+    Observable<VoteDetialJson> getVoteDetial(@Query("vote_id") String vote_id);
 
     @GET("/yxy/teacher/vote/voting")
-    j<StatusWithTsJson> vote(
+    Observable<StatusWithTsJson> vote(
             @Query("vote_id") String vote_id,
             @Query("option_id") String option_id
     );
 
     @GET("/yxy/teacher/vote/user/view")
-    j<VoteUserListJson> getOptionVoteUserList(@Query("option_id") String option_id);
+    Observable<VoteUserListJson> getOptionVoteUserList(@Query("option_id") String option_id);
 
     @GET("/yxy/teacher/album/list")
-    j<AlbumListJson> getAlbumList(
+    Observable<AlbumListJson> getAlbumList(
             @Query("class_id") String class_id,
             @Query("campus_id") String campus_id
     );
 
     @GET("/yxy/teacher/album/create")
-    j<CreateAblumJson> createAblum(
+    Observable<CreateAblumJson> createAblum(
             @Query("name") String name,
             @Query("class_id") String class_id
     );
 
     @GET("/yxy/teacher/class/photo/list")
-    j<ClassPhotoListJson> getClassPhotoList(
+    Observable<ClassPhotoListJson> getClassPhotoList(
             @Query("class_id") String class_id,
             @Query("start") String start,
             @Query("count") String count
     );
 
     @GET("/yxy/teacher/class/photo/create")
-    j<StatusWithTsJson> uploadClassPic(
+    Observable<StatusWithTsJson> uploadClassPic(
             @Query("images") String images,
             @Query("file_size") String file_size,
             @Query("class_id") String class_id,
@@ -746,13 +749,13 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/album/update")
-    j<StatusWithTsJson> editAblumName(
+    Observable<StatusWithTsJson> editAblumName(
             @Query("album_id") String album_id,
             @Query("name") String name
     );
 
     @GET("/yxy/teacher/album/detailList")
-    j<AblumDetialListJson> getAblumDetialJson(
+    Observable<AblumDetialListJson> getAblumDetialJson(
             @Query("album_id") String album_id,
             @Query("start") String start,
             @Query("count") String count
@@ -760,27 +763,27 @@ public interface Apis {
 
     @FormUrlEncoded
     @POST("/yxy/teacher/album/photo/del")
-    j<StatusWithTsJson> deletePic(
+    Observable<StatusWithTsJson> deletePic(
             @Field("album_id") String album_id,
             @Field("file_id") String file_id
     );
 
     @POST("/servlet/upload")
     @Multipart
-    j<UploadFileJson> upLoadFile(@Part MultipartBody.Part file);
+    Observable<UploadFileJson> upLoadFile(@Part MultipartBody.Part file);
 
     @GET("/yxy/teacher/task/accept/reply/delete")
-    j<StatusWithTsJson> deleteReply(
+    Observable<StatusWithTsJson> deleteReply(
             @Query("campus_id") String campus_id,
             @Query("task_id") String task_id,
             @Query("reply_id") String reply_id
     );
 
     @GET("/yxy/teacher/friend/delete")
-    j<StatusWithTsJson> delFriends(@Query("user_ids") String user_ids);
+    Observable<StatusWithTsJson> delFriends(@Query("user_ids") String user_ids);
 
     @GET("/yxy/teacher/task/accept/handle")
-    j<StatusWithTsJson> taskProgress(
+    Observable<StatusWithTsJson> taskProgress(
             @Query("campus_id") String campus_id,
             @Query("rec_id") String rec_id,
             @Query("type") String type,
@@ -788,7 +791,7 @@ public interface Apis {
     );
 
     @GET("/yxy/teacher/friend/search")
-    j<UserInfoJson> searchFriend(@Query("type") String type,
+    Observable<UserInfoJson> searchFriend(@Query("type") String type,
                                       @Query("sub_str") String sub_str
     );
 
@@ -796,9 +799,17 @@ public interface Apis {
 
     String upLoadFileUrl = "https://upload.campus.example/servlet/uploadQiniu?pathStr=/";
 
+    /**
+     * Setting (a Java system property): when set, its value is the base URL of the server that
+     * answers the API and the picture uploads in place of baseUrl and the upload service.
+     */
+    String BASE_URL_PROPERTY = "schooloa.server";
+
     class ApiClient {
         public static void initUploadManager(){
-            uploadManager = new UploadManager();
+            String server = System.getProperty(BASE_URL_PROPERTY);
+            uploadManager = server == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                    .zone(new FixedZone(new ServiceAddress(server), new ServiceAddress(server))).build());
         }
         public static UploadManager uploadManager;
         public interface SingleUploadCallback{
@@ -841,13 +852,13 @@ public interface Apis {
                 ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.dialog_pb);
                 tvTitle.setText(title);
                 containerLayout.addView(view);
-                uploadManager.a(localFile, keys.get(i), UserSession.getInstance().getUserInfo().getUptoken(), new UpCompletionHandler() {
+                uploadManager.put(localFile, keys.get(i), UserSession.getInstance().getUserInfo().getUptoken(), new UpCompletionHandler() {
                     @Override
-                    public void a(String key, ResponseInfo info, JSONObject response) {
+                    public void complete(String key, ResponseInfo info, JSONObject response) {
                         progressBar.setProgress(100);
                         try {
                             UploadFileJson json = new UploadFileJson();
-                            if (info.b()){
+                            if (info.isOK()){
                                 successCount++;
                                 json.setStatus(1);
                                 json.setUrl(UserSession.getInstance().getUserInfo().getQiniuDownLoadURL() + "/" + response.getString("key"));
@@ -878,12 +889,12 @@ public interface Apis {
                     }
                 }, new UploadOptions(null, null, false, new UpProgressHandler() {
                     @Override
-                    public void a(String s, double v) {
+                    public void progress(String s, double v) {
                         progressBar.setProgress((int) (v * 100));
                     }
                 }, new UpCancellationSignal() {
                     @Override
-                    public boolean a() {
+                    public boolean isCancelled() {
                         return false;
                     }
                 }));
@@ -894,10 +905,10 @@ public interface Apis {
             if (uploadManager == null){
                 initUploadManager();
             }
-            uploadManager.a(localFile, remoteKey, UserSession.getInstance().getUserInfo().getUptoken(), new UpCompletionHandler() {
+            uploadManager.put(localFile, remoteKey, UserSession.getInstance().getUserInfo().getUptoken(), new UpCompletionHandler() {
                 @Override
-                public void a(String key, ResponseInfo info, JSONObject response) {
-                    if (info.b()){
+                public void complete(String key, ResponseInfo info, JSONObject response) {
+                    if (info.isOK()){
                         try {
                             callback.onSuccess(UserSession.getInstance().getUserInfo().getQiniuDownLoadURL() + "/" + response.getString("key"));
                         } catch (JSONException e) {
@@ -910,7 +921,7 @@ public interface Apis {
                 }
             }, new UploadOptions(null, null, false, new UpProgressHandler() {
                 @Override
-                public void a(String s, double percent) {
+                public void progress(String s, double percent) {
                     callback.onProgress( (int)(percent * 100));
                 }
             }, null));
@@ -920,30 +931,30 @@ public interface Apis {
             if (uploadManager == null){
                 initUploadManager();
             }
-            List<j<UploadFileJson>> uploads = new ArrayList<>();
+            List<Observable<UploadFileJson>> uploads = new ArrayList<>();
             for (int i = 0; i < files.size(); i++) {
                 String f = files.get(i);
                 int index = i;
-                j<UploadFileJson> upload = j.b(f).b(new Function<String, UploadFileJson>() {
+                Observable<UploadFileJson> upload = Observable.just(f).map(new Function<String, UploadFileJson>() {
                     @Override
-                    public UploadFileJson a(String s) throws Exception {
-                        ResponseInfo info = uploadManager.a(f, keys.get(index), UserSession.getInstance().getUserInfo().getUptoken(), null);
+                    public UploadFileJson apply(String s) throws Exception {
+                        ResponseInfo info = uploadManager.syncPut(f, keys.get(index), UserSession.getInstance().getUserInfo().getUptoken(), null);
                         UploadFileJson json = new UploadFileJson();
-                        if (info.b()){
+                        if (info.isOK()){
                             json.setStatus(1);
                         }else{
                             json.setStatus(0);
                         }
-                        json.setUrl(UserSession.getInstance().getUserInfo().getQiniuDownLoadURL() + "/" + info.p.getString("key"));
+                        json.setUrl(UserSession.getInstance().getUserInfo().getQiniuDownLoadURL() + "/" + info.response.getString("key"));
                         return json;
                     }
-                }).b(Schedulers.a()).a(AndroidSchedulers.a());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 uploads.add(upload);
             }
             // Any failed upload empties the result map, which is then reported as a failure
-            j.a(uploads, new Function<Object[], Map<String, UploadFileJson>>() {
+            Observable.zip(uploads, new Function<Object[], Map<String, UploadFileJson>>() {
                 @Override
-                public Map<String, UploadFileJson> a(Object[] objects) throws Exception {
+                public Map<String, UploadFileJson> apply(Object[] objects) throws Exception {
                     Map<String,UploadFileJson> results = new HashMap<>();
                     for (int i = 0; i < objects.length; i++) {
                         UploadFileJson json = (UploadFileJson) objects[i];
@@ -955,8 +966,8 @@ public interface Apis {
                     }
                     return results;
                 }
-            }).b(Schedulers.a()).a(AndroidSchedulers.a())
-                    .a(new Consumer<Map<String, UploadFileJson>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Map<String, UploadFileJson>>() {
                         @Override
                         public void accept(Map<String, UploadFileJson> uploadFileJsonMap) throws Exception {
                             if (uploadFileJsonMap.size() != files.size()){
@@ -977,58 +988,58 @@ public interface Apis {
         public static Apis getService(){
             if (service == null){
                 OkHttpClient httpClient = new OkHttpClient.Builder()
-                        .a(new Interceptor() {
+                        .addInterceptor(new Interceptor() {
                             // Adds session and device parameters to every request; network failures become a status 0 JSON response
                             @Override
                             public Response intercept(Chain chain) throws IOException, RuntimeException {
-                                Request request = chain.a();
-                                HttpUrl.Builder urlBuilder = request.a().o();
+                                Request request = chain.request();
+                                HttpUrl.Builder urlBuilder = request.url().newBuilder();
                                 if (UserSession.getInstance().getUserInfo() != null) {
-                                    urlBuilder.b("_key", UserSession.getInstance().getUserInfo().get_key());
+                                    urlBuilder.addQueryParameter("_key", UserSession.getInstance().getUserInfo().get_key());
                                 }
-                                urlBuilder.b("app_version", getAppVersionName());
-                                urlBuilder.b("api_version", "11");
-                                urlBuilder.b("market_id", "1001a");
-                                urlBuilder.b("platform", "2");
-                                urlBuilder.b("device_code", AndroidUtil.getDeviceId(MainApplication.appContext));
-                                urlBuilder.b("device_model", Build.MODEL);
-                                urlBuilder.b("sys_version", Build.VERSION.RELEASE);
-                                Request r = request.f()
-                                        .a(request.b(), request.d())
-                                        .a(urlBuilder.c()).b();
+                                urlBuilder.addQueryParameter("app_version", getAppVersionName());
+                                urlBuilder.addQueryParameter("api_version", "11");
+                                urlBuilder.addQueryParameter("market_id", "1001a");
+                                urlBuilder.addQueryParameter("platform", "2");
+                                urlBuilder.addQueryParameter("device_code", AndroidUtil.getDeviceId(MainApplication.appContext));
+                                urlBuilder.addQueryParameter("device_model", Build.MODEL);
+                                urlBuilder.addQueryParameter("sys_version", Build.VERSION.RELEASE);
+                                Request r = request.newBuilder()
+                                        .method(request.method(), request.body())
+                                        .url(urlBuilder.build()).build();
                                 String str = request.toString();
                                 Response response;
                                 try {
-                                    response = chain.a(r);
-                                    MediaType mediaType = response.g().a();
-                                    String result = response.g().g();
+                                    response = chain.proceed(r);
+                                    MediaType mediaType = response.body().contentType();
+                                    String result = response.body().string();
                                     if (result.contains("未登录")){
-                                        EventBus.a().c(new NotLoggedInEvent());
+                                        EventBus.getDefault().post(new NotLoggedInEvent());
                                     }
-                                    com.f.a.e.b(str);
-                                    response = response.h().a(ResponseBody.a(mediaType, result)).a();
+                                    com.orhanobut.logger.Logger.d(str);
+                                    response = response.newBuilder().body(ResponseBody.create(mediaType, result)).build();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     response = new Response.Builder()
-                                            .a(ResponseBody.a(MediaType.a("application/json;charset=UTF-8"), "{\n" +
+                                            .body(ResponseBody.create(MediaType.parse("application/json;charset=UTF-8"), "{\n" +
                                                     "\t\"status\":0,\n" +
                                                     "\t\"code\":0,\n" +
                                                     "\t\"msg\":\"网络连接失败。\"\n" +
                                                     "}"))
-                                            .a(r)
-                                            .a(Protocol.HTTP_1_1)
-                                            .a("")
-                                            .a(200).a();
+                                            .request(r)
+                                            .protocol(Protocol.HTTP_1_1)
+                                            .message("")
+                                            .code(200).build();
                                 }
                                 return response;
                             }
-                        }).b();
+                        }).build();
                 service = new Retrofit.Builder()
-                        .a(httpClient)
-                        .a(baseUrl)
-                        .a(com.d.a.a.a.g.a())
-                        .a(c.b.a.a_2.a())
-                        .a().a(Apis.class);
+                        .client(httpClient)
+                        .baseUrl(System.getProperty(BASE_URL_PROPERTY, baseUrl))
+                        .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                        .build().create(Apis.class);
             }
             return service;
         }

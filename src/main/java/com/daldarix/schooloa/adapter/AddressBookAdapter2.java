@@ -33,6 +33,7 @@ public class AddressBookAdapter2 extends RecyclerView.Adapter implements Section
     LinkedHashMap<String, List<UserInfoBean>> groupedBeans;
     ContactClickListener clickListener;
     private int itemTotal = 0;
+    List<SectionedRecyclerAdapter.Section> mSections = new ArrayList<>();
 
     /**
      * Grouping and the section index are built only here, so later changes to the list are not
@@ -185,7 +186,7 @@ public class AddressBookAdapter2 extends RecyclerView.Adapter implements Section
             // avatar URL.
             String nickName = info.getHeaderIconWithName().first;
             String headIconUrl = info.getHeaderIconWithName().second;
-            com.e.a.b.d_2.a().a(headIconUrl, headIcon, LoadPictureUtil.getNoRoundRadisOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(headIconUrl, headIcon, LoadPictureUtil.getNoRoundRadisOptions());
             this.nickName.setText(nickName);
         }
     }

@@ -34,6 +34,7 @@ public class AddressBookWithRequestAdapter extends RecyclerView.Adapter implemen
     LinkedHashMap<String, List<UserInfoBean>> groupedBeans;
     AddressBookClickListener clickListener;
     private int itemTotal = 0;
+    List<SectionedRecyclerAdapter.Section> mSections = new ArrayList<>();
     /**
      * A single sentinel row shared by all binds; its roles value is the pending-request count
      * shown in the badge.
@@ -245,7 +246,7 @@ public class AddressBookWithRequestAdapter extends RecyclerView.Adapter implemen
             if (info != null && !info.getIds().equals("ID_ADD_REQUEST")) {
                 String nickName = info.getHeaderIconWithName().first;
                 String headIconUrl = info.getHeaderIconWithName().second;
-                com.e.a.b.d_2.a().a(headIconUrl, headIcon, LoadPictureUtil.getNoRoundRadisOptions());
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(headIconUrl, headIcon, LoadPictureUtil.getNoRoundRadisOptions());
                 this.nickName.setText(nickName);
              //是请求按钮
             } else {

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.bean.impls.IApplyUser;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
@@ -79,7 +79,7 @@ public class ApplyUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 });
             }
-            d_2.a().a(user.getApplyUser().getAvatar(), this.avatar, LoadPictureUtil.getNoRoundRadisOptions());
+            ImageLoader.getInstance().displayImage(user.getApplyUser().getAvatar(), this.avatar, LoadPictureUtil.getNoRoundRadisOptions());
             this.nameView.setText(user.getApplyUser().getNick());
             // Status 0 shows the agree button; any non-zero status hides it and shows the status
             // view, 1 as "已通过" and 2 as "已拒绝".

@@ -74,7 +74,7 @@ public class AvatarTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
             }
-            com.e.a.b.d_2.a().a(bean.getAvatar(), avatar, LoadPictureUtil.getNoRoundRadisOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bean.getAvatar(), avatar, LoadPictureUtil.getNoRoundRadisOptions());
             // Title, subtitle and date are shown as given by the bean, with no formatting here.
             title.setText(bean.getTitle());
             subTitle.setText(bean.getSubTitle());

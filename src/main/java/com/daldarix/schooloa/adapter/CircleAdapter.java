@@ -150,9 +150,9 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
             }
 
-            com.b.a.c_2.b(headIcon.getContext())
-                    .a(dynamic.getUser().getAvatar())
-                    .a(headIcon);
+            com.bumptech.glide.Glide.with(headIcon.getContext())
+                    .load(dynamic.getUser().getAvatar())
+                    .into(headIcon);
             nameText.setText(dynamic.getUser().getNick());
             headIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -306,12 +306,12 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         public void bind(final CircleHeaderBean bean, final DynamicActionListener<IDynamics> listener) {
-            com.b.a.c_2.b(coverImage.getContext())
-                    .a(bean.getCoverUrl())
-                    .a(coverImage);
-            com.b.a.c_2.b(headerIcon.getContext())
-                    .a(bean.getAvater())
-                    .a(headerIcon);
+            com.bumptech.glide.Glide.with(coverImage.getContext())
+                    .load(bean.getCoverUrl())
+                    .into(coverImage);
+            com.bumptech.glide.Glide.with(headerIcon.getContext())
+                    .load(bean.getAvater())
+                    .into(headerIcon);
             headerName.setText(bean.getUser_name());
 
             // The unread count is compared as the string "0". Any other value shows the notice,

@@ -115,9 +115,9 @@ public class ConversationAdapter extends RecyclerView.Adapter {
             // is still passed on below.
             if (TextUtils.isEmpty(url) && conversation instanceof BaseConversationItem) {
                 BaseConversationItem item = (BaseConversationItem) conversation;
-                org.greenrobot.eventbus.c_2.a().c(new ConversationTypeHolder(conversation.getDescription(), item.resolveConversationType()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ConversationTypeHolder(conversation.getDescription(), item.resolveConversationType()));
             }
-            com.e.a.b.d_2.a().a(url, avatar, LoadPictureUtil.getNoRoundRadisOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, avatar, LoadPictureUtil.getNoRoundRadisOptions());
             nameView.setText(conversation.getTitle());
 
             // Set here and possibly reset below, depending on the unread count and item type.

@@ -34,6 +34,7 @@ public class CreateGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     LinkedHashMap<String, List<IInviteUserBean>> groupedBeans;
     GroupCheckListener checkListener;
     private int itemTotal = 0;
+    List<SectionedRecyclerAdapter.Section> mSections = new ArrayList<>();
 
     public CreateGroupAdapter(List<IInviteUserBean> beans) {
         this.beans = beans;
@@ -179,7 +180,7 @@ public class CreateGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // In the pair, first is the display name and second is the avatar URL.
             nickName.setText(bean.getHeaderIconWithName().first);
-            com.e.a.b.d_2.a().a(bean.getHeaderIconWithName().second, headIcon, LoadPictureUtil.getNoRoundRadisOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bean.getHeaderIconWithName().second, headIcon, LoadPictureUtil.getNoRoundRadisOptions());
         }
     }
 }

@@ -71,7 +71,7 @@ public class GalleryAdapter extends c_2 {
 			uri = item.thumbnail;
 		}
 		final ItemViewHolder itemHolder = (ItemViewHolder) holder;
-		com.b.a.c_2.b(holder.itemView.getContext()).a(uri).a(((ItemViewHolder) holder).thumbnail);
+		com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(uri).into(((ItemViewHolder) holder).thumbnail);
 
 		if(selectable&&item.isDel.equals("0")){
 			itemHolder.checkBox.setVisibility(View.VISIBLE);

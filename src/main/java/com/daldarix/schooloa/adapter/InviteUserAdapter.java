@@ -113,7 +113,7 @@ public class InviteUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Roles text is shown as given by the bean.
             roles.setText(bean.getRoles());
             nickName.setText(bean.getHeaderIconWithName().first);
-            com.e.a.b.d_2.a().a(bean.getHeaderIconWithName().second, headIcon, LoadPictureUtil.getNoRoundRadisOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bean.getHeaderIconWithName().second, headIcon, LoadPictureUtil.getNoRoundRadisOptions());
         }
     }
 }

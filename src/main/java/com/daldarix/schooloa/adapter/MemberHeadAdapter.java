@@ -140,7 +140,7 @@ public class MemberHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String name = user.getHeaderIconWithName().first;
                 String url = user.getHeaderIconWithName().second;
 
-                com.e.a.b.d_2.a().a(url, headIcon, LoadPictureUtil.getNoRoundRadisOptions());
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, headIcon, LoadPictureUtil.getNoRoundRadisOptions());
                 nameView.setVisibility(View.VISIBLE);
                 nameView.setText(name);
             }

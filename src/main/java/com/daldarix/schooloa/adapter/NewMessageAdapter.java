@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.bean.impls.IRecovery;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
@@ -86,7 +86,7 @@ public class NewMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
             }
 
-            d_2.a().a(item.getUser().getAvatar(), avatar, LoadPictureUtil.getNoRoundRadisOptions());
+            ImageLoader.getInstance().displayImage(item.getUser().getAvatar(), avatar, LoadPictureUtil.getNoRoundRadisOptions());
             name.setText(item.getUser().getNick());
             replyTime.setText(item.getRecoveryTime());
             // Ctype 1 shows the reply text and hides the praise icon. Any other ctype shows only
@@ -116,7 +116,7 @@ public class NewMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 messageImage.setVisibility(View.VISIBLE);
                 message.setVisibility(View.GONE);
-                d_2.a().a(item.getContent().getCContent().getImages().get(0),
+                ImageLoader.getInstance().displayImage(item.getContent().getCContent().getImages().get(0),
                         messageImage,
                         LoadPictureUtil.getNoRoundRadisOptions());
             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.bean.impls.INews;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
@@ -128,7 +128,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 cover.setVisibility(View.GONE);
             } else {
                 cover.setVisibility(View.VISIBLE);
-                d_2.a().a(news.getCover(), cover, LoadPictureUtil.getNoRoundRadisOptions());
+                ImageLoader.getInstance().displayImage(news.getCover(), cover, LoadPictureUtil.getNoRoundRadisOptions());
             }
             title.setText(news.getTitle());
             time.setText(news.getCreateTime());
@@ -183,7 +183,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ImageView imageView = new ImageView(context);
                         imageView.setLayoutParams(new ViewGroup.LayoutParams
                                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                        d_2.a().a((String) imageInfo.image, imageView, LoadPictureUtil.getNoRoundRadisOptions());
+                        ImageLoader.getInstance().displayImage((String) imageInfo.image, imageView, LoadPictureUtil.getNoRoundRadisOptions());
                         return imageView;
                     }
                 });

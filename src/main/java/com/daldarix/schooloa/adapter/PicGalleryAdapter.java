@@ -57,9 +57,9 @@ public class PicGalleryAdapter extends io.a.a.a.c_2 {
         // Prefers the thumbnail and falls back to the full uri when thumbnail is null or empty.
         String uri = TextUtils.isEmpty(item.thumbnail) ? item.uri : item.thumbnail;
         PicItemHolder picHolder = (PicItemHolder) holder;
-        com.b.a.c_2.b(holder.itemView.getContext())
-                .a(uri)
-                .a(picHolder.image);
+        com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                .load(uri)
+                .into(picHolder.image);
 
         // Each flag sets visibility both ways because holders are recycled, so a view left
         // untouched would keep the previous item's state.

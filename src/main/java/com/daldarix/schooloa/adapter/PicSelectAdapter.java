@@ -103,16 +103,16 @@ public class PicSelectAdapter extends GridViewAdapter {
             // Values starting with "file" or "http" pass through unchanged. Any other value gets
             // "file:/" prepended.
             if(pictures.get(position).startsWith("file")){
-                com.e.a.b.d_2.a().a(pictures.get(position), pic, LoadPictureUtil.getNoRoundRadisOptions());
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(pictures.get(position), pic, LoadPictureUtil.getNoRoundRadisOptions());
             } else if (pictures.get(position).startsWith("http")) {
-                com.e.a.b.d_2.a().a(pictures.get(position), pic, LoadPictureUtil.getNoRoundRadisOptions());
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(pictures.get(position), pic, LoadPictureUtil.getNoRoundRadisOptions());
             } else {
-                com.e.a.b.d_2.a().a("file:/" + pictures.get(position), pic, LoadPictureUtil.getNoRoundRadisOptions());
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file:/" + pictures.get(position), pic, LoadPictureUtil.getNoRoundRadisOptions());
             }
         } else {
             // 添加图片的默认项
             clearButton.setVisibility(View.GONE);
-            com.e.a.b.d_2.a().a("drawable://2130903089",
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://2130903089",
                     pic, LoadPictureUtil.getNoRoundRadisOptions());
         }
 

@@ -66,7 +66,7 @@ public class ProcessAdapter extends BaseAdapter {
         }
         viewHolder.nameView.setText(processes.get(position).getModuleName());
 
-        com.e.a.b.d_2.a().a(processes.get(position).getModuleImg(), viewHolder.iconView, LoadPictureUtil.getNoRoundRadisOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(processes.get(position).getModuleImg(), viewHolder.iconView, LoadPictureUtil.getNoRoundRadisOptions());
 
         return convertView;
     }

@@ -106,7 +106,7 @@ public class VoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             }
 
-            com.e.a.b.d_2.a().a(vote.getUser().getAvatar(), avatar, LoadPictureUtil.getNoRoundRadisOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(vote.getUser().getAvatar(), avatar, LoadPictureUtil.getNoRoundRadisOptions());
             userName.setText(vote.getUser().getNick());
             time.setText(vote.getCreateTime());
             // "0".equals also covers a null state: any state other than "0", null included, takes

@@ -7,8 +7,10 @@ import android.widget.Toast;
 
 import com.daldarix.schooloa.utils.AndroidUtil;
 import com.tbruyelle.rxpermissions2.c_2;
+import com.umeng.analytics.MobclickAgent;
 
-import io.b.d.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +19,9 @@ public class BaseActivity extends AppCompatActivity {
     ProgressDialog mProgressDialog;
 
     /**
-     * Subclasses add entries here; onDestroy calls a() on each whose b() is false.
+     * Subclasses add entries here; onDestroy calls dispose() on each whose isDisposed() is false.
      */
-    protected List<io.b.b.b_2> disposableList = new ArrayList<>();
+    protected List<Disposable> disposableList = new ArrayList<>();
 
     public void dismissProgressDialogOnMainThread() {
         runOnUiThread(new Runnable() {
@@ -47,9 +49,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (io.b.b.b_2 disposable : this.disposableList) {
-            if (!disposable.b()) {
-                disposable.a();
+        for (Disposable disposable : this.disposableList) {
+            if (!disposable.isDisposed()) {
+                disposable.dispose();
             }
         }
     }
@@ -57,13 +59,13 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.h.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.h.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     /**
@@ -71,7 +73,7 @@ public class BaseActivity extends AppCompatActivity {
      * takes the arguments in reverse order.
      */
     public void requestPermission(final BaseActivity.PermissionCallback callback, String... permission) {
-        c_2.a(this).b(permission).d(new d_2<Boolean>() {
+        c_2.a(this).b(permission).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 callback.onResult(granted.booleanValue());
@@ -80,7 +82,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void requestPermission(String permission, final BaseActivity.PermissionCallback callback) {
-        c_2.a(this).b(new String[]{permission}).d(new d_2<Boolean>() {
+        c_2.a(this).b(new String[]{permission}).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 callback.onResult(granted.booleanValue());

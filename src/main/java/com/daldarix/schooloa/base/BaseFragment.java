@@ -7,13 +7,16 @@ import android.widget.Toast;
 
 import com.daldarix.schooloa.utils.AndroidUtil;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class BaseFragment extends Fragment {
     ProgressDialog progressDialog;
 
-    protected List<io.b.b.b_2> disposableList = new ArrayList<>();
+    protected List<Disposable> disposableList = new ArrayList<>();
 
     /**
      * Null before the view is created or after it is destroyed.
@@ -32,7 +35,7 @@ public class BaseFragment extends Fragment {
 
     public void showToast(final String message) {
         // post the toast onto the main thread
-        io.b.a.b.a_2.a().a(new Runnable() {
+        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -74,10 +77,10 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Calls a() on each entry whose b() is false; the list itself is not cleared.
-        for (io.b.b.b_2 disposable : this.disposableList) {
-            if (!disposable.b()) {
-                disposable.a();
+        // Calls dispose() on each entry whose isDisposed() is false; the list itself is not cleared.
+        for (Disposable disposable : this.disposableList) {
+            if (!disposable.isDisposed()) {
+                disposable.dispose();
             }
         }
     }

@@ -150,7 +150,7 @@ public class AcceptTaskJson implements Serializable {
             for (int i = 0; i < participants.size(); i++) {
                 // equals is called on the session user's id, so a participant with a null userID
                 // is simply skipped. The session must hold a login with a user.
-                if (UserSession.getInstance().getLoginInfo().getUser().getUserID().equals(participants.get(i).getUserID())) {
+                if (UserSession.getInstance().getUserInfo().getUser().getUserID().equals(participants.get(i).getUserID())) {
                     return participants.get(i);
                 }
             }

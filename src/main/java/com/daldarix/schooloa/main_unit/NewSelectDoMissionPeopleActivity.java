@@ -33,7 +33,7 @@ import com.daldarix.schooloa.bean.NewContactListJson;
 import com.daldarix.schooloa.bean.UserLoginJson;
 import com.daldarix.schooloa.bean.impls.IInviteUserBean;
 import com.daldarix.schooloa.bean.impls.UserInfoBean;
-import com.daldarix.schooloa.event.ContactFetchEvent;
+import com.daldarix.schooloa.event.RefreshContactEvent;
 import com.daldarix.schooloa.manager.ContactManager;
 import com.daldarix.schooloa.manager.UserSession;
 
@@ -436,7 +436,7 @@ public class NewSelectDoMissionPeopleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_select_do_mission_people);
         ButterKnife.bind(this);
-        // Registered here and unregistered in onDestroy, so ContactFetchEvent reaches the activity
+        // Registered here and unregistered in onDestroy, so RefreshContactEvent reaches the activity
         // only while it exists.
         EventBus.getDefault().register(this);
         if (getIntent().getExtras() != null) {
@@ -478,7 +478,7 @@ public class NewSelectDoMissionPeopleActivity extends BaseActivity {
      * Fresh contact data reloads the full list. Any search text still in the box is not applied.
      */
     @Subscribe
-    public void onContactFetch(ContactFetchEvent event) {
+    public void onContactFetch(RefreshContactEvent event) {
         filterContacts("");
     }
 

@@ -12,13 +12,13 @@ import com.daldarix.schooloa.bean.UploadFileJson;
 import com.daldarix.schooloa.bean.UserLoginJson;
 import com.daldarix.schooloa.bean.gallery.PicItem;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
-import com.daldarix.schooloa.event.CircleSentEvent;
+import com.daldarix.schooloa.event.NewCircleEvent;
 import com.daldarix.schooloa.sql.SendCircleBean;
 import com.daldarix.schooloa.sql.SendCircleBean_Table;
 import com.daldarix.schooloa.utils.AndroidUtil;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -43,7 +43,7 @@ public class CircleUploader {
         if(instance == null){
             instance = new CircleUploader();
             // Reload and retry pending circles every 120 seconds
-            io.b.a.b.a_2.a().a(new Runnable() {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().schedulePeriodicallyDirect(new Runnable() {
                 @Override
                 public void run() {
                     instance.loadPendingCircles();
@@ -63,12 +63,12 @@ public class CircleUploader {
                 // circle is picked up again by the next reload or addCircle.
                 bean.setUpLoadedStatus(2);
                 bean.save();
-                c_2.a().c(new CircleSentEvent());
+                EventBus.getDefault().post(new NewCircleEvent());
             }
 
             @Override
             public void onError(String errorString, int statusCode, Throwable throwable) {
-                com.f.a.e.a(errorString, new Object[0]);
+                com.orhanobut.logger.Logger.e(errorString, new Object[0]);
                 bean.setUpLoadedStatus(0);
             }
         });

@@ -89,7 +89,7 @@ public class ClassGroupManager {
         ApiRequests.fetchClassGroupInformation(classGroup, new ApiRequests.ResultCallback<ClassGroupInformationJson>() {
             @Override
             public void onSuccess(ClassGroupInformationJson response) {
-                io.b.h.a_2.a().a(new Runnable() {
+                io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         //save class group json to local
@@ -104,7 +104,7 @@ public class ClassGroupManager {
 
             @Override
             public void onError(String message, int statusCode, Throwable throwable) {
-                io.b.a.b.a_2.a().a(new Runnable() {
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         //failed to load class group,try again

@@ -3,7 +3,7 @@ package com.daldarix.schooloa.manager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.g.a.e.k;
+import com.qiniu.android.storage.UploadManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.raizlabs.android.dbflow.e.a.o;
@@ -19,9 +19,9 @@ import com.daldarix.schooloa.sql.ClassPhotoBean_Table;
 import com.daldarix.schooloa.utils.CommonUtils;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
 
-import io.b.j;
+import io.reactivex.Observable;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -55,29 +55,29 @@ public class ClassPhotoUploader {
     boolean uploading;
     public boolean cancelled = false;
     private void uploadItem(final NewPicItem item){
-        k uploadManager = Apis.ApiClient.uploadManager;
+        UploadManager uploadManager = Apis.ApiClient.uploadManager;
         if(uploadManager == null){
             Apis.ApiClient.initUploadManager();
             uploadManager = Apis.ApiClient.uploadManager;
         }
-        final k uploader = uploadManager;
+        final UploadManager uploader = uploadManager;
         final String localPath = item.getLocalPath();
         final String remoteName = LoadPictureUtil.getClassPicName(localPath,classPhoto.getCampus_id(),classPhoto.getClass_id());
-        j.b(localPath).b(new io.b.d.e<String, UploadFileJson>() {
+        Observable.just(localPath).map(new io.reactivex.functions.Function<String, UploadFileJson>() {
             @Override
-            public UploadFileJson a(String s) throws Exception {
+            public UploadFileJson apply(String s) throws Exception {
                 // The upload runs synchronously inside this mapping step. If the response has no
                 // "key", the URL stays unset, but the status still reflects the upload result.
-                com.g.a.d.h uploadResult = uploader.a(localPath,remoteName, UserSession.getInstance().getUserInfo().getUptoken(), null);
+                com.qiniu.android.http.ResponseInfo uploadResult = uploader.syncPut(localPath,remoteName, UserSession.getInstance().getUserInfo().getUptoken(), null);
                 UploadFileJson result = new UploadFileJson();
-                if(uploadResult.b()){
+                if(uploadResult.isOK()){
                     result.setStatus(1);
                 }
                 else{
                     result.setStatus(0);
                 }
                 try {
-                    String key = uploadResult.p.getString("key");
+                    String key = uploadResult.response.getString("key");
                     result.setUrl(key);
                 }
                 catch (Exception ex){
@@ -85,7 +85,7 @@ public class ClassPhotoUploader {
                 }
                 return result;
             }
-        }).b(io.b.h.a_2.a()) .a(io.b.a.b.a_2.a()) .d(new io.b.d.d_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()) .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) .subscribe(new io.reactivex.functions.Consumer() {
             public void handleUploadResult(UploadFileJson result) throws Exception {
                 if(result.getStatus()==1){
                     item.setHttpUrl(result.getUrl());
@@ -94,7 +94,7 @@ public class ClassPhotoUploader {
                     classPhoto.setPicItemListJson(new Gson().toJson(picItems));
                     classPhoto.update();
                     uploadedCount++;
-                    c_2.a().c(new PhotoUploadProgressEvent(uploadedCount,picItems.size(),classPhoto.getAblum_id(),false));
+                    EventBus.getDefault().post(new PhotoUploadProgressEvent(uploadedCount,picItems.size(),classPhoto.getAblum_id(),false));
                     // Submission fires once, when the count reaches the total. For example, with 3
                     // of 5 items done before a resume, two more successes trigger it.
                     if(uploadedCount==picItems.size()){
@@ -135,7 +135,7 @@ public class ClassPhotoUploader {
                 // uploading is only cleared here. After an error it stays true.
                 uploading = false;
                 deleteLocalFiles();
-                c_2.a().c(new PhotoUploadProgressEvent(uploadedCount,picItems.size(),classPhoto.getAblum_id(),true));
+                EventBus.getDefault().post(new PhotoUploadProgressEvent(uploadedCount,picItems.size(),classPhoto.getAblum_id(),true));
             }
             @Override
             public void onError(String errorString, int statusCode, Throwable throwable) {

@@ -11,10 +11,10 @@ import com.daldarix.schooloa.bean.UserLoginJson;
 import com.daldarix.schooloa.bean.impls.IFriend;
 import com.daldarix.schooloa.bean.impls.UserInfoBean;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
-import com.daldarix.schooloa.event.ContactListUpdatedEvent;
+import com.daldarix.schooloa.event.RefreshContactEvent;
 import com.daldarix.schooloa.utils.SharedPreferencesUtils;
 
-import io.b.j;
+import io.reactivex.Observable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
@@ -145,16 +145,16 @@ public class ContactManager {
     //load contacts from the local cache and convert to local data
     public void loadContactGroups(ContactListCallback callback) {
         if(!loaded) {
-            j.b("").b(new io.b.d.e<String, Map<String, Map<String, List<UserInfoBean>>>>() {
+            Observable.just("").map(new io.reactivex.functions.Function<String, Map<String, Map<String, List<UserInfoBean>>>>() {
                 @Override
-                public Map<String, Map<String, List<UserInfoBean>>> a(String s) throws Exception {
+                public Map<String, Map<String, List<UserInfoBean>>> apply(String s) throws Exception {
                     String json = SharedPreferencesUtils.getUserContact(MainApplication.appContext, "");
                     // Replaces the field even when parsing failed, so campusDepartments can end up
                     // holding the "*" marker map.
                     campusDepartments = parseContactJson(json);
                     return campusDepartments;
                 }
-            }).b(io.b.h.a_2.a()).a(io.b.a.b.a_2.a()).d(new io.b.d.d_2() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
                 public void handleResult(Map<String, Map<String, List<UserInfoBean>>> ret) throws Exception {
                     // This is the failure marker from parseContactJson. Callers get null instead
                     // of the marker.
@@ -302,7 +302,7 @@ public class ContactManager {
                 public void onSuccess(NewContactListJson response) {
                     // Persisting, refreshing the RongIM user cache and rebuilding school groups
                     // share one try block. A failure skips every later step without a trace.
-                    io.b.h.a_2.a().a(new Runnable() {
+                    io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -345,12 +345,12 @@ public class ContactManager {
                     contactList = response;
                     campusDepartments = parseContacts(contactList);
                     loaded=true;
-                    org.greenrobot.eventbus.c_2.a().c(new ContactListUpdatedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshContactEvent());
                 }
 
                 @Override
                 public void onError(String message, int statusCode, Throwable throwable) {
-                    io.b.a.b.a_2.a().a(new Runnable() {
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             //failed to load contacts,try again

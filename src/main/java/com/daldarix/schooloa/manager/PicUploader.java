@@ -3,8 +3,8 @@ package com.daldarix.schooloa.manager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.g.a.e.k;
-import com.g.a.e.l;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 import com.google.gson.Gson;
 import com.daldarix.schooloa.Apis;
 import com.daldarix.schooloa.bean.StatusWithTsJson;
@@ -15,7 +15,7 @@ import com.daldarix.schooloa.event.PicItemFlagHolder;
 import com.daldarix.schooloa.sql.UpLoadFileBean;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class PicUploader {
         ApiRequests.upLoadPics2(campusId, itemsJson, new ApiRequests.ResultCallback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson data) {
-                c_2.a().c(new PicItemFlagHolder(true,picItem));
+                EventBus.getDefault().post(new PicItemFlagHolder(true,picItem));
                 UpLoadFileBean bean = new UpLoadFileBean();
                 bean.setPath(picItem.localPath);
                 bean.setCampusId(campusId);
@@ -65,7 +65,7 @@ public class PicUploader {
 
             @Override
             public void onError(String errorString, int statusCode, Throwable throwable) {
-                c_2.a().c(new PicItemFlagHolder(false,picItem));
+                EventBus.getDefault().post(new PicItemFlagHolder(false,picItem));
                 if(throwable!=null){
                     throwable.printStackTrace();
                 }
@@ -89,7 +89,7 @@ public class PicUploader {
         else{
             progressMap.put(item,0);
         }
-        k manager =Apis.ApiClient.uploadManager;
+        UploadManager manager =Apis.ApiClient.uploadManager;
         if (manager ==null){
             Apis.ApiClient.initUploadManager();
             manager =Apis.ApiClient.uploadManager;
@@ -98,10 +98,10 @@ public class PicUploader {
         // The key nests the file under campus and user. For example, campus "c1" and user "u1"
         // give "myPhoto/c1/u1/" followed by the file name.
         String key =   "myPhoto/"+campusId+"/"+userId+"/"+ fileName;
-        manager.a(item.localPath, key, UserSession.getInstance().getUserInfo().getUptoken(), new com.g.a.e.h() {
+        manager.put(item.localPath, key, UserSession.getInstance().getUserInfo().getUptoken(), new com.qiniu.android.storage.UpCompletionHandler() {
                 @Override
-                public void a(String key, com.g.a.d.h info, JSONObject response) {
-                    if (info.b()) {
+                public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
+                    if (info.isOK()) {
                         try {
 
 
@@ -119,26 +119,26 @@ public class PicUploader {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             progressMap.remove(item);
-                            c_2.a().c(new PicItemFlagHolder(false,item));
+                            EventBus.getDefault().post(new PicItemFlagHolder(false,item));
                         }
                     } else {
                         progressMap.remove(item);
-                        c_2.a().c(new PicItemFlagHolder(false,item));
+                        EventBus.getDefault().post(new PicItemFlagHolder(false,item));
                     }
 
                 }
-            }, new l(null, null, false, new com.g.a.e.i() {
+            }, new UploadOptions(null, null, false, new com.qiniu.android.storage.UpProgressHandler() {
                 @Override
-                public void a(String key, double percent) {
+                public void progress(String key, double percent) {
                     // The fraction is scaled to 0–100, and the cast truncates: 0.376 becomes 37.
                     item.upLoadProgress = (int) (percent * 100);
                     progressMap.put(item, (int) (percent * 100));
 
                     Log.i("UpLoadPic", "progress: " + percent);
                 }
-            }, new com.g.a.e.g() {
+            }, new com.qiniu.android.storage.UpCancellationSignal() {
                 @Override
-                public boolean a() {
+                public boolean isCancelled() {
                     return false;
                 }
             }));

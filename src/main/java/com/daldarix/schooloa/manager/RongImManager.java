@@ -29,12 +29,12 @@ import com.daldarix.schooloa.event.VerifyPushHolder;
 import com.daldarix.schooloa.event.PasswordChangedMarker;
 import com.daldarix.schooloa.event.BooleanHolder;
 import com.daldarix.schooloa.event.CalendarPushHolder;
-import com.daldarix.schooloa.event.DynamicNotifyHolder;
+import com.daldarix.schooloa.event.NewDynamicNoticeEvent;
 import com.daldarix.schooloa.event.IndexedTextHolder;
 import com.daldarix.schooloa.event.CountHolder;
 import com.daldarix.schooloa.event.MessageIdHolder;
 import com.daldarix.schooloa.event.MessageHolder;
-import com.daldarix.schooloa.event.MessageSentMarker;
+import com.daldarix.schooloa.event.SendMessageEvent;
 import com.daldarix.schooloa.event.PositionHolder;
 import com.daldarix.schooloa.event.UrlHolder;
 import com.daldarix.schooloa.event.RecallMessageHolder;
@@ -169,13 +169,13 @@ public class RongImManager {
     private void handleDynamicNotify(MessageContent messageContent) {
         DynamicNotifyMessage dynamicNotifyMessage = (DynamicNotifyMessage) messageContent;
         String message = dynamicNotifyMessage.getContent();
-        com.f.a.e.b(message);
+        com.orhanobut.logger.Logger.d(message);
         try {
             DynamicNotifyPushJson dynamicNotifyPushJson = new Gson().fromJson(message, DynamicNotifyPushJson.class);
             // Same rule as calendar pushes: post only while logged in, and print any parse
             // failure.
             if (UserSession.getInstance().getUserInfo() != null)
-                EventBus.getDefault().post(new DynamicNotifyHolder(dynamicNotifyPushJson));
+                EventBus.getDefault().post(new NewDynamicNoticeEvent(dynamicNotifyPushJson));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -377,7 +377,7 @@ public class RongImManager {
                 // events, and the field is set only by the connect callbacks.
                 int connectionState = connectionStatus.getValue();
                 EventBus.getDefault().post(new CountHolder(connectionState));
-                com.f.a.e.b(connectionStatus.getMessage());
+                com.orhanobut.logger.Logger.d(connectionStatus.getMessage());
             }
         });
         RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
@@ -554,7 +554,7 @@ public class RongImManager {
             @Override
             public boolean onSent(Message message, RongIM.SentMessageErrorCode sentMessageErrorCode) {
                 // The sent marker is posted for every send result, including failures.
-                EventBus.getDefault().post(new MessageSentMarker());
+                EventBus.getDefault().post(new SendMessageEvent());
                 if (message.getContent() instanceof ImageMessage && message.getConversationType() == Conversation.ConversationType.GROUP) {
                     ImageMessage from = (ImageMessage) message.getContent();
                     String filePath = AndroidUtil.getPathByUri(MainApplication.appContext, from.getLocalUri());
@@ -569,7 +569,7 @@ public class RongImManager {
                     String userUrl = from.getMediaUrl().toString();
                     uploadMediaFile(message.getConversationType(), message.getTargetId(), 0, userUrl, filePath);
                 }
-                com.h.a.b_2.a(MainApplication.appContext, "发送消息");
+                com.umeng.analytics.MobclickAgent.onEvent(MainApplication.appContext, "发送消息");
                 return false;
             }
         });
@@ -640,7 +640,7 @@ public class RongImManager {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 EventBus.getDefault().post(new IndexedTextHolder(4, errorCode.getMessage()));
-                com.f.a.e.a("连接IM失败>>>" + errorCode.getValue() + "  " + errorCode.getMessage());
+                com.orhanobut.logger.Logger.e("连接IM失败>>>" + errorCode.getValue() + "  " + errorCode.getMessage());
                 connectionState = 2;
             }
         });

@@ -45,17 +45,17 @@ public class UserInfoLoader {
      * uid answers at once and returns null. Otherwise the callback can fire twice: first with the
      * stored row, if any, then with the server result or an error.
      */
-    public io.b.b.b_2 loadUserInfo(final String uid, final UserInfoCallback callback) {
-        io.b.b.b_2 disposable = null;
+    public io.reactivex.disposables.Disposable loadUserInfo(final String uid, final UserInfoCallback callback) {
+        io.reactivex.disposables.Disposable disposable = null;
         if (UserSession.getInstance().getUserInfo() == null) {
-            disposable = new io.b.b.b_2() {
+            disposable = new io.reactivex.disposables.Disposable() {
                 @Override
-                public void a() {
+                public void dispose() {
 
                 }
 
                 @Override
-                public boolean b() {
+                public boolean isDisposed() {
                     return false;
                 }
             };
@@ -100,7 +100,7 @@ public class UserInfoLoader {
             }).b();
 
             // Passes "1" when uid is not a contact, and "" otherwise.
-            io.b.b.b_2 disp = ApiRequests.fetchUserInfo(uid,
+            io.reactivex.disposables.Disposable disp = ApiRequests.fetchUserInfo(uid,
                     UserSession.getInstance().getUserInfo().getCompany().getCompanyID(),
                     ContactManager.getInstance().isNotContact(uid) ? "1" : "", new ApiRequests.ResultCallback<UserInfoJson>() {
                         @Override
@@ -109,7 +109,7 @@ public class UserInfoLoader {
                             // the database is queried again on the next call.
                             userCache.put(uid, response.getUser());
                             callback.onResult(response.getUser(), null);
-                            io.b.h.a_2.a().a(new Runnable() {
+                            io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
                                 @Override
                                 public void run() {
                                     ContactDBBean contactDBBean = new ContactDBBean();

@@ -161,10 +161,6 @@ public final class SendCircleBean_Table extends i<SendCircleBean> {
       target.put("`userId`", value);
    }
 
-   public void bindToInsertValues(ContentValues values, Object bean) {
-      this.bindToInsertValues(values, (SendCircleBean)bean);
-   }
-
    /**
     * `_id` takes position 1, and the other seven columns follow from position 2. Together they
     * fill the eight placeholders of getCompiledStatementQuery.
@@ -172,10 +168,6 @@ public final class SendCircleBean_Table extends i<SendCircleBean> {
    public final void bindToStatement(f statement, SendCircleBean bean) {
       statement.a(1, bean._id);
       this.bindToInsertStatement(statement, bean, 1);
-   }
-
-   public void bindToStatement(f statement, Object bean) {
-      this.bindToStatement(statement, (SendCircleBean)bean);
    }
 
    public final boolean exists(SendCircleBean bean, g database) {

@@ -126,20 +126,12 @@ public final class UpLoadFileBean_Table extends i<UpLoadFileBean> {
       values.put("`httpUrl`", value);
    }
 
-   public void bindToInsertValues(ContentValues values, Object bean) {
-      this.bindToInsertValues(values, (UpLoadFileBean)bean);
-   }
-
    /**
     * Start is 0 because the compiled and insert queries are identical, with no separate key column
     * ahead of the data columns.
     */
    public final void bindToStatement(f statement, UpLoadFileBean bean) {
       this.bindToInsertStatement(statement, bean, 0);
-   }
-
-   public void bindToStatement(f statement, Object bean) {
-      this.bindToStatement(statement, (UpLoadFileBean)bean);
    }
 
    /**

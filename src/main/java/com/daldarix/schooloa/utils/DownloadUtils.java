@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.daldarix.schooloa.R;
 
-import io.b.b.b_2;
-import io.b.d.a_2;
-import io.b.d.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ import java.io.File;
 public class DownloadUtils {
 
     private static DownloadUtils sInstance;
-    private b_2 downloadDisposable;
+    private Disposable downloadDisposable;
     boolean isStartDownLoad = false;
 
     private DownloadUtils() {
@@ -103,7 +103,7 @@ public class DownloadUtils {
                     public void onClick(DialogInterface dialog, int which) {
                         // The handle is null until the download below has been set up.
                         if (null != downloadDisposable)
-                            downloadDisposable.a();
+                            downloadDisposable.dispose();
                         dialog.dismiss();
                     }
                 })
@@ -121,9 +121,9 @@ public class DownloadUtils {
         // built from the same two parts.
         downloadDisposable = zlc.season.rxdownload2.a_2.a(context)
                 .a(url, fileNameInSD, FileUtils.saveFilePath)             /*开始下载*/
-                .b(io.b.h.a_2.a())
-                .a(io.b.a.b.a_2.a())
-                .a(new d_2<zlc.season.rxdownload2.b.d_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<zlc.season.rxdownload2.b.d_2>() {
                     @Override
                     public void accept(zlc.season.rxdownload2.b.d_2 status) throws Exception {
                         // The guard keeps the division off zero. Example: a() 2000 and b() 500
@@ -133,7 +133,7 @@ public class DownloadUtils {
                             pb.setProgress(progress);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Dismiss before calling back so the dialog does not stay over whatever
@@ -142,7 +142,7 @@ public class DownloadUtils {
                         callback.downloadFailure("下载失败");
                         isStartDownLoad = false;
                     }
-                }, new a_2() {
+                }, new Action() {
                     @Override
                     public void run() throws Exception {
                         dialog.dismiss();

@@ -1,7 +1,7 @@
 package com.daldarix.schooloa.utils;
 
-import com.e.a.b.a.d_2;
-import com.e.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.manager.UserSession;
 
@@ -82,28 +82,28 @@ public class LoadPictureUtil {
         return fileName;
     }
 
-    public static c_2 getNoRoundRadisOptionsNoDefaultImg() {
-        c_2 options = new c_2.a_2()
-                .d(true)
-                .a(d_2.EXACTLY)
-                .b(true)
-                .c(true)
-                .a();
+    public static DisplayImageOptions getNoRoundRadisOptionsNoDefaultImg() {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         return options;
     }
 
     /**
-     * Same chain as the method above, plus a(true) and the simple_gray_image drawable.
+     * Same chain as the method above, plus resetViewBeforeLoading and the simple_gray_image drawable.
      */
-    public static c_2 getNoRoundRadisOptions() {
-        c_2 options = new c_2.a_2()
-                .d(true)
-                .a(true)
-                .a(d_2.EXACTLY)
-                .a(R.drawable.simple_gray_image)
-                .b(true)
-                .c(true)
-                .a();
+    public static DisplayImageOptions getNoRoundRadisOptions() {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .showImageOnLoading(R.drawable.simple_gray_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         return options;
     }
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.bean.impls.IComment;
 import com.daldarix.schooloa.main_unit.unit_message.UserInformationActivity;
@@ -78,7 +78,7 @@ public class CommentWithAvaterListView extends LinearLayout {
         String refusername="";
 
 
-            d_2.a().a(bean.getUser().getAvatar(), img_header, LoadPictureUtil.getNoRoundRadisOptions());
+            ImageLoader.getInstance().displayImage(bean.getUser().getAvatar(), img_header, LoadPictureUtil.getNoRoundRadisOptions());
             tv_name.setText(bean.getUser().getNick());
             tv_name.setMovementMethod(circleMovementMethod);
 

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.e.a.b.a.d_2;
-import com.e.a.b.c.b_2;
-import com.e.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.event.EnabledFlagHolder;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
@@ -43,11 +43,11 @@ public class GalleryItemFragment extends Fragment {
 	 */
 	private void initResource(View view) {
 
-		new c_2.a_2()
-				.d(true)
-				.a(d_2.NONE)
-				.a(new b_2(500)).b(true).c(true)
-				.a();
+		new DisplayImageOptions.Builder()
+				.considerExifParams(true)
+				.imageScaleType(ImageScaleType.NONE)
+				.displayer(new FadeInBitmapDisplayer(500)).cacheInMemory(true).cacheOnDisk(true)
+				.build();
 
 		progressBar = (RateTextCircularProgressBar) view.findViewById(R.id.img_process);
 		progressBar.getCircularProgressBar().setPrimaryColor(0xfffa5a5f);
@@ -62,10 +62,10 @@ public class GalleryItemFragment extends Fragment {
 		// 显示进度
 		progressBar.setMax(100);
 		// 显示图片
-		com.e.a.b.d_2.a().a(imgurl, photoView,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imgurl, photoView,
 				LoadPictureUtil.getNoRoundRadisOptions(),
 				new GalleryImageLoadingListener(photoView, progressBar, this),
-				new com.e.a.b.f.b_2() {
+				new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
 					public void onProgressUpdate(String imageUri, View view,
 							int current, int total) {
 						// For example 250 of 1000 gives 0.25 and a bar value of 25. A total of
@@ -102,7 +102,7 @@ public class GalleryItemFragment extends Fragment {
 	 * 
 	 */
 	static class GalleryImageLoadingListener extends
-			com.e.a.b.f.c_2 {
+			com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * Weak references let the views be collected if a load finishes after the view is gone, so
@@ -137,12 +137,12 @@ public class GalleryItemFragment extends Fragment {
 			// one left at its default.
 			EnabledFlagHolder enabledFlagHolder = new EnabledFlagHolder();
 			enabledFlagHolder.enabled = false;
-			EventBus.getDefault().c(enabledFlagHolder);
+			EventBus.getDefault().post(enabledFlagHolder);
 		}
 
 		public void onLoadingStarted(String imageUri, View view) {
 			super.onLoadingStarted(imageUri, view);
-			EventBus.getDefault().c(new EnabledFlagHolder());
+			EventBus.getDefault().post(new EnabledFlagHolder());
 		}
 
 	}
@@ -181,7 +181,7 @@ public class GalleryItemFragment extends Fragment {
 
 	public void onDestroyView() {
 		super.onDestroyView();
-		com.e.a.b.d_2.a().a(photoView);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(photoView);
 		// Clearing the drawable drops the view's hold on the loaded image.
 		photoView.setImageDrawable(null);
 	};

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.c.a.a.a_2;
+import com.refresh.lib.widget.LoadMoreRefreshLayout;
 
-public class MyRefreshLayout  extends a_2{
+public class MyRefreshLayout  extends LoadMoreRefreshLayout{
 	
 	/**
 	 * False by default, so children receive every touch event.

@@ -62,10 +62,12 @@ import com.daldarix.schooloa.bean.message.CreateVoteJson;
 import com.daldarix.schooloa.bean.message.VoteDetialJson;
 import com.daldarix.schooloa.utils.UserUtils;
 
-import io.b.b.b_2;
-import io.b.d.d_2;
-import io.b.d.e;
-import io.b.j;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -96,14 +98,14 @@ public class ApiRequests {
     /**
      * Fetches the new-friend list and takes no arguments. Every method below has the same shape:
      * the service call, two chain calls, then a success handler and an error handler that both
-     * report only through the callback. The returned b_2 is whatever the last call in the chain
+     * report only through the callback. The returned Disposable is whatever the last call in the chain
      * returns.
      */
-    public static b_2 fetchNewFriends(final ResultCallback<NewFriendListJson> callback) {
+    public static Disposable fetchNewFriends(final ResultCallback<NewFriendListJson> callback) {
         return Apis.ApiClient.getService().newFrientList()
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     // Null check first, then status. Status 1 is the only success value; 0 or any
                     // other number goes to onError with the server's msg and code.
                     public void handleSuccess(NewFriendListJson result) throws Exception {
@@ -122,7 +124,7 @@ public class ApiRequests {
                         // throws ClassCastException here, before the callback is reached.
                         handleSuccess((NewFriendListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Transport failures always report code -1 and a fixed message, so the
                         // server's text is never available on this path. A null throwable is
@@ -141,11 +143,11 @@ public class ApiRequests {
      * Fetches group information for puid. puid is sent exactly as given, with no id conversion,
      * unlike the Rong id in fetchUserInfo.
      */
-    public static b_2 fetchGroupInformation(String puid, final ResultCallback<GroupInformationJson> callback) {
+    public static Disposable fetchGroupInformation(String puid, final ResultCallback<GroupInformationJson> callback) {
         return Apis.ApiClient.getService().getGroupInformation(puid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(GroupInformationJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -160,7 +162,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((GroupInformationJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Same fixed text and code -1 for every kind of failure. Callers that need
                         // detail must inspect the throwable, which may be null.
@@ -178,11 +180,11 @@ public class ApiRequests {
      * Fetches one page of homework history. No range or starting value is enforced for page here,
      * so the server's numbering decides what page 0 or 1 means.
      */
-    public static b_2 fetchHistoryHomework(String ac, String ruid, final int page, final ResultCallback<HomeworkListJson> callback) {
+    public static Disposable fetchHistoryHomework(String ac, String ruid, final int page, final ResultCallback<HomeworkListJson> callback) {
         return Apis.ApiClient.getService().getHistoryHomework(ac, ruid, page)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(HomeworkListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -197,7 +199,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((HomeworkListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Printed before the callback, so the trace is logged even if the callback
                         // itself throws.
@@ -216,11 +218,11 @@ public class ApiRequests {
      * Fetches a page of notices for targets. The arguments reach the service in the order they
      * arrive: ac, targets, page, ruid.
      */
-    public static b_2 fetchNoticeList(String ac, String targets, int page, String ruid, final ResultCallback<NoticeListJson> callback) {
+    public static Disposable fetchNoticeList(String ac, String targets, int page, String ruid, final ResultCallback<NoticeListJson> callback) {
         return Apis.ApiClient.getService().getNoticeList(ac, targets, page, ruid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(NoticeListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -235,7 +237,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((NoticeListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is logged here, and the callback still receives the same
                         // throwable to handle itself.
@@ -254,11 +256,11 @@ public class ApiRequests {
      * Searches for a friend by q. It answers with UserInfoJson, the same type as fetchUserInfo, so
      * one callback implementation can serve both.
      */
-    public static b_2 searchFriend2(String ac, String q, final ResultCallback<UserInfoJson> callback) {
+    public static Disposable searchFriend2(String ac, String q, final ResultCallback<UserInfoJson> callback) {
         return Apis.ApiClient.getService().searchFriend(ac, q)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(UserInfoJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -273,7 +275,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((UserInfoJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable is forwarded as is.
                         callback.onError("获取数据失败。", -1, result);
@@ -290,11 +292,11 @@ public class ApiRequests {
      * Fetches one page of the verify list filtered by state and sc. page is an int and goes
      * unchanged to the service.
      */
-    public static b_2 fetchVerifyList(String ac, String state, String sc, final int page, final ResultCallback<VerifyListJson> callback) {
+    public static Disposable fetchVerifyList(String ac, String state, String sc, final int page, final ResultCallback<VerifyListJson> callback) {
         return Apis.ApiClient.getService().getVerifyList(ac, state, sc, page)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(VerifyListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -309,7 +311,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((VerifyListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable produces no callback at all, so the caller hears
                         // neither onSuccess nor onError for this request.
@@ -329,14 +331,14 @@ public class ApiRequests {
      * Fetches user info for a Rong user. rcuid is converted to the target id first, and only the
      * converted id is sent, never rcuid itself.
      */
-    public static b_2 fetchUserInfo(String rcuid, String ac, String ts, final ResultCallback<UserInfoJson> callback) {
+    public static Disposable fetchUserInfo(String rcuid, String ac, String ts, final ResultCallback<UserInfoJson> callback) {
         // This runs on the calling thread before any request exists, so an exception thrown here
         // reaches the caller directly rather than the callback.
         String targetId = UserUtils.getTargetIdByRongId(rcuid);
         return Apis.ApiClient.getService().getUserInfo(targetId, ac, ts)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(UserInfoJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -351,7 +353,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((UserInfoJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Failures from the converted-id request report the generic text; nothing
                         // here tells the caller which id was asked for.
@@ -370,11 +372,11 @@ public class ApiRequests {
      * so callers cannot tell a refused notice from a transport failure by code alone; only the
      * message differs.
      */
-    public static b_2 addGroupNotice2(String ac, String content, String puid, String token, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable addGroupNotice2(String ac, String content, String puid, String token, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().addGroupNotice(ac, content, puid, token)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -389,7 +391,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The fixed fetch-failure text is used here as well, even though this call
                         // posts content rather than fetching it.
@@ -407,11 +409,11 @@ public class ApiRequests {
      * Saves an apply request. The msg parameter is the text sent to the server and is separate
      * from result.getMsg(), the server's reply text passed to onError.
      */
-    public static b_2 saveApply2(String ac, String token, String tuid, String btid, String msg, final ResultCallback<CommonJson> callback) {
+    public static Disposable saveApply2(String ac, String token, String tuid, String btid, String msg, final ResultCallback<CommonJson> callback) {
         return Apis.ApiClient.getService().saveApply(ac, token, tuid, btid, msg)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(CommonJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -426,7 +428,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((CommonJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Only a non-null throwable is reported; with null the request ends
                         // silently.
@@ -446,11 +448,11 @@ public class ApiRequests {
      * Sends a verify decision. The status argument is a String sent to the server and has no link
      * to result.getStatus(), the int the server returns as its result flag.
      */
-    public static b_2 dealVerify2(String ac, String token, String atid, String status, String type, String msg, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable dealVerify2(String ac, String token, String atid, String status, String type, String msg, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().dealVerify(ac, token, atid, status, type, msg)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -465,7 +467,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // As with the other null-checked handlers, null yields no callback.
                         if (result != null) {
@@ -484,11 +486,11 @@ public class ApiRequests {
      * Logs in. This method does nothing to pwd or the device fields; every value, ts included, is
      * passed on exactly as received.
      */
-    public static b_2 login2(String ac, String pwd, String did, String caid, String syst, String sysv, String ts, final ResultCallback<UserLoginJson> callback) {
+    public static Disposable login2(String ac, String pwd, String did, String caid, String syst, String sysv, String ts, final ResultCallback<UserLoginJson> callback) {
         return Apis.ApiClient.getService().login(ac, pwd, did, caid, syst, sysv, ts)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(UserLoginJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -505,7 +507,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((UserLoginJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A network failure during login reports the generic fetch-failure text,
                         // with no sign that it was a login attempt.
@@ -523,11 +525,11 @@ public class ApiRequests {
      * Saves a class log. cuids and paths are single strings, so any list must already be joined by
      * the caller in the format the server expects.
      */
-    public static b_2 saveClassLog2(String ac, String token, String ldate, String cuids, String puid, String name, String paths, String ruid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable saveClassLog2(String ac, String token, String ldate, String cuids, String puid, String name, String paths, String ruid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().saveClassLog(ac, token, ldate, cuids, puid, name, paths, ruid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -542,7 +544,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Logged before reporting, so the trace survives even if onError throws.
                         result.printStackTrace();
@@ -560,11 +562,11 @@ public class ApiRequests {
      * Adds an event. start, end and millis are Strings passed unparsed; nothing here checks that
      * start comes before end. ruids is one string, so several ids must be joined by the caller.
      */
-    public static b_2 addEvent2(String ac, String title, String detial, String start, String end, String puid, String millis, String token, String ruids, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable addEvent2(String ac, String title, String detial, String start, String end, String puid, String millis, String token, String ruids, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().addEvent(ac, title, detial, start, end, puid, millis, token, ruids)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -579,7 +581,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable gives no callback.
                         if (result != null) {
@@ -599,12 +601,12 @@ public class ApiRequests {
      * whole list. Unlike fetchUserInfo, the id conversion happens inside the function passed to
      * the chain, not before the request is built.
      */
-    public static b_2 fetchDiscussionMembers(List<String> rongIds, final ResultCallback<DiscussionMemberJson> callback) {
-        return j.b(rongIds)
-                .b(io.b.h.a_2.a())
-                .a(new e<List<String>, j<DiscussionMemberJson>>() {
+    public static Disposable fetchDiscussionMembers(List<String> rongIds, final ResultCallback<DiscussionMemberJson> callback) {
+        return Observable.just(rongIds)
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<List<String>, Observable<DiscussionMemberJson>>() {
                     @Override
-                    public j<DiscussionMemberJson> a(List<String> strings) throws Exception {
+                    public Observable<DiscussionMemberJson> apply(List<String> strings) throws Exception {
                         // Example: two ids that map to "7" and "9" build "7,9," and the trailing
                         // comma is then removed, giving "7,9". A single id that maps to "7" gives
                         // "7," and then "7".
@@ -626,9 +628,9 @@ public class ApiRequests {
                         return Apis.ApiClient.getService().getDiscussionMember(sysIds);
                     }
                 })
-                .b(io.b.h.a_2.a())
-                .a(io.b.a.b.a_2.a())
-                .a(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     public void handleSuccess(DiscussionMemberJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -643,7 +645,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((DiscussionMemberJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         callback.onError("获取数据失败。", -1, result);
                     }
@@ -659,11 +661,11 @@ public class ApiRequests {
      * Fetches the contact list together with friends. It takes no arguments, so every call sends
      * the same request.
      */
-    public static b_2 fetchContactListWithFriends(final ResultCallback<NewContactListJson> callback) {
+    public static Disposable fetchContactListWithFriends(final ResultCallback<NewContactListJson> callback) {
         return Apis.ApiClient.getService().getContactListWithFriends()
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(NewContactListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -678,7 +680,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((NewContactListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Skips the callback when the throwable is null.
                         if (result != null) {
@@ -697,11 +699,11 @@ public class ApiRequests {
      * Fetches one notice by id. id is sent unchanged; an empty or unknown id surfaces only as the
      * server's status and msg.
      */
-    public static b_2 fetchNoticeDetail(String id, final ResultCallback<NoticeDetialJson> callback) {
+    public static Disposable fetchNoticeDetail(String id, final ResultCallback<NoticeDetialJson> callback) {
         return Apis.ApiClient.getService().getNoticeDetial(id)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(NoticeDetialJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -716,7 +718,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((NoticeDetialJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable reaches onError unchanged.
                         callback.onError("获取数据失败。", -1, result);
@@ -733,11 +735,11 @@ public class ApiRequests {
      * Fetches a page of information items for auids. auids is one string, and page is an int
      * passed unchanged.
      */
-    public static b_2 fetchInformationList(String ac, String auids, int page, final ResultCallback<InformationJson> callback) {
+    public static Disposable fetchInformationList(String ac, String auids, int page, final ResultCallback<InformationJson> callback) {
         return Apis.ApiClient.getService().getInformationList(ac, auids, page)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(InformationJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -752,7 +754,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((InformationJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is printed first, then the fixed message is reported with the
                         // original throwable.
@@ -771,11 +773,11 @@ public class ApiRequests {
      * Changes the password from oPass to nPass. Neither value is checked here, so an empty pair or
      * two equal values are sent as they are.
      */
-    public static b_2 changePassword2(String oPass, String nPass, final ResultCallback<ChangePasswordJson> callback) {
+    public static Disposable changePassword2(String oPass, String nPass, final ResultCallback<ChangePasswordJson> callback) {
         return Apis.ApiClient.getService().changePassword(oPass, nPass)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(ChangePasswordJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -792,7 +794,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((ChangePasswordJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Transport failures report the generic text and code -1, the same as a
                         // null response.
@@ -811,11 +813,11 @@ public class ApiRequests {
      * method's own parameter order; keep that mapping in mind when adding or reordering
      * parameters.
      */
-    public static b_2 fetchVerifyDetail(String tuid, String atid, String ac, final ResultCallback<VerifyDetailJson> callback) {
+    public static Disposable fetchVerifyDetail(String tuid, String atid, String ac, final ResultCallback<VerifyDetailJson> callback) {
         return Apis.ApiClient.getService().getVerifyDetail(atid, tuid, ac)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(VerifyDetailJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -830,7 +832,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((VerifyDetailJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable ends the request with no callback.
                         if (result != null) {
@@ -848,11 +850,11 @@ public class ApiRequests {
     /**
      * Updates the progress of task btid. progress is a String and is not range-checked here.
      */
-    public static b_2 updateTaskProgress(String ac, String btid, String progress, String token, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable updateTaskProgress(String ac, String btid, String progress, String token, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().taskProgress(ac, btid, progress, token)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -867,7 +869,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // No callback for a null throwable.
                         if (result != null) {
@@ -886,11 +888,11 @@ public class ApiRequests {
      * Saves a task. days is a String passed unparsed, so a non-numeric value is left for the
      * server to reject.
      */
-    public static b_2 saveTask2(String ac, String tuid, String btid, String token, String days, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable saveTask2(String ac, String tuid, String btid, String token, String days, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().saveTask(ac, tuid, btid, token, days)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -905,7 +907,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable is dropped without a callback.
                         if (result != null) {
@@ -923,11 +925,11 @@ public class ApiRequests {
     /**
      * Adds a distribute item with title, detial and millis.
      */
-    public static b_2 addDistribute2(String ac, String title, String detial, String puid, String millis, String token, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable addDistribute2(String ac, String title, String detial, String puid, String millis, String token, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().addDistribute(ac, title, detial, puid, millis, token)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -942,7 +944,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         if (result != null) {
                             // The print is inside the null check, so a null throwable is neither
@@ -962,11 +964,11 @@ public class ApiRequests {
     /**
      * Saves a reply. pro, pid and cnt are passed through unchanged; nothing here interprets them.
      */
-    public static b_2 saveReply2(String ac, String pro, String tuid, String content, String pid, String token, String cnt, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable saveReply2(String ac, String pro, String tuid, String content, String pid, String token, String cnt, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().saveReply(ac, pro, tuid, content, pid, token, cnt)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -981,7 +983,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null gives no callback.
                         if (result != null) {
@@ -1000,11 +1002,11 @@ public class ApiRequests {
      * Updates event aeuid. It takes the same fields as addEvent2, adds aeuid and has no ruids, so
      * the recipients are not sent on update.
      */
-    public static b_2 updateEvent2(String ac, String aeuid, String title, String detial, String start, String end, String puid, String millis, String token, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable updateEvent2(String ac, String aeuid, String title, String detial, String start, String end, String puid, String millis, String token, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().updateEvent(ac, aeuid, title, detial, start, end, puid, millis, token)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1019,7 +1021,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable ends the request silently.
                         if (result != null) {
@@ -1059,11 +1061,11 @@ public class ApiRequests {
      * Fetches PreviewSecretJson and takes no arguments; the service method is spelled
      * previewScret.
      */
-    public static b_2 previewSecret(final ResultCallback<PreviewSecretJson> callback) {
+    public static Disposable previewSecret(final ResultCallback<PreviewSecretJson> callback) {
         return Apis.ApiClient.getService().previewScret()
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(PreviewSecretJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1078,7 +1080,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((PreviewSecretJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable gives no callback.
                         if (result != null) {
@@ -1096,11 +1098,11 @@ public class ApiRequests {
     /**
      * Fetches the verify process for atid, the same id that fetchVerifyDetail sends first.
      */
-    public static b_2 fetchVerifyProcess(String atid, final ResultCallback<VerifyProcessJson> callback) {
+    public static Disposable fetchVerifyProcess(String atid, final ResultCallback<VerifyProcessJson> callback) {
         return Apis.ApiClient.getService().getVerifyProcess(atid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(VerifyProcessJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1115,7 +1117,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((VerifyProcessJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null is dropped without a callback.
                         if (result != null) {
@@ -1135,11 +1137,11 @@ public class ApiRequests {
      * text comes from getMessage() rather than getMsg(), and a transport failure reports "检查更新失败"
      * instead of the shared fetch-failure text.
      */
-    public static b_2 checkUpdate2(String ac, String did, final ResultCallback<CheckUpdatajson> callback) {
+    public static Disposable checkUpdate2(String ac, String did, final ResultCallback<CheckUpdatajson> callback) {
         return Apis.ApiClient.getService().checkUpdate(ac, did)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(CheckUpdatajson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1156,7 +1158,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((CheckUpdatajson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable is passed on unchanged, so onError may receive null
                         // here.
@@ -1173,11 +1175,11 @@ public class ApiRequests {
     /**
      * Deletes reply crid under cid, passing ac first as most methods here do.
      */
-    public static b_2 deleteReply2(String ac, String crid, String cid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable deleteReply2(String ac, String crid, String cid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().deleteReply(ac, crid, cid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1192,7 +1194,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         if (result != null) {
                             // Logs and reports only a non-null throwable; with null, nothing is
@@ -1213,11 +1215,11 @@ public class ApiRequests {
      * Posts to the circle. Success returns DynamicListJson, so the caller receives the list data
      * rather than a bare status.
      */
-    public static b_2 sendCircle2(String ac, String content, String tuids, String token, final ResultCallback<DynamicListJson> callback) {
+    public static Disposable sendCircle2(String ac, String content, String tuids, String token, final ResultCallback<DynamicListJson> callback) {
         return Apis.ApiClient.getService().sendCircle(ac, content, tuids, token)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(DynamicListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1232,7 +1234,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((DynamicListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null produces no callback.
                         if (result != null) {
@@ -1250,11 +1252,11 @@ public class ApiRequests {
     /**
      * Edits distribute item auid. Unlike addDistribute2, no token is sent.
      */
-    public static b_2 editDistribute2(String ac, String title, String content, String auid, String millis, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable editDistribute2(String ac, String title, String content, String auid, String millis, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().editDistribute(ac, title, content, auid, millis)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1269,7 +1271,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         if (result != null) {
                             // Logging and reporting both sit inside the null check.
@@ -1289,11 +1291,11 @@ public class ApiRequests {
      * Saves homework. pics is one string, so several pictures must already be joined by the
      * caller.
      */
-    public static b_2 saveHomework2(String ac, String suid, String pics, String content, String token, String title, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable saveHomework2(String ac, String suid, String pics, String content, String token, String title, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().saveHomework(ac, suid, pics, content, token, title)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1308,7 +1310,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is printed before onError runs.
                         result.printStackTrace();
@@ -1326,11 +1328,11 @@ public class ApiRequests {
      * Sends saveUpLoadFile with the given fields. age, capability and frt are all Strings and are
      * not validated here.
      */
-    public static b_2 uploadFile(String ac, String age, String suid, String type, String capability, String frt, String millis, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable uploadFile(String ac, String age, String suid, String type, String capability, String frt, String millis, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().saveUpLoadFile(ac, age, suid, type, capability, frt, millis)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1345,7 +1347,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable gives no callback.
                         if (result != null) {
@@ -1363,11 +1365,11 @@ public class ApiRequests {
     /**
      * Fetches ShowCampusCardJson and takes no arguments.
      */
-    public static b_2 showCampusCard2(final ResultCallback<ShowCampusCardJson> callback) {
+    public static Disposable showCampusCard2(final ResultCallback<ShowCampusCardJson> callback) {
         return Apis.ApiClient.getService().showCampusCard()
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(ShowCampusCardJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1382,7 +1384,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((ShowCampusCardJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null throwable, no callback.
                         if (result != null) {
@@ -1401,11 +1403,11 @@ public class ApiRequests {
      * Fetches the undone verify count for sc. The count arrives inside VerifyUnDoJson and is only
      * delivered on status 1.
      */
-    public static b_2 fetchVerifyUnDoCount(String sc, final ResultCallback<VerifyUnDoJson> callback) {
+    public static Disposable fetchVerifyUnDoCount(String sc, final ResultCallback<VerifyUnDoJson> callback) {
         return Apis.ApiClient.getService().getVerifyUnDoCount(sc)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(VerifyUnDoJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1420,7 +1422,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((VerifyUnDoJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null is dropped.
                         if (result != null) {
@@ -1438,11 +1440,11 @@ public class ApiRequests {
     /**
      * Fetches the apply list for ac and token.
      */
-    public static b_2 fetchApplyList(String ac, String token, final ResultCallback<ApplyListJson> callback) {
+    public static Disposable fetchApplyList(String ac, String token, final ResultCallback<ApplyListJson> callback) {
         return Apis.ApiClient.getService().getApplyList(ac, token)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(ApplyListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1457,7 +1459,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((ApplyListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // No callback when the throwable is null.
                         if (result != null) {
@@ -1476,11 +1478,11 @@ public class ApiRequests {
      * Handles task btid. The same btid is used by saveApply2, updateTaskProgress, saveTask2 and
      * fetchOrderTaskDetail.
      */
-    public static b_2 handleTask2(String ac, String token, String btid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable handleTask2(String ac, String token, String btid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().handleTask(ac, token, btid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1495,7 +1497,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         if (result != null) {
                             // Logs and reports only when the throwable is non-null.
@@ -1514,11 +1516,11 @@ public class ApiRequests {
     /**
      * Fetches the personal dynamic list, passing tuid, puid and sc in that order.
      */
-    public static b_2 fetchPersonalDynamicList(String ac, String tuid, String puid, String sc, final ResultCallback<DynamicListJson> callback) {
+    public static Disposable fetchPersonalDynamicList(String ac, String tuid, String puid, String sc, final ResultCallback<DynamicListJson> callback) {
         return Apis.ApiClient.getService().getPersonalDynamicList(ac, tuid, puid, sc)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(DynamicListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1533,7 +1535,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((DynamicListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         if (result != null) {
                             // Inside the null check, so null is neither printed nor reported.
@@ -1553,11 +1555,11 @@ public class ApiRequests {
      * One call serves both adding and modifying a record; recid and os are passed through, and
      * nothing here chooses between the two.
      */
-    public static b_2 addOrModifyRecord2(String ac, String token, String remark, String add_date, String recid, String os, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable addOrModifyRecord2(String ac, String token, String remark, String add_date, String recid, String os, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().addOrModifyRecord(ac, token, remark, add_date, recid, os)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1572,7 +1574,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is logged before the callback.
                         result.printStackTrace();
@@ -1589,11 +1591,11 @@ public class ApiRequests {
     /**
      * Fetches the backlog list and takes no arguments.
      */
-    public static b_2 fetchBackLogList(final ResultCallback<BackLogListJson> callback) {
+    public static Disposable fetchBackLogList(final ResultCallback<BackLogListJson> callback) {
         return Apis.ApiClient.getService().getBackLogList()
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(BackLogListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1608,7 +1610,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((BackLogListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable gives no callback.
                         if (result != null) {
@@ -1626,11 +1628,11 @@ public class ApiRequests {
     /**
      * Sets the avatar from a single String; its format is not checked here.
      */
-    public static b_2 editAvatar2(String avatar, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable editAvatar2(String avatar, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().editAvatar(avatar)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1645,7 +1647,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null is dropped.
                         if (result != null) {
@@ -1663,11 +1665,11 @@ public class ApiRequests {
     /**
      * Fetches the apply preview for ac and token.
      */
-    public static b_2 fetchApplyPreview(String ac, String token, final ResultCallback<ApplyPreviewJson> callback) {
+    public static Disposable fetchApplyPreview(String ac, String token, final ResultCallback<ApplyPreviewJson> callback) {
         return Apis.ApiClient.getService().getApplyPreview(ac, token)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(ApplyPreviewJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1682,7 +1684,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((ApplyPreviewJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // No callback for null.
                         if (result != null) {
@@ -1700,11 +1702,11 @@ public class ApiRequests {
     /**
      * Edits a secret setting for ruid; ts is sent as a String.
      */
-    public static b_2 editSecretSet2(String ac, String ts, String ruid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable editSecretSet2(String ac, String ts, String ruid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().editSecretSet(ac, ts, ruid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1719,7 +1721,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable ends the request silently.
                         if (result != null) {
@@ -1738,11 +1740,11 @@ public class ApiRequests {
      * Fetches a page of leave records. page is a String here, unlike the int page in
      * fetchHistoryHomework and fetchVerifyList, and it is passed through unparsed, as is t.
      */
-    public static b_2 fetchLeaveList(String ac, String token, String t, String page, final ResultCallback<LeaveListJson> callback) {
+    public static Disposable fetchLeaveList(String ac, String token, String t, String page, final ResultCallback<LeaveListJson> callback) {
         return Apis.ApiClient.getService().getLeaveList(ac, token, t, page)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(LeaveListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1757,7 +1759,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((LeaveListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is printed first, then onError runs with the same throwable.
                         result.printStackTrace();
@@ -1775,11 +1777,11 @@ public class ApiRequests {
      * Adds a leave. start and end are Strings and are not compared here; type and remark pass
      * through unchanged.
      */
-    public static b_2 addLeave2(String ac, String token, String start, String end, String type, String remark, final ResultCallback<AddLeaveJson> callback) {
+    public static Disposable addLeave2(String ac, String token, String start, String end, String type, String remark, final ResultCallback<AddLeaveJson> callback) {
         return Apis.ApiClient.getService().addLeave(ac, token, start, end, type, remark)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(AddLeaveJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1794,7 +1796,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((AddLeaveJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Logged before the callback.
                         result.printStackTrace();
@@ -1812,11 +1814,11 @@ public class ApiRequests {
      * Fetches the schedule calendar. ScheduleCalendarList is handled like the Json types:
      * getStatus, getMsg and getCode drive the callback.
      */
-    public static b_2 fetchScheduleCalendarList(final ResultCallback<ScheduleCalendarList> callback) {
+    public static Disposable fetchScheduleCalendarList(final ResultCallback<ScheduleCalendarList> callback) {
         return Apis.ApiClient.getService().getScheduleCalendarList()
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(ScheduleCalendarList result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1831,7 +1833,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((ScheduleCalendarList) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null gives no callback.
                         if (result != null) {
@@ -1849,11 +1851,11 @@ public class ApiRequests {
     /**
      * Fetches accepted-task detail by id.
      */
-    public static b_2 fetchAcceptTaskDetail(String id, final ResultCallback<AcceptTaskJson> callback) {
+    public static Disposable fetchAcceptTaskDetail(String id, final ResultCallback<AcceptTaskJson> callback) {
         return Apis.ApiClient.getService().getAcceptTaskDetial(id)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(AcceptTaskJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1868,7 +1870,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((AcceptTaskJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable is dropped.
                         if (result != null) {
@@ -1886,11 +1888,11 @@ public class ApiRequests {
     /**
      * Fetches the apply types for ac and token.
      */
-    public static b_2 fetchApplyType(String ac, String token, final ResultCallback<ApplyTypeJson> callback) {
+    public static Disposable fetchApplyType(String ac, String token, final ResultCallback<ApplyTypeJson> callback) {
         return Apis.ApiClient.getService().getApplyType(ac, token)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(ApplyTypeJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1905,7 +1907,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((ApplyTypeJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // No callback for null.
                         if (result != null) {
@@ -1923,11 +1925,11 @@ public class ApiRequests {
     /**
      * Fetches the dynamic list for sc; ts is passed as a String.
      */
-    public static b_2 fetchDynamicList(String ac, String sc, String ts, final ResultCallback<DynamicListJson> callback) {
+    public static Disposable fetchDynamicList(String ac, String sc, String ts, final ResultCallback<DynamicListJson> callback) {
         return Apis.ApiClient.getService().getDynamicList(ac, sc, ts)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(DynamicListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1942,7 +1944,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((DynamicListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         if (result != null) {
                             // Only a non-null throwable is logged and reported.
@@ -1962,11 +1964,11 @@ public class ApiRequests {
      * Uploads class pictures. ruid comes first here, where most methods lead with ac, and the
      * service keeps that order.
      */
-    public static b_2 uploadClassPic2(String ruid, String pics, String ac, String ts, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable uploadClassPic2(String ruid, String pics, String ac, String ts, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().uploadClassPic(ruid, pics, ac, ts)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -1981,7 +1983,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Printed before reporting.
                         result.printStackTrace();
@@ -1999,11 +2001,11 @@ public class ApiRequests {
      * Saves tracking info. Both picPaths and picIds are sent as single strings; their format and
      * how they match up are left to the caller.
      */
-    public static b_2 saveTrackingInfo2(String location, String content, String ac, String token, String picPaths, String picIds, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable saveTrackingInfo2(String location, String content, String ac, String token, String picPaths, String picIds, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().saveTrackingInfo(location, content, ac, token, picPaths, picIds)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2018,7 +2020,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is printed, then the callback is called.
                         result.printStackTrace();
@@ -2035,11 +2037,11 @@ public class ApiRequests {
     /**
      * Fetches the banner list and takes no arguments.
      */
-    public static b_2 fetchBannerList(final ResultCallback<BannerListJson> callback) {
+    public static Disposable fetchBannerList(final ResultCallback<BannerListJson> callback) {
         return Apis.ApiClient.getService().getBannerList()
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(BannerListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2054,7 +2056,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((BannerListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Logged before onError.
                         result.printStackTrace();
@@ -2071,11 +2073,11 @@ public class ApiRequests {
     /**
      * Fetches order-task detail for btid.
      */
-    public static b_2 fetchOrderTaskDetail(String btid, final ResultCallback<OrderTaskJson> callback) {
+    public static Disposable fetchOrderTaskDetail(String btid, final ResultCallback<OrderTaskJson> callback) {
         return Apis.ApiClient.getService().getOrderTaskDetial(btid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(OrderTaskJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2090,7 +2092,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((OrderTaskJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable gives no callback.
                         if (result != null) {
@@ -2108,11 +2110,11 @@ public class ApiRequests {
     /**
      * Sets the group avatar of puid from auid.
      */
-    public static b_2 editGroupAvatar2(String puid, String auid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable editGroupAvatar2(String puid, String auid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().editGroupAvatar(puid, auid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2127,7 +2129,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null is dropped without a callback.
                         if (result != null) {
@@ -2146,11 +2148,11 @@ public class ApiRequests {
      * Creates a comment on cuid. A status other than 1 is reported with code -1 rather than the
      * server's code; the server's msg is still passed.
      */
-    public static b_2 createNewComment2(String ac, String cuid, String content, final ResultCallback<CreateNewCommentJson> callback) {
+    public static Disposable createNewComment2(String ac, String cuid, String content, final ResultCallback<CreateNewCommentJson> callback) {
         return Apis.ApiClient.getService().createNewComment(ac, cuid, content)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(CreateNewCommentJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2165,7 +2167,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((CreateNewCommentJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable is forwarded unchanged.
                         callback.onError("获取数据失败。", -1, result);
@@ -2181,11 +2183,11 @@ public class ApiRequests {
     /**
      * Saves a student log for recid. datas is a single string, passed unparsed along with ldate.
      */
-    public static b_2 saveStudentLog2(String ac, String token, String recid, String content, String ldate, String datas, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable saveStudentLog2(String ac, String token, String recid, String content, String ldate, String datas, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().saveStudentLog(ac, token, recid, content, ldate, datas)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2200,7 +2202,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Printed before the callback runs.
                         result.printStackTrace();
@@ -2218,11 +2220,11 @@ public class ApiRequests {
      * Reads the notice status for puid. The answer is a bare StatusWithTsJson; the status it
      * carries is also the success flag checked below.
      */
-    public static b_2 fetchNoticeStatus(String puid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable fetchNoticeStatus(String puid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().getNoticeStatus(puid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2237,7 +2239,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // No callback for a null throwable.
                         if (result != null) {
@@ -2255,11 +2257,11 @@ public class ApiRequests {
     /**
      * Fetches the task list for ac and ts.
      */
-    public static b_2 fetchTaskList(String ac, String ts, final ResultCallback<TaskListJson> callback) {
+    public static Disposable fetchTaskList(String ac, String ts, final ResultCallback<TaskListJson> callback) {
         return Apis.ApiClient.getService().getTaskList(ac, ts)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(TaskListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2274,7 +2276,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((TaskListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null produces no callback.
                         if (result != null) {
@@ -2293,11 +2295,11 @@ public class ApiRequests {
      * Creates a reply comment to at_uid on id. As with createNewComment2, a server refusal reports
      * code -1.
      */
-    public static b_2 createReplyNewComment2(String ac, String at_uid, String id, final ResultCallback<CreateReplyNewCommentJson> callback) {
+    public static Disposable createReplyNewComment2(String ac, String at_uid, String id, final ResultCallback<CreateReplyNewCommentJson> callback) {
         return Apis.ApiClient.getService().createReplyNewComment(ac, at_uid, id)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(CreateReplyNewCommentJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2312,7 +2314,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((CreateReplyNewCommentJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null is passed to onError as is.
                         callback.onError("获取数据失败。", -1, result);
@@ -2329,11 +2331,11 @@ public class ApiRequests {
      * Creates a vote. uids is one string, so several recipients must already be joined; type is
      * sent as a String.
      */
-    public static b_2 createVote2(String ac, String ruid, String title, String content, String type, String uids, final ResultCallback<CreateVoteJson> callback) {
+    public static Disposable createVote2(String ac, String ruid, String title, String content, String type, String uids, final ResultCallback<CreateVoteJson> callback) {
         return Apis.ApiClient.getService().createVote(ac, ruid, title, content, type, uids)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(CreateVoteJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2348,7 +2350,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((CreateVoteJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is logged before the callback.
                         result.printStackTrace();
@@ -2365,11 +2367,11 @@ public class ApiRequests {
     /**
      * Deletes friend ruid.
      */
-    public static b_2 delFriends2(String ruid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable delFriends2(String ruid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().delFriends(ruid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2384,7 +2386,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable ends silently.
                         if (result != null) {
@@ -2402,11 +2404,11 @@ public class ApiRequests {
     /**
      * Fetches the history notice list for rid.
      */
-    public static b_2 fetchHistoryNoticeList(String ac, String rid, final ResultCallback<HistoryNoticeJson> callback) {
+    public static Disposable fetchHistoryNoticeList(String ac, String rid, final ResultCallback<HistoryNoticeJson> callback) {
         return Apis.ApiClient.getService().getHistoryNoticeList(ac, rid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(HistoryNoticeJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2421,7 +2423,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((HistoryNoticeJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // No callback for null.
                         if (result != null) {
@@ -2439,11 +2441,11 @@ public class ApiRequests {
     /**
      * Fetches the cloud picture list for ruid.
      */
-    public static b_2 fetchCloudPicList(String ac, String token, String ruid, final ResultCallback<CloudPictureListJson> callback) {
+    public static Disposable fetchCloudPicList(String ac, String token, String ruid, final ResultCallback<CloudPictureListJson> callback) {
         return Apis.ApiClient.getService().getCloudPicList(ac, token, ruid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(CloudPictureListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2458,7 +2460,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((CloudPictureListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null gives no callback.
                         if (result != null) {
@@ -2476,11 +2478,11 @@ public class ApiRequests {
     /**
      * Fetches event detail for aeuid, the same id that updateEvent2 takes.
      */
-    public static b_2 fetchEventDetail(String aeuid, final ResultCallback<EventDetialJson> callback) {
+    public static Disposable fetchEventDetail(String aeuid, final ResultCallback<EventDetialJson> callback) {
         return Apis.ApiClient.getService().getEventDetial(aeuid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(EventDetialJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2495,7 +2497,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((EventDetialJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable is dropped.
                         if (result != null) {
@@ -2513,11 +2515,11 @@ public class ApiRequests {
     /**
      * Sends a friend request to ruid.
      */
-    public static b_2 sendAddFriendRequest2(String ac, String ruid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable sendAddFriendRequest2(String ac, String ruid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().sendAddFriendRequest(ac, ruid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2532,7 +2534,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // No callback when the throwable is null.
                         if (result != null) {
@@ -2551,11 +2553,11 @@ public class ApiRequests {
      * Fetches homework data between sdate and edate. The dates are Strings and are not compared
      * here.
      */
-    public static b_2 fetchHomeworkData(String sc, String sdate, String edate, final ResultCallback<HomeworkDataJson> callback) {
+    public static Disposable fetchHomeworkData(String sc, String sdate, String edate, final ResultCallback<HomeworkDataJson> callback) {
         return Apis.ApiClient.getService().getHomeworkData(sc, sdate, edate)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(HomeworkDataJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2570,7 +2572,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((HomeworkDataJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Logged first, then reported.
                         result.printStackTrace();
@@ -2588,11 +2590,11 @@ public class ApiRequests {
      * Sets the notice status for puid through the service method setNoticeStatu. It is the write
      * counterpart of fetchNoticeStatus; both take only puid.
      */
-    public static b_2 setNoticeStatus(String puid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable setNoticeStatus(String puid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().setNoticeStatu(puid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2607,7 +2609,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null produces no callback.
                         if (result != null) {
@@ -2625,11 +2627,11 @@ public class ApiRequests {
     /**
      * Handles friend request rid.
      */
-    public static b_2 handleAddRequest2(String ac, String rid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable handleAddRequest2(String ac, String rid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().handleAddRequest(ac, rid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2644,7 +2646,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable is dropped.
                         if (result != null) {
@@ -2662,11 +2664,11 @@ public class ApiRequests {
     /**
      * Fetches morning-check detail for auid; ts is a String.
      */
-    public static b_2 fetchMorningCheckDetail(String ac, String auid, String ts, final ResultCallback<MorningCheckDetialJson> callback) {
+    public static Disposable fetchMorningCheckDetail(String ac, String auid, String ts, final ResultCallback<MorningCheckDetialJson> callback) {
         return Apis.ApiClient.getService().getMorningCheckDetial(ac, auid, ts)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(MorningCheckDetialJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2681,7 +2683,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((MorningCheckDetialJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is printed before the callback.
                         result.printStackTrace();
@@ -2698,11 +2700,11 @@ public class ApiRequests {
     /**
      * Fetches dynamic detail for aucuid.
      */
-    public static b_2 fetchDynamicDetail(String aucuid, final ResultCallback<DynamicDetialJson> callback) {
+    public static Disposable fetchDynamicDetail(String aucuid, final ResultCallback<DynamicDetialJson> callback) {
         return Apis.ApiClient.getService().getDynamicDetial(aucuid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(DynamicDetialJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2717,7 +2719,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((DynamicDetialJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         if (result != null) {
                             // Logs and reports only a non-null throwable.
@@ -2736,11 +2738,11 @@ public class ApiRequests {
     /**
      * Fetches calendar events for ac and ts.
      */
-    public static b_2 fetchCalendarEvent(String ac, String ts, final ResultCallback<CalendarListJson> callback) {
+    public static Disposable fetchCalendarEvent(String ac, String ts, final ResultCallback<CalendarListJson> callback) {
         return Apis.ApiClient.getService().getCalendarEvent(ac, ts)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(CalendarListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2755,7 +2757,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((CalendarListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // No callback for null.
                         if (result != null) {
@@ -2774,11 +2776,11 @@ public class ApiRequests {
      * Updates leave lruid. status is a String sent to the server and is separate from the result's
      * int status.
      */
-    public static b_2 updateLeave2(String ac, String lruid, String status, final ResultCallback<UpdateLeaveStuJson> callback) {
+    public static Disposable updateLeave2(String ac, String lruid, String status, final ResultCallback<UpdateLeaveStuJson> callback) {
         return Apis.ApiClient.getService().updateLeave(ac, lruid, status)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(UpdateLeaveStuJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2793,7 +2795,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((UpdateLeaveStuJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Printed before onError.
                         result.printStackTrace();
@@ -2810,11 +2812,11 @@ public class ApiRequests {
     /**
      * Deletes common entry ruid. A server refusal is reported with code -1, not the server's code.
      */
-    public static b_2 delCommon2(String ruid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable delCommon2(String ruid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().delCommon(ruid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2829,7 +2831,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable is forwarded unchanged.
                         callback.onError("获取数据失败。", -1, result);
@@ -2845,11 +2847,11 @@ public class ApiRequests {
     /**
      * Sends likeCircle for cuid. A status other than 1 is reported with code -1.
      */
-    public static b_2 likeCircle2(String ac, String cuid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable likeCircle2(String ac, String cuid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().likeCircle(ac, cuid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2864,7 +2866,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null reaches onError as is.
                         callback.onError("获取数据失败。", -1, result);
@@ -2880,11 +2882,11 @@ public class ApiRequests {
     /**
      * Fetches the student log list for date, curid and action, all passed as Strings.
      */
-    public static b_2 fetchStudentLogList(String date, String curid, String action, final ResultCallback<StudentLogListJson> callback) {
+    public static Disposable fetchStudentLogList(String date, String curid, String action, final ResultCallback<StudentLogListJson> callback) {
         return Apis.ApiClient.getService().getStudentLogList(date, curid, action)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StudentLogListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2899,7 +2901,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StudentLogListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is logged first.
                         result.printStackTrace();
@@ -2916,11 +2918,11 @@ public class ApiRequests {
     /**
      * Deletes reply recid. A server refusal is reported with code -1.
      */
-    public static b_2 delReplyCommon2(String recid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable delReplyCommon2(String recid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().delReplyCommon(recid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2935,7 +2937,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null is forwarded.
                         callback.onError("获取数据失败。", -1, result);
@@ -2952,11 +2954,11 @@ public class ApiRequests {
      * Uploads pics. The service takes ac first and file second, the reverse of this method's
      * parameter order.
      */
-    public static b_2 upLoadPics2(String file, String ac, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable upLoadPics2(String file, String ac, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().upLoadPics(ac, file)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -2971,7 +2973,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         if (result != null) {
                             // A null throwable gives no callback.
@@ -2989,11 +2991,11 @@ public class ApiRequests {
     /**
      * Fetches the class log list; type, puid and date go to the service in that order.
      */
-    public static b_2 fetchClassLogList(String type, String puid, String date, final ResultCallback<ClassLogListJson> callback) {
+    public static Disposable fetchClassLogList(String type, String puid, String date, final ResultCallback<ClassLogListJson> callback) {
         return Apis.ApiClient.getService().getClassLogList(type, puid, date)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(ClassLogListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3008,7 +3010,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((ClassLogListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Logged before reporting.
                         result.printStackTrace();
@@ -3025,11 +3027,11 @@ public class ApiRequests {
     /**
      * Deletes circle post cuid. A refusal is reported with code -1 rather than the server's code.
      */
-    public static b_2 delCircle2(String cuid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable delCircle2(String cuid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().delCircle(cuid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3044,7 +3046,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null reaches onError unchanged.
                         callback.onError("获取数据失败。", -1, result);
@@ -3060,11 +3062,11 @@ public class ApiRequests {
     /**
      * Shares process atuid with content.
      */
-    public static b_2 shareProcess2(String atuid, String content, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable shareProcess2(String atuid, String content, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().shareProcess(atuid, content)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3079,7 +3081,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Printed before the callback.
                         result.printStackTrace();
@@ -3096,11 +3098,11 @@ public class ApiRequests {
     /**
      * Fetches class log detail for clruid; ts is a String.
      */
-    public static b_2 fetchClassLogDetail(String clruid, String ac, String ts, final ResultCallback<ClassLogDetialJson> callback) {
+    public static Disposable fetchClassLogDetail(String clruid, String ac, String ts, final ResultCallback<ClassLogDetialJson> callback) {
         return Apis.ApiClient.getService().getClassLogDetial(clruid, ac, ts)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(ClassLogDetialJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3115,7 +3117,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((ClassLogDetialJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is logged, then onError runs.
                         result.printStackTrace();
@@ -3132,11 +3134,11 @@ public class ApiRequests {
     /**
      * Sets the cover for puid. A server refusal is reported with code -1.
      */
-    public static b_2 setCover2(String puid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable setCover2(String puid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().setCover(puid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3151,7 +3153,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // A null throwable is passed on as is.
                         callback.onError("获取数据失败。", -1, result);
@@ -3167,11 +3169,11 @@ public class ApiRequests {
     /**
      * Fetches student log detail for recid, the same id saveStudentLog2 and delReplyCommon2 take.
      */
-    public static b_2 fetchStudentLogDetail(String recid, String ac, final ResultCallback<StudentLogDetialJson> callback) {
+    public static Disposable fetchStudentLogDetail(String recid, String ac, final ResultCallback<StudentLogDetialJson> callback) {
         return Apis.ApiClient.getService().getStudentLogDetial(recid, ac)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StudentLogDetialJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3186,7 +3188,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StudentLogDetialJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Logged before the callback.
                         result.printStackTrace();
@@ -3203,11 +3205,11 @@ public class ApiRequests {
     /**
      * Fetches the album detail list for al and ruid through the service method getAblumDetialJson.
      */
-    public static b_2 fetchAblumDetialList(String al, String ruid, String ac, final ResultCallback<AblumDetialListJson> callback) {
+    public static Disposable fetchAblumDetialList(String al, String ruid, String ac, final ResultCallback<AblumDetialListJson> callback) {
         return Apis.ApiClient.getService().getAblumDetialJson(al, ruid, ac)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(AblumDetialListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3222,7 +3224,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((AblumDetialListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Printed first, then reported.
                         result.printStackTrace();
@@ -3239,11 +3241,11 @@ public class ApiRequests {
     /**
      * Fetches the recovery list. The parameter is spelled rencent and is sent unchanged.
      */
-    public static b_2 fetchRecoveryList(String rencent, final ResultCallback<RecoverJson> callback) {
+    public static Disposable fetchRecoveryList(String rencent, final ResultCallback<RecoverJson> callback) {
         return Apis.ApiClient.getService().getRecoveryList(rencent)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(RecoverJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3258,7 +3260,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((RecoverJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Null gives no callback.
                         if (result != null) {
@@ -3276,11 +3278,11 @@ public class ApiRequests {
     /**
      * Fetches the album list for puid.
      */
-    public static b_2 fetchAlbumList(String puid, String ac, final ResultCallback<AlbumListJson> callback) {
+    public static Disposable fetchAlbumList(String puid, String ac, final ResultCallback<AlbumListJson> callback) {
         return Apis.ApiClient.getService().getAlbumList(puid, ac)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(AlbumListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3295,7 +3297,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((AlbumListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is logged before onError.
                         result.printStackTrace();
@@ -3312,11 +3314,11 @@ public class ApiRequests {
     /**
      * Fetches class pay detail for cpuid; ts is a String.
      */
-    public static b_2 fetchClassPayDetail(String cpuid, String ac, String ts, final ResultCallback<ClassPayDetialJson> callback) {
+    public static Disposable fetchClassPayDetail(String cpuid, String ac, String ts, final ResultCallback<ClassPayDetialJson> callback) {
         return Apis.ApiClient.getService().getClassPayDetial(cpuid, ac, ts)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(ClassPayDetialJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3331,7 +3333,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((ClassPayDetialJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Printed before the callback.
                         result.printStackTrace();
@@ -3349,11 +3351,11 @@ public class ApiRequests {
      * Fetches class group information for puid. It is a separate request and response type from
      * fetchGroupInformation, though both take only puid.
      */
-    public static b_2 fetchClassGroupInformation(String puid, final ResultCallback<ClassGroupInformationJson> callback) {
+    public static Disposable fetchClassGroupInformation(String puid, final ResultCallback<ClassGroupInformationJson> callback) {
         return Apis.ApiClient.getService().getClassGroupInformation(puid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(ClassGroupInformationJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3368,7 +3370,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((ClassGroupInformationJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Logged, then reported.
                         result.printStackTrace();
@@ -3385,11 +3387,11 @@ public class ApiRequests {
     /**
      * Creates an album under puid. Success returns CreateAblumJson, not a bare status.
      */
-    public static b_2 createAblum2(String puid, String ac, final ResultCallback<CreateAblumJson> callback) {
+    public static Disposable createAblum2(String puid, String ac, final ResultCallback<CreateAblumJson> callback) {
         return Apis.ApiClient.getService().createAblum(puid, ac)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(CreateAblumJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3404,7 +3406,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((CreateAblumJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is printed before onError.
                         result.printStackTrace();
@@ -3421,11 +3423,11 @@ public class ApiRequests {
     /**
      * Fetches the class vote list for puid; type is a String filter passed unchanged.
      */
-    public static b_2 fetchClassVoteList(String puid, String ac, String type, final ResultCallback<ClassVoteListJson> callback) {
+    public static Disposable fetchClassVoteList(String puid, String ac, String type, final ResultCallback<ClassVoteListJson> callback) {
         return Apis.ApiClient.getService().getClassVoteList(puid, ac, type)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(ClassVoteListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3440,7 +3442,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((ClassVoteListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Logged before reporting.
                         result.printStackTrace();
@@ -3458,11 +3460,11 @@ public class ApiRequests {
      * Fetches homework detail for suid, the same id used by saveHomework2, deletePic2 and
      * repealHomework2.
      */
-    public static b_2 fetchHomeworkDetail(String suid, final ResultCallback<HomeworkDetialJson> callback) {
+    public static Disposable fetchHomeworkDetail(String suid, final ResultCallback<HomeworkDetialJson> callback) {
         return Apis.ApiClient.getService().getHomeworkDetial(suid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(HomeworkDetialJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3477,7 +3479,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((HomeworkDetialJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is printed first.
                         result.printStackTrace();
@@ -3494,11 +3496,11 @@ public class ApiRequests {
     /**
      * Deletes pics from homework suid. pics is one string, so several must already be joined.
      */
-    public static b_2 deletePic2(String suid, String pics, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable deletePic2(String suid, String pics, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().deletePic(suid, pics)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3513,7 +3515,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Logged before the callback.
                         result.printStackTrace();
@@ -3530,11 +3532,11 @@ public class ApiRequests {
     /**
      * Repeals homework suid.
      */
-    public static b_2 repealHomework2(String suid, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable repealHomework2(String suid, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().repealHomework(suid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3549,7 +3551,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Printed, then reported.
                         result.printStackTrace();
@@ -3567,11 +3569,11 @@ public class ApiRequests {
      * Renames album auid to title. The title is not checked here, so an empty or very long value
      * is sent as it is.
      */
-    public static b_2 editAblumName2(String auid, String title, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable editAblumName2(String auid, String title, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().editAblumName(auid, title)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3586,7 +3588,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is logged before onError.
                         result.printStackTrace();
@@ -3603,11 +3605,11 @@ public class ApiRequests {
     /**
      * Fetches the student list for puid.
      */
-    public static b_2 fetchStudentList(String puid, final ResultCallback<StudentListJson> callback) {
+    public static Disposable fetchStudentList(String puid, final ResultCallback<StudentListJson> callback) {
         return Apis.ApiClient.getService().getStudentList(puid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StudentListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3622,7 +3624,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StudentListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Printed before the callback.
                         result.printStackTrace();
@@ -3639,11 +3641,11 @@ public class ApiRequests {
     /**
      * Fetches the class pay list for cuid.
      */
-    public static b_2 fetchClassPayList(String cuid, String ac, final ResultCallback<ClassPayListJson> callback) {
+    public static Disposable fetchClassPayList(String cuid, String ac, final ResultCallback<ClassPayListJson> callback) {
         return Apis.ApiClient.getService().getClassPayList(cuid, ac)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(ClassPayListJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3658,7 +3660,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((ClassPayListJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Logged, then reported.
                         result.printStackTrace();
@@ -3675,11 +3677,11 @@ public class ApiRequests {
     /**
      * Fetches leave detail for lruid, the same id updateLeave2 takes.
      */
-    public static b_2 fetchLeaveDetail(String lruid, final ResultCallback<LeaveDetialJson> callback) {
+    public static Disposable fetchLeaveDetail(String lruid, final ResultCallback<LeaveDetialJson> callback) {
         return Apis.ApiClient.getService().getLeaveDetial(lruid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(LeaveDetialJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3694,7 +3696,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((LeaveDetialJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is printed before onError.
                         result.printStackTrace();
@@ -3712,11 +3714,11 @@ public class ApiRequests {
      * Casts a vote on vruid. options is one string, so several choices must already be joined by
      * the caller.
      */
-    public static b_2 vote2(String vruid, String options, final ResultCallback<StatusWithTsJson> callback) {
+    public static Disposable vote2(String vruid, String options, final ResultCallback<StatusWithTsJson> callback) {
         return Apis.ApiClient.getService().vote(vruid, options)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(StatusWithTsJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3731,7 +3733,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((StatusWithTsJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // Logged before the callback.
                         result.printStackTrace();
@@ -3748,11 +3750,11 @@ public class ApiRequests {
     /**
      * Fetches vote detail for vruid, the same id vote2 sends.
      */
-    public static b_2 fetchVoteDetail(String vruid, final ResultCallback<VoteDetialJson> callback) {
+    public static Disposable fetchVoteDetail(String vruid, final ResultCallback<VoteDetialJson> callback) {
         return Apis.ApiClient.getService().getVoteDetial(vruid)
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     public void handleSuccess(VoteDetialJson result) throws Exception {
                         if (hasData(result, callback)) {
                             if (result.getStatus() == 1) {
@@ -3767,7 +3769,7 @@ public class ApiRequests {
                     public void accept(Object value) throws Exception {
                         handleSuccess((VoteDetialJson) value);
                     }
-                }, new d_2() {
+                }, new Consumer() {
                     public void handleError(Throwable result) throws Exception {
                         // The trace is printed, then the fixed message goes to onError.
                         result.printStackTrace();

@@ -56,7 +56,7 @@ public class MyConversationFragment extends ConversationFragment{
                 @Override
                 public void onAttached(Message message, final RongIMClient.UploadImageStatusListener listener) {
                     String remoteName = LoadPictureUtil.getChatFileName(path, getConversationType(), 1, UserSession.getInstance().getUserInfo().getUser().getUserID());
-                    Apis.FileUploader.uploadFile(path, remoteName, new Apis.FileUploader.SingleUploadCallback() {
+                    Apis.ApiClient.uploadFile(path, remoteName, new Apis.ApiClient.SingleUploadCallback() {
                         @Override
                         public void onProgress(int percent) {
                             listener.update(percent);

@@ -24,7 +24,7 @@ import com.daldarix.schooloa.bean.BackLogListJson;
 import com.daldarix.schooloa.bean.impls.IApply;
 import com.daldarix.schooloa.bean.impls.ITask;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
-import com.daldarix.schooloa.event.MarkerL;
+import com.daldarix.schooloa.event.VerifyChangeEvent;
 import com.daldarix.schooloa.event.VerifyPushHolder;
 import com.daldarix.schooloa.main_unit.mission.receiver.ReceiveTaskDetialActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.verify.VerifyDetailActivity;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Home-screen list of pending approvals and tasks. It reloads on pull-to-refresh, on a MarkerL
+ * Home-screen list of pending approvals and tasks. It reloads on pull-to-refresh, on a VerifyChangeEvent
  * event, on a matching VerifyPushHolder event, and when a launched screen returns result code
  * 1002.
  */
@@ -119,7 +119,7 @@ public class ToDoFragment extends BaseFragment {
             @Override
             public void onItemClick(View v, int pos, ITask item) {
                 // Request code 1001 is sent, but onActivityResult looks only at the result code.
-                startActivityForResult(ReceiveTaskDetialActivity.createIntent(getContext(), item.getTaskID(), UserSession.getInstance().getUserInfo().getUser().getUserID()), 1001);
+                startActivityForResult(ReceiveTaskDetialActivity.newIntent(getContext(), item.getTaskID(), UserSession.getInstance().getUserInfo().getUser().getUserID()), 1001);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class ToDoFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onVerifyChangeEvent(MarkerL e) {
+    public void onVerifyChangeEvent(VerifyChangeEvent e) {
         loadTodoData();
     }
 

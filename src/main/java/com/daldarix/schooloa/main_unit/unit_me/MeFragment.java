@@ -138,7 +138,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                             // stored JSON, then broadcasts the change.
                             saveAvatar(bitmap, url);
                             showToast("修改头像成功");
-                            com.h.a.b_2.a(getContext(), "修改头像");
+                            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "修改头像");
                         }
 
                         @Override

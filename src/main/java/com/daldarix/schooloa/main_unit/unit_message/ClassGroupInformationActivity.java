@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.daldarix.schooloa.Apis;
 import com.daldarix.schooloa.R;
@@ -23,7 +23,7 @@ import com.daldarix.schooloa.bean.ClassGroupInformationJson;
 import com.daldarix.schooloa.bean.StatusWithTsJson;
 import com.daldarix.schooloa.bean.UploadFileJson;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
-import com.daldarix.schooloa.event.GroupAvatarChangedEvent;
+import com.daldarix.schooloa.event.UpdateGroupInfoEvent;
 import com.daldarix.schooloa.manager.ClassGroupManager;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.utils.FileUtils;
@@ -96,7 +96,7 @@ public class ClassGroupInformationActivity extends BaseActivity {
                 // filled.
                 SharedPreferencesUtils.saveClassGroupDetialJson(getContext(),groupId, new Gson().toJson(result));
                 // cache the group members off the main thread
-                io.b.h.a_2.a().a(new Runnable() {
+                io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         ClassGroupManager.getInstance().cacheMembers(groupId, result);
@@ -147,7 +147,7 @@ public class ClassGroupInformationActivity extends BaseActivity {
                             // info gets the same id and title with the new avatar. Other screens
                             // are then notified.
                             RongIM.getInstance().refreshGroupInfoCache(new Group(groupId, groupTitle, Uri.parse(url)));
-                            EventBus.getDefault().post(new GroupAvatarChangedEvent());
+                            EventBus.getDefault().post(new UpdateGroupInfoEvent());
                         }
 
                         @Override
@@ -171,10 +171,10 @@ public class ClassGroupInformationActivity extends BaseActivity {
             ll_leader.setVisibility(View.GONE);
         } else {
             ll_leader.setVisibility(View.VISIBLE);
-            d_2.a().a(groupInfo.getGroup().getLeader().getAvatar(), iv_leaderAvatar, LoadPictureUtil.getNoRoundRadisOptions());
+            ImageLoader.getInstance().displayImage(groupInfo.getGroup().getLeader().getAvatar(), iv_leaderAvatar, LoadPictureUtil.getNoRoundRadisOptions());
             tv_leaderName.setText(groupInfo.getGroup().getLeader().getNick() + "(\u73ed\u4e3b\u4efb)");
         }
-        d_2.a().a(groupInfo.getGroup().getAvatar(), iv_groupAvatar, LoadPictureUtil.getNoRoundRadisOptions());
+        ImageLoader.getInstance().displayImage(groupInfo.getGroup().getAvatar(), iv_groupAvatar, LoadPictureUtil.getNoRoundRadisOptions());
         tv_className.setText(groupInfo.getBelongClass());
         tv_schoolName.setText(groupInfo.getBelongSchool());
         tv_classNotice.setText(groupInfo.getNotice());

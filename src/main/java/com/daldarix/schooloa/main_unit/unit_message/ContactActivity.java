@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.dundunwen.indexablerecyclerview.IndexableRecyclerView;
 import com.dundunwen.indexablerecyclerview.LetterBar;
-import com.analytics.tracker.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.AddressBookAdapter2;
 import com.daldarix.schooloa.base.BaseActivity;
@@ -246,13 +246,13 @@ public class ContactActivity extends BaseActivity {
     @Override
     protected void onResume() {
         // Page timing starts on every resume and ends in onStop.
-        EventTracker.onPageStart("通讯录");
+        MobclickAgent.onPageStart("通讯录");
         super.onResume();
     }
 
     @Override
     protected void onStop() {
-        EventTracker.onPageEnd("通讯录");
+        MobclickAgent.onPageEnd("通讯录");
         super.onStop();
     }
 }

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.stats.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.GroupInformationJson;
@@ -131,7 +131,7 @@ public class ConversationActivity extends BaseActivity {
                 setPrivateTitle(targetId);
             } else if (type.equals(Conversation.ConversationType.GROUP)) {
                 setGroupTitle(targetId);
-                EventTracker.onEvent(getContext(),"进入群聊界面");
+                MobclickAgent.onEvent(getContext(),"进入群聊界面");
             } else if (type.equals(Conversation.ConversationType.DISCUSSION)) {
                 setDiscussionTitle(targetId);
             } else if (type.equals(Conversation.ConversationType.CHATROOM)) {
@@ -504,7 +504,7 @@ public class ConversationActivity extends BaseActivity {
                     // information, and any other type opens class-group information.
                     if (targetId.equals(g.getGID())) {
                         if ("1".equals(g.getGroupType())) {
-                            startActivity(GroupInformationActivity.createIntent(getContext(), targetId));
+                            startActivity(GroupInformationActivity.newIntent(getContext(), targetId));
                         } else {
                             startActivity(ClassGroupInformationActivity.createIntent(getContext(), targetId, g.getTitle()));
                         }
@@ -529,7 +529,7 @@ public class ConversationActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        EventTracker.onPageStart("聊天页面");
+        MobclickAgent.onPageStart("聊天页面");
         super.onResume();
         // Runs on every resume, so a notice stored while the screen was in the background appears
         // on return.
@@ -553,7 +553,7 @@ public class ConversationActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        EventTracker.onPageEnd("聊天页面");
+        MobclickAgent.onPageEnd("聊天页面");
         super.onStop();
     }
 }

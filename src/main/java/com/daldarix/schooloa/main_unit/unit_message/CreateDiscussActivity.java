@@ -25,10 +25,10 @@ import com.daldarix.schooloa.manager.ContactManager;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.utils.UserUtils;
 
-import io.b.b.b_2;
-import io.b.d.d_2;
-import io.b.d.e;
-import io.b.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -155,7 +155,7 @@ public class CreateDiscussActivity extends BaseActivity {
         ContactManager.getInstance().collectAllUsers(new ContactManager.ContactCollectionCallback() {
 
             @Override
-            public void onUsersCollected(boolean isAllIntegrity, List<UserInfoBean> list) {
+            public void onResult(boolean isAllIntegrity, List<UserInfoBean> list) {
                 dismissProgressingDialog();
                 userList = list;
                 if(discussionId != null ) {
@@ -199,9 +199,9 @@ public class CreateDiscussActivity extends BaseActivity {
     private void buildContactList() {
         UserLoginJson loginJson = UserSession.getInstance().getUserInfo();
         if (loginJson != null) {
-            b_2 disposable = j.b(discussionId).b(io.b.h.a_2.a()).a(io.b.a.b.a_2.a()).b(new e<String, List<IInviteUserBean>>() {
+            Disposable disposable = Observable.just(discussionId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(new Function<String, List<IInviteUserBean>>() {
                 @Override
-                public List<IInviteUserBean> a(String discussionId) throws Exception {
+                public List<IInviteUserBean> apply(String discussionId) throws Exception {
                     // Exactly one item per collected user, so the final size equals
                     // userList.size().
                     List<IInviteUserBean> list = new ArrayList<>(userList.size());
@@ -256,7 +256,7 @@ public class CreateDiscussActivity extends BaseActivity {
                     return list;
 
                 }
-            }).d(new d_2() {
+            }).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onContactsBuilt((List)o);
@@ -356,7 +356,7 @@ public class CreateDiscussActivity extends BaseActivity {
                     // The parameter shadows the discussionId field ("-1"); the conversation and
                     // the notice use the newly created id.
                     public void onDiscussionCreated(String discussionId) {
-                        com.h.a.b_2.a(getContext(), "创建讨论组");
+                        com.umeng.analytics.MobclickAgent.onEvent(getContext(), "创建讨论组");
                         dismissProgressingDialog();
 
                         // Lists the chosen names in the order they were checked, e.g. "你邀请了 A B
@@ -427,13 +427,13 @@ public class CreateDiscussActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        com.h.a.b_2.a("创建讨论组");
+        com.umeng.analytics.MobclickAgent.onPageStart("创建讨论组");
         super.onResume();
     }
 
     @Override
     protected void onStop() {
-        com.h.a.b_2.b("创建讨论组");
+        com.umeng.analytics.MobclickAgent.onPageEnd("创建讨论组");
         super.onStop();
     }
 }

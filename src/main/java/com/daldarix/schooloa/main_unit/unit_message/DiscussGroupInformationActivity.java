@@ -21,7 +21,7 @@ import com.daldarix.schooloa.bean.impls.UserInfoBean;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
 import com.daldarix.schooloa.event.TokenHolder;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Discussion;
@@ -29,7 +29,7 @@ import io.rong.imlib.model.Discussion;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a discussion's name and member grid, and leads to adding members, renaming the discussion,
@@ -76,7 +76,7 @@ public class DiscussGroupInformationActivity extends BaseActivity {
                     // Cleared before the fetch so that repeated resumes do not stack duplicate
                     // members.
                     members.clear();
-                    b_2 disposable = ApiRequests.fetchDiscussionMembers(rongIds, new ApiRequests.ResultCallback<DiscussionMemberJson>() {
+                    Disposable disposable = ApiRequests.fetchDiscussionMembers(rongIds, new ApiRequests.ResultCallback<DiscussionMemberJson>() {
                         @Override
                         public void onSuccess(DiscussionMemberJson discussionMemberJson) {
                             dismissProgressingDialog();
@@ -144,29 +144,29 @@ public class DiscussGroupInformationActivity extends BaseActivity {
         mRecyclerView.setAdapter(memberAdapter);
     }
 
-    @OnClick(R.id.discuss_info_tv_btn_view_all)
+    @OnClick(R.id.discuss_information_ll_view_all_people)
     public void onClickViewAllPeople() {
         // The raw cast succeeds only because members is created as an ArrayList; changing its type
         // would break this call at runtime.
         startActivity(ContactActivity.newIntent(getContext(), (ArrayList) members, ""));
     }
 
-    @OnClick(R.id.disscussion_information_name)
+    @OnClick(R.id.group_info_group_ll_name)
     public void onClickDiscussionName() {
         startActivity(EditDiscussionNameActivity.createIntent(getContext(), groupId));
     }
-    @OnClick(R.id.discuss_info_tv_btn_view_all)
+    @OnClick(R.id.discuss_information_ll_view_all_people)
     public void onClickShowAllPeople() {
     }
 
-    @OnClick(R.id.discuss_information_tv_btn_exit)
+    @OnClick(R.id.discuss_info_exit_discuss)
     public void onClickExitDiscuss() {
         showProgressingDialog(false,"正在退出讨论组");
         RongIMClient.getInstance().quitDiscussion(groupId, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
                 dismissProgressingDialog();
-                c_2.a().c(new TokenHolder(groupId));
+                EventBus.getDefault().post(new TokenHolder(groupId));
                 showToast("退出讨论组成功");
                 setResult(9001);
                 finish();

@@ -58,7 +58,7 @@ public class EditDiscussionNameActivity  extends BaseActivity{
             @Override
             public void onSuccess() {
                 showToast("修改成功");
-                EventBus.a().c(new KeyValueHolder(groupId,name));
+                EventBus.getDefault().post(new KeyValueHolder(groupId,name));
                 finish();
             }
 

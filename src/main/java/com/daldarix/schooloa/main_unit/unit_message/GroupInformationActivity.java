@@ -22,7 +22,7 @@ import com.daldarix.schooloa.center_unit.api.ApiRequests;
 import com.daldarix.schooloa.event.TitleHolder;
 import com.daldarix.schooloa.utils.DateUtil;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,7 +61,7 @@ public class GroupInformationActivity extends BaseActivity {
      */
     private void loadGroupInfo(){
         showProgressingDialog(false, "正在加载数据");
-        b_2 d = ApiRequests.fetchGroupInformation(groupId,new ApiRequests.ResultCallback<GroupInformationJson>() {
+        Disposable d = ApiRequests.fetchGroupInformation(groupId,new ApiRequests.ResultCallback<GroupInformationJson>() {
             @Override
             public void onSuccess(GroupInformationJson groupInformationJson) {
                 dismissProgressingDialog();
@@ -148,7 +148,7 @@ public class GroupInformationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_infomation);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         groupId  = getIntent().getStringExtra("KEY_GROUP_ID");
         ButterKnife.bind(this);
     }
@@ -173,6 +173,6 @@ public class GroupInformationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -39,7 +39,7 @@ import com.daldarix.schooloa.event.SchoolNoticeHolder;
 import com.daldarix.schooloa.event.KickedOfflineEvent;
 import com.daldarix.schooloa.event.NameCountHolder;
 import com.daldarix.schooloa.event.UpdateGroupInfoEvent;
-import com.daldarix.schooloa.event.ContactRefreshEvent;
+import com.daldarix.schooloa.event.RefreshContactEvent;
 import com.daldarix.schooloa.event.IndexedTextHolder;
 import com.daldarix.schooloa.event.CountHolder;
 import com.daldarix.schooloa.event.IMBackEvent;
@@ -57,7 +57,7 @@ import com.daldarix.schooloa.manager.RongImManager;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.utils.SharedPreferencesUtils;
 
-import io.b.j;
+import io.reactivex.Observable;
 import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.Event;
@@ -88,7 +88,7 @@ public class MessageFragment extends BaseFragment {
     boolean hasSchoolNotice = false;
     boolean isViewReady = false;
     boolean imDisconnected = true;
-    io.b.b.b_2 statusTimer = null;
+    io.reactivex.disposables.Disposable statusTimer = null;
     String currentTargetId = "";
 
     List<ConversationInfo> conversations = new CopyOnWriteArrayList<>();
@@ -107,7 +107,7 @@ public class MessageFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setupTitle();
         setupConversationList();
         connectIM();
@@ -115,8 +115,8 @@ public class MessageFragment extends BaseFragment {
         imDisconnected = true;
         io.rong.eventbus.EventBus.getDefault().register(this);
 
-        statusTimer = io.b.a.b.a_2.a()
-                .a((Runnable) () -> {
+        statusTimer = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+                .scheduleDirect((Runnable) () -> {
                     imDisconnected = false;
                     tv_IMStatus.setVisibility(View.VISIBLE);
                 }, 7, TimeUnit.SECONDS);
@@ -161,7 +161,7 @@ public class MessageFragment extends BaseFragment {
         iv_back.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick(R.id.message_iv_contact)
+    @OnClick(R.id.message_contact)
     public void onClickContact() {
         startActivity(new Intent(getContext(), ContactActivity.class));
     }
@@ -176,13 +176,13 @@ public class MessageFragment extends BaseFragment {
     private void reloadConversations(boolean reloadGroupOnTop) {
         if (!loadingConversations && UserSession.getInstance().getUserInfo() != null) {
             loadingConversations = true;
-            io.b.a.b.a_2.a().a(new Runnable() {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     loadingConversations = false;
                     RongImManager.getInstance().loadConversationList(new RongImManager.ConversationListCallback() {
                         @Override
-                        public void onError(String msg) {
+                        public void onError2(String msg) {
                             showToast(msg);
                             loadingConversations = false;
                         }
@@ -327,9 +327,9 @@ public class MessageFragment extends BaseFragment {
         }
 
 
-        j.a(observables, new io.b.d.e<Object[], List<NoticeListJson>>() {
+        Observable.zip(observables, new io.reactivex.functions.Function<Object[], List<NoticeListJson>>() {
                     @Override
-                    public List<NoticeListJson> a(Object[] results) throws Exception {
+                    public List<NoticeListJson> apply(Object[] results) throws Exception {
                         List<NoticeListJson> noticeListJsons = new ArrayList<>();
                         for (int i = 0; i < results.length; i++) {
                             noticeListJsons.add((NoticeListJson) results[i]);
@@ -338,9 +338,9 @@ public class MessageFragment extends BaseFragment {
                         return noticeListJsons;
                     }
                 })
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .d(new io.b.d.d_2<List<NoticeListJson>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<List<NoticeListJson>>() {
                     @Override
                     public void accept(List<NoticeListJson> noticeListJsons) throws Exception {
                         if (BadgeCounter.getInstance().total() > 0)
@@ -397,10 +397,10 @@ public class MessageFragment extends BaseFragment {
     private void ensureGroupOnTop(String groupId) {
 
         if (UserSession.getInstance().getUserInfo() != null && UserSession.getInstance().getUserInfo().getSchoolGroups() != null) {
-            j.b(groupId)
-                    .b(new io.b.d.e<String, Boolean>() {
+            Observable.just(groupId)
+                    .map(new io.reactivex.functions.Function<String, Boolean>() {
                         @Override
-                        public Boolean a(String s) throws Exception {
+                        public Boolean apply(String s) throws Exception {
                             boolean result = false;
                             for (ConversationInfo conversation : conversations) {
 
@@ -414,7 +414,7 @@ public class MessageFragment extends BaseFragment {
                             return result;
                         }
                     })
-                    .d(new io.b.d.d_2<Boolean>() {
+                    .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean ret) throws Exception {
                             if (!ret)
@@ -451,7 +451,7 @@ public class MessageFragment extends BaseFragment {
                 Gson gson = new Gson();
                 SchoolNoticeJson schoolNoticeJson = gson.fromJson(notice, SchoolNoticeJson.class);
                 if (schoolNoticeJson.getVersionId() == 2) {
-                    org.greenrobot.eventbus.c_2.a().c(new SchoolNoticeHolder(schoolNoticeJson.getNotifyId(),
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new SchoolNoticeHolder(schoolNoticeJson.getNotifyId(),
                             true, schoolNoticeJson));
 
                     hasSchoolNotice = true;
@@ -503,7 +503,7 @@ public class MessageFragment extends BaseFragment {
                     UserLoginJson userInfo = UserSession.getInstance().getUserInfo();
                     if(userInfo != null){
                         SharedPreferencesUtils.removeSchoolNotice(getContext(), userInfo.getUser().getUserID());
-                        org.greenrobot.eventbus.c_2.a().c(new SchoolNoticeHolder("", false, new SchoolNoticeJson()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SchoolNoticeHolder("", false, new SchoolNoticeJson()));
                     }
 
 
@@ -551,10 +551,10 @@ public class MessageFragment extends BaseFragment {
 
     public void refreshDiscussion(String discussionId) {
 
-        j.b(discussionId)
-                .b(new io.b.d.e<String, Integer>() {
+        Observable.just(discussionId)
+                .map(new io.reactivex.functions.Function<String, Integer>() {
                     @Override
-                    public Integer a(String discussionId) throws Exception {
+                    public Integer apply(String discussionId) throws Exception {
                         // 寻找
 
                         for (int i = 0; i < conversations.size(); i++) {
@@ -570,9 +570,9 @@ public class MessageFragment extends BaseFragment {
                         return -1;
                     }
                 })
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .d(new io.b.d.d_2<Integer>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<Integer>() {
                     @Override
                     public void accept(Integer index) throws Exception {
 
@@ -586,10 +586,10 @@ public class MessageFragment extends BaseFragment {
 
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void iMGroupInfoRefreshEvent(MessageIdHolder holder) {
-        j.b(holder.messageId)
-                .b(new io.b.d.e<String, Integer>() {
+        Observable.just(holder.messageId)
+                .map(new io.reactivex.functions.Function<String, Integer>() {
                     @Override
-                    public Integer a(String groupId) throws Exception {
+                    public Integer apply(String groupId) throws Exception {
                         // 寻找
 
                         for (int i = 0; i < conversations.size(); i++) {
@@ -604,9 +604,9 @@ public class MessageFragment extends BaseFragment {
                         return -1;
                     }
                 })
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .d(new io.b.d.d_2<Integer>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<Integer>() {
                     @Override
                     public void accept(Integer index) throws Exception {
 
@@ -673,7 +673,7 @@ public class MessageFragment extends BaseFragment {
 
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onIMConnectEventAccept(final IndexedTextHolder holder) {
-        io.b.a.b.a_2.a().a(new Runnable() {
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 if (holder.index == 2) {
@@ -725,10 +725,10 @@ public class MessageFragment extends BaseFragment {
             RongImManager.getInstance().fetchUserInfo(targetId);
         }
         if (type == Conversation.ConversationType.GROUP) {
-            RongImManager.getInstance().fetchGroupInfo(targetId);
+            RongImManager.getInstance().getGroup(targetId);
         }
         if (type == Conversation.ConversationType.DISCUSSION) {
-            io.b.a.b.a_2.a().a(new Runnable() {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     refreshDiscussion(targetId);
@@ -746,10 +746,10 @@ public class MessageFragment extends BaseFragment {
     public void onQuitDiscussionEvent(final TokenHolder holder) {
         // 群聊解散掉，或者被踢，退掉
 
-        j.b(holder.token)
-                .b(new io.b.d.e<String, Integer>() {
+        Observable.just(holder.token)
+                .map(new io.reactivex.functions.Function<String, Integer>() {
                     @Override
-                    public Integer a(String s) throws Exception {
+                    public Integer apply(String s) throws Exception {
                         for (int i = 0; i < conversations.size(); i++) {
                             ConversationInfo info = conversations.get(i);
                             if (info instanceof DiscussionModel && info.getDescription().equals(s)) {
@@ -759,9 +759,9 @@ public class MessageFragment extends BaseFragment {
                         return -1;
                     }
                 })
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .d(new io.b.d.d_2<Integer>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<Integer>() {
                     @Override
                     public void accept(Integer index) throws Exception {
                         if (index >= 0) {
@@ -775,10 +775,10 @@ public class MessageFragment extends BaseFragment {
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onUserInfoSet(UrlHolder holder) {
         // 寻找发送者，更新头像和昵称
-        j.b(holder.url)
-                .b(new io.b.d.e<String, Integer>() {
+        Observable.just(holder.url)
+                .map(new io.reactivex.functions.Function<String, Integer>() {
                     @Override
-                    public Integer a(String s) throws Exception {
+                    public Integer apply(String s) throws Exception {
                         // 寻找
 
                         for (int i = 0; i < conversations.size(); i++) {
@@ -793,9 +793,9 @@ public class MessageFragment extends BaseFragment {
                         return -1;
                     }
                 })
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.h.a_2.a())
-                .d(new io.b.d.d_2<Integer>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<Integer>() {
                     @Override
                     public void accept(Integer index) throws Exception {
 
@@ -818,14 +818,14 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onContactRefresh(ContactRefreshEvent event) {
+    public void onContactRefresh(RefreshContactEvent event) {
         refreshConversations();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         io.rong.eventbus.EventBus.getDefault().unregister(this);
 
 
@@ -845,15 +845,15 @@ public class MessageFragment extends BaseFragment {
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onIMConnectStatusChange(final CountHolder holder) {
 
-        io.b.a.b.a_2.a().a(new Runnable() {
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 int code = holder.count;
 
                 // 0：已连接
                 if (code == 0) {
-                    if (statusTimer != null && !statusTimer.b()) {
-                        statusTimer.a();
+                    if (statusTimer != null && !statusTimer.isDisposed()) {
+                        statusTimer.dispose();
                     }
                     imDisconnected = false;
                     tv_IMStatus.setVisibility(View.GONE);
@@ -875,7 +875,7 @@ public class MessageFragment extends BaseFragment {
                         break;
                     case 3:
                         showToast("账号在别的设备登录");
-                        org.greenrobot.eventbus.c_2.a().c(new KickedOfflineEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new KickedOfflineEvent());
                         return;
                     default:
                         msg = "正在连接服务器";

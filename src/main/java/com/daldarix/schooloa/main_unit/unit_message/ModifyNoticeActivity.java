@@ -60,7 +60,7 @@ public class ModifyNoticeActivity extends BaseActivity {
     public void onClickBack(){
         finish();
     }
-    @OnClick(R.id.ok_btn_modify)
+    @OnClick(R.id.header_more)
     public void onClickModify() {
         // The notice is trimmed, so the length check counts only the text between the outer
         // whitespace. For example, "  abc  " counts as 3 and is rejected.
@@ -110,7 +110,7 @@ public class ModifyNoticeActivity extends BaseActivity {
                                 // TitleHolder carries groupId, so GroupInformationActivity for
                                 // this group sets needsReload and fetches again on resume.
                                 TitleHolder titleHolder = new TitleHolder(groupId);
-                                EventBus.a().c(titleHolder);
+                                EventBus.getDefault().post(titleHolder);
                                 finish();
                             }
 

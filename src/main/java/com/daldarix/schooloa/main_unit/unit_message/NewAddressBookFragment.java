@@ -24,7 +24,7 @@ import com.daldarix.schooloa.adapter.UserAddressBookAdapter;
 import com.daldarix.schooloa.adapter.ItemClickListener;
 import com.daldarix.schooloa.base.BaseFragment;
 import com.daldarix.schooloa.bean.impls.UserInfoBean;
-import com.daldarix.schooloa.event.ContactFetchEvent;
+import com.daldarix.schooloa.event.RefreshContactEvent;
 import com.daldarix.schooloa.manager.ContactManager;
 import com.daldarix.schooloa.utils.AndroidUtil;
 
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows contacts as collapsible sections, grouped by school, then department, then user. It
- * reloads whenever a ContactFetchEvent is posted while registered.
+ * reloads whenever a RefreshContactEvent is posted while registered.
  */
 public class NewAddressBookFragment extends BaseFragment {
 
@@ -339,7 +339,7 @@ public class NewAddressBookFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onContactFetch(ContactFetchEvent event) {
+    public void onContactFetch(RefreshContactEvent event) {
         fetchContacts();
     }
 

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.h.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.InviteUserAdapter;
 import com.daldarix.schooloa.base.BaseActivity;
@@ -35,7 +35,7 @@ import com.daldarix.schooloa.bean.UserLoginJson;
 import com.daldarix.schooloa.bean.impls.IFriend;
 import com.daldarix.schooloa.bean.impls.IInviteUserBean;
 import com.daldarix.schooloa.bean.impls.UserInfoBean;
-import com.daldarix.schooloa.event.ContactFetchEvent;
+import com.daldarix.schooloa.event.RefreshContactEvent;
 import com.daldarix.schooloa.manager.ContactManager;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.utils.AndroidUtil;
@@ -542,7 +542,7 @@ public class NewCreateDiscussActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_create_discuss);
         ButterKnife.bind(this);
-        // Registered here and unregistered in onDestroy. A ContactFetchEvent reloads the contacts,
+        // Registered here and unregistered in onDestroy. A RefreshContactEvent reloads the contacts,
         // which also rebuilds the views.
         EventBus.getDefault().register(this);
         tv_title.setText("讨论组");
@@ -606,7 +606,7 @@ public class NewCreateDiscussActivity extends BaseActivity {
                 RongIM.getInstance().createDiscussion(discussName, selectedRongIds, new RongIMClient.CreateDiscussionCallback() {
                     @Override
                     public void onSuccess(String s) {
-                        b_2.a(getContext(), "创建讨论组");
+                        MobclickAgent.onEvent(getContext(), "创建讨论组");
                         NewCreateDiscussActivity.this.dismissProgressingDialog();
                         // Opens the conversation using the ID returned for the new discussion,
                         // then closes this screen.
@@ -640,7 +640,7 @@ public class NewCreateDiscussActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onContactFetch(ContactFetchEvent event) {
+    public void onContactFetch(RefreshContactEvent event) {
         loadContacts();
     }
 

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tracking.analytics.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.FragmentListAdapter;
 import com.daldarix.schooloa.base.BaseFragment;
@@ -147,7 +147,7 @@ public class NewMessageWithAddressbookFragment extends BaseFragment {
             msgTab.setTextColor(getResources().getColor(R.color.colorPrimary));
         } else if (position == 2) {
             // This runs for both a tap and a swipe, because onPageSelected also calls this method.
-            EventTracker.trackEvent(getContext(), "查看通讯录");
+            MobclickAgent.onEvent(getContext(), "查看通讯录");
             msgTab.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             msgTab.setTextColor(0xFFFFFFFF);
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tracking.analytics.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.NoticeDetialJson;
@@ -66,7 +66,7 @@ public class NoticeDetialActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_detial);
         ButterKnife.bind(this);
-        EventTracker.trackEvent(getContext(), "阅读消息通知");
+        MobclickAgent.onEvent(getContext(), "阅读消息通知");
         noticeId = getIntent().getStringExtra("KEY_NOTICE_DETIAL");
         loadNoticeDetail();
     }

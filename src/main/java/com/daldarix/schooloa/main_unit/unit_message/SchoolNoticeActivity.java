@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tracker.analytics.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.event.NameCountHolder;
@@ -239,13 +239,13 @@ public class SchoolNoticeActivity extends BaseActivity {
     }
     @Override
     protected void onStop() {
-        EventTracker.onPageEnd("学校通知");
+        MobclickAgent.onPageEnd("学校通知");
         super.onStop();
     }
 
     @Override
     protected void onResume() {
-        EventTracker.onPageStart("学校通知");
+        MobclickAgent.onPageStart("学校通知");
         super.onResume();
         if(popupWindow!=null){
             popupWindow.dismiss();

@@ -17,7 +17,7 @@ import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.AddressBookAdapter2;
 import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.impls.UserInfoBean;
-import com.daldarix.schooloa.event.ContactLoadedEvent;
+import com.daldarix.schooloa.event.RefreshContactEvent;
 import com.daldarix.schooloa.manager.ContactManager;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onConcactGet(ContactLoadedEvent event){
+    public void onConcactGet(RefreshContactEvent event){
         fetchContacts();
 
     }

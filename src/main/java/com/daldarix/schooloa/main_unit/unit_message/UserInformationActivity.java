@@ -19,20 +19,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.StatusWithTsJson;
 import com.daldarix.schooloa.bean.UserInfoJson;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
-import com.daldarix.schooloa.event.MarkerM;
+import com.daldarix.schooloa.event.RefreshContactEvent;
 import com.daldarix.schooloa.manager.ContactManager;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.PersonalHomePagerActivity;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
 import com.daldarix.schooloa.utils.UserUtils;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
@@ -144,7 +144,7 @@ public class UserInformationActivity extends BaseActivity {
     @OnClick({R.id.user_information_add_refeject})
     public void onClickReject() {
         showProgressingDialog(false, "正在处理请求");
-        b_2 disposable = ApiRequests.handleAddRequest2(userId, "2", new ApiRequests.ResultCallback<StatusWithTsJson>() {
+        Disposable disposable = ApiRequests.handleAddRequest2(userId, "2", new ApiRequests.ResultCallback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson result) {
                 dismissProgressingDialog();
@@ -152,9 +152,9 @@ public class UserInformationActivity extends BaseActivity {
                 ll_dealAddRequest.setVisibility(View.GONE);
                 tv_userRelationHint.setText("已拒绝");
                 tv_userRelationHint.setVisibility(View.VISIBLE);
-                // MarkerM is posted only after the server confirms, so listeners refresh against
+                // RefreshContactEvent is posted only after the server confirms, so listeners refresh against
                 // the new state.
-                EventBus.getDefault().post(new MarkerM());
+                EventBus.getDefault().post(new RefreshContactEvent());
             }
 
             @Override
@@ -168,12 +168,12 @@ public class UserInformationActivity extends BaseActivity {
 
     /**
      * "1" matches checkStatus 1 (passed). On success it also sends the greeting and reloads
-     * contacts before posting MarkerM.
+     * contacts before posting RefreshContactEvent.
      */
     @OnClick({R.id.user_information_btn_add_apply})
     public void onClickAgree() {
         showProgressingDialog(false, "正在处理请求");
-        b_2 disposable = ApiRequests.handleAddRequest2(userId,"1", new ApiRequests.ResultCallback<StatusWithTsJson>() {
+        Disposable disposable = ApiRequests.handleAddRequest2(userId,"1", new ApiRequests.ResultCallback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson result) {
                 dismissProgressingDialog();
@@ -183,7 +183,7 @@ public class UserInformationActivity extends BaseActivity {
                 tv_userRelationHint.setVisibility(View.VISIBLE);
                 UserUtils.SendHelloMessage(userId);
                 ContactManager.getInstance().refreshContacts();
-                EventBus.getDefault().post(new MarkerM());
+                EventBus.getDefault().post(new RefreshContactEvent());
             }
 
             @Override
@@ -298,7 +298,7 @@ public class UserInformationActivity extends BaseActivity {
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            com.h.a.b_2.a(getContext(), "打电话");
+                            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "打电话");
                             // ACTION_CALL dials immediately instead of opening the dialer, which
                             // requires the CALL_PHONE permission. The number is read again at
                             // confirm time.
@@ -323,7 +323,7 @@ public class UserInformationActivity extends BaseActivity {
         // Ignored until the profile is loaded. The IM conversation id is derived from userId
         // through UserUtils.getTargetRongId rather than used raw.
         if (userInfo != null) {
-            com.h.a.b_2.a(getContext(), "发消息");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "发消息");
             RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE,
                     UserUtils.getTargetRongId(userId), userInfo.getUser().getName());
         }
@@ -406,7 +406,7 @@ public class UserInformationActivity extends BaseActivity {
         Pair<Boolean, Boolean> pair = ContactManager.getInstance().checkRelation(userID);
         isRequestSent = pair.first;
         isFriend = pair.second;
-        d_2.a().a(userInfo.getUser().getAvatar(), iv_avatar, LoadPictureUtil.getNoRoundRadisOptions());
+        ImageLoader.getInstance().displayImage(userInfo.getUser().getAvatar(), iv_avatar, LoadPictureUtil.getNoRoundRadisOptions());
         tv_nickName.setText(userInfo.getUser().getName());
         tv_phone.setText(userInfo.getUser().getPhone());
         // Cleared first because loadUserInfo can run again after a friend request, which would
@@ -510,7 +510,7 @@ public class UserInformationActivity extends BaseActivity {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(100, 100);
             layoutParams.setMargins(10, 0, 0, 0);
             imageView.setLayoutParams(layoutParams);
-            d_2.a().a(card.getImages()[i], imageView, LoadPictureUtil.getNoRoundRadisOptions());
+            ImageLoader.getInstance().displayImage(card.getImages()[i], imageView, LoadPictureUtil.getNoRoundRadisOptions());
             llImg.addView(imageView);
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.ChangePasswordJson;
@@ -89,7 +89,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onSuccess(ChangePasswordJson data) {
 
-                            b_2.a(getContext(), "修改密码");
+                            MobclickAgent.onEvent(getContext(), "修改密码");
 
                             showToast("修改密码成功");
 
@@ -122,13 +122,13 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onResume() {
-        b_2.a("修改密码");
+        MobclickAgent.onPageStart("修改密码");
         super.onResume();
     }
 
     @Override
     protected void onStop() {
-        b_2.b("修改密码");
+        MobclickAgent.onPageEnd("修改密码");
         super.onStop();
     }
 }

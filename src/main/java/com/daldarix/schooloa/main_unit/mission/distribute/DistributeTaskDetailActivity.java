@@ -649,7 +649,7 @@ public class DistributeTaskDetailActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.img_back)
+    @OnClick(R.id.header_back)
     public void onClickBack() {
         finish();
     }
@@ -802,10 +802,10 @@ public class DistributeTaskDetailActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.id.tv_new_verify)
+    @OnClick(R.id.ll_progress)
     public void onClickProgress() {
         // The progress screen reports back under request 259.
-        startActivityForResult(ProgressActivity.createIntent(getContext(), participants, "ORDER_TASK", taskDetail.getDetail().getComplete()), 259);
+        startActivityForResult(ProgressActivity.newIntent(getContext(), participants, "ORDER_TASK", taskDetail.getDetail().getComplete()), 259);
     }
 
     @OnClick(R.id.header_more)

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.h.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.daldarix.schooloa.Apis;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.AvatarTitleAdapter;
@@ -334,7 +334,7 @@ public class NewDistributeTaskActivity extends BaseActivity {
             public void onSuccess(StatusWithTsJson data) {
                 dismissProgressingDialog();
                 showToast("保存成功");
-                b_2.a(getContext(), "新增任务");
+                MobclickAgent.onEvent(getContext(), "新增任务");
                 startActivity(ReceiveTaskDetialActivity.newIntent(getContext(), acceptTask.getDetail().getPersonalParticipants().getRecID(), UserSession.getInstance().getUserInfo().getUser().getUserID()));
                 finish();
             }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.stats.analytics.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.daldarix.schooloa.Apis;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.AvatarTitleAdapter;
@@ -248,7 +248,7 @@ public class NewTaskActivity extends BaseActivity {
                         public void onSuccess(StatusWithTsJson result) {
                             dismissProgressingDialog();
                             showToast("保存成功");
-                            EventTracker.onEvent(getContext(), "新增任务");
+                            MobclickAgent.onEvent(getContext(), "新增任务");
                             setResult(1002);
                             finish();
                         }

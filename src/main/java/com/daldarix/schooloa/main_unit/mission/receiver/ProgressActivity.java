@@ -22,7 +22,7 @@ import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.StatusWithTsJson;
 import com.daldarix.schooloa.bean.impls.IParticipant;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
-import com.daldarix.schooloa.event.MarkerD;
+import com.daldarix.schooloa.event.UpdateDistributeTaskEvent;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.widget.HorizontalProgressBarWithProgress;
 
@@ -123,7 +123,7 @@ public class ProgressActivity extends BaseActivity {
                                     public void onSuccess(StatusWithTsJson statusWithTsJson) {
                                         dismissProgressingDialog();
                                         setResult(390);
-                                        EventBus.getDefault().c(new MarkerD());
+                                        EventBus.getDefault().post(new UpdateDistributeTaskEvent());
                                         img_verify_progress.setVisibility(View.GONE);
                                         // After a refusal, the row goes back to the participant's
                                         // stored complete value, not 100.
@@ -155,7 +155,7 @@ public class ProgressActivity extends BaseActivity {
                                         // keeps its old complete value.
                                         refreshTotalProgress(p.getComplete());
                                         setResult(390);
-                                        EventBus.getDefault().c(new MarkerD());
+                                        EventBus.getDefault().post(new UpdateDistributeTaskEvent());
                                     }
 
                                     @Override

@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.f.a.e;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.ReplyAdapter;
@@ -47,7 +47,7 @@ import com.daldarix.schooloa.bean.impls.IComment;
 import com.daldarix.schooloa.bean.impls.IParticipant;
 import com.daldarix.schooloa.bean.impls.IReply;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
-import com.daldarix.schooloa.event.ReceiveTaskRefreshEvent;
+import com.daldarix.schooloa.event.UpdateDistributeTaskEvent;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.main_unit.mission.distribute.NewDistributeTaskActivity;
 import com.daldarix.schooloa.utils.CommonUtils;
@@ -135,7 +135,7 @@ public class ReceiveTaskDetialActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receive_task_detial);
         ButterKnife.bind(this);
-        // Every ReceiveTaskRefreshEvent reloads the detail; the matching unregister happens in
+        // Every UpdateDistributeTaskEvent reloads the detail; the matching unregister happens in
         // onDestroy.
         EventBus.getDefault().register(this);
         receiveId = getIntent().getStringExtra("KEY_RECEIVE_ID");
@@ -182,12 +182,12 @@ public class ReceiveTaskDetialActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onReceiveTaskDetialEvent(ReceiveTaskRefreshEvent event) {
+    public void onReceiveTaskDetialEvent(UpdateDistributeTaskEvent event) {
         loadDetail();
     }
 
     private void loadDetail() {
-        Disposable disposable = ApiRequests.getAcceptTaskDetail(receiveId, new ApiRequests.ResultCallback<AcceptTaskJson>() {
+        Disposable disposable = ApiRequests.fetchAcceptTaskDetail(receiveId, new ApiRequests.ResultCallback<AcceptTaskJson>() {
             @Override
             public void onSuccess(AcceptTaskJson data) {
                 swf_refresh.setRefreshing(false);
@@ -514,7 +514,7 @@ public class ReceiveTaskDetialActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 showProgressingDialog(false, "正在删除");
-                Disposable disposable = ApiRequests.deleteTaskReply(UserSession.getInstance().getUserInfo().getCompany().getCompanyID(), receiveId, replies.get(position).getReplyID(), new ApiRequests.ResultCallback<StatusWithTsJson>() {
+                Disposable disposable = ApiRequests.deleteReply2(UserSession.getInstance().getUserInfo().getCompany().getCompanyID(), receiveId, replies.get(position).getReplyID(), new ApiRequests.ResultCallback<StatusWithTsJson>() {
                     @Override
                     public void onSuccess(StatusWithTsJson data) {
                         dismissProgressingDialog();
@@ -549,10 +549,10 @@ public class ReceiveTaskDetialActivity extends BaseActivity {
         // the list keeps the removal.
         final AcceptTaskJson.ReplysBean.CommentsBean commentsBean = ((AcceptTaskJson.ReplysBean) replies.get(replyIndex)).getRealCommentBean().remove(commentIndex);
         rcv_reply.getAdapter().notifyDataSetChanged();
-        ApiRequests.deleteReplyComment(commentsBean.getCommentID(), new ApiRequests.ResultCallback<StatusWithTsJson>() {
+        ApiRequests.delReplyCommon2(commentsBean.getCommentID(), new ApiRequests.ResultCallback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson data) {
-                e.b("删除成功");
+                Logger.d("删除成功");
             }
 
             @Override
@@ -618,11 +618,11 @@ public class ReceiveTaskDetialActivity extends BaseActivity {
 
         // commentId is empty for a direct comment on the reply. It holds the clicked comment's id
         // when answering a comment.
-        ApiRequests.createReplyComment(content, replysBean.getReplyID(), commentId, new ApiRequests.ResultCallback<CreateReplyNewCommentJson>() {
+        ApiRequests.createReplyNewComment2(content, replysBean.getReplyID(), commentId, new ApiRequests.ResultCallback<CreateReplyNewCommentJson>() {
             @Override
             public void onSuccess(CreateReplyNewCommentJson data) {
                 commentsBean.setCommentID(data.getComment().getCommentID() + "");
-                e.b("评论成功");
+                Logger.d("评论成功");
             }
 
             @Override
@@ -716,7 +716,7 @@ public class ReceiveTaskDetialActivity extends BaseActivity {
 
     @OnClick(R.id.tv_total_progress)
     public void onClickTotalProgress() {
-        startActivity(ProgressActivity.getCallingIntent(getContext(), participants, "RECEICE_TASK", acceptTask.getDetail().getComplete()));
+        startActivity(ProgressActivity.newIntent(getContext(), participants, "RECEICE_TASK", acceptTask.getDetail().getComplete()));
     }
 
     @NonNull
@@ -731,7 +731,7 @@ public class ReceiveTaskDetialActivity extends BaseActivity {
         return spannableString;
     }
 
-    @OnClick(R.id.img_back)
+    @OnClick(R.id.header_back)
     public void onClickBack() {
         finish();
     }

@@ -24,7 +24,7 @@ import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.StatusWithTsJson;
 import com.daldarix.schooloa.bean.UploadFileJson;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
-import com.daldarix.schooloa.event.ReplyAddedEvent;
+import com.daldarix.schooloa.event.UpdateDistributeTaskEvent;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.utils.AndroidUtil;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
@@ -106,11 +106,11 @@ public class ReplyContentActivity extends BaseActivity {
         String[] fileNameTemp = filePath.split("/");
         String fileName = fileNameTemp[fileNameTemp.length-1];
         String content = et_reply_content.getText().toString();
-        ApiRequests.saveReply2(UserSession.getInstance().getLoginInfo().getCompany().getCompanyID(), type, targetId, content, imageUrls, fileUrls, fileName, new ApiRequests.ResultCallback<StatusWithTsJson>() {
+        ApiRequests.saveReply2(UserSession.getInstance().getUserInfo().getCompany().getCompanyID(), type, targetId, content, imageUrls, fileUrls, fileName, new ApiRequests.ResultCallback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson res) {
                 showToast("添加回复成功。");
-                EventBus.getDefault().post(new ReplyAddedEvent());
+                EventBus.getDefault().post(new UpdateDistributeTaskEvent());
                 finish();
             }
 
@@ -130,7 +130,7 @@ public class ReplyContentActivity extends BaseActivity {
             paths.add(filePath);
             final List<String> names = new ArrayList<>();
             for(String path:paths)
-                names.add(LoadPictureUtil.getPrecessFileName(path, targetId, UserSession.getInstance().getLoginInfo().getUser().getUserID()));
+                names.add(LoadPictureUtil.getPrecessFileName(path, targetId, UserSession.getInstance().getUserInfo().getUser().getUserID()));
 
             Apis.ApiClient.uploadFiles(getContext(), paths, names, new Apis.ApiClient.MultiUploadCallback() {
                 @Override
@@ -161,7 +161,7 @@ public class ReplyContentActivity extends BaseActivity {
             final List<String> names = new ArrayList<>();
             int i=0;
             for(String path:selectedImages)
-                names.add(LoadPictureUtil.getPrecessPicName(path, targetId, UserSession.getInstance().getLoginInfo().getUser().getUserID(), ++i));
+                names.add(LoadPictureUtil.getPrecessPicName(path, targetId, UserSession.getInstance().getUserInfo().getUser().getUserID(), ++i));
 
             Apis.ApiClient.uploadFiles(getContext(), selectedImages, names, new Apis.ApiClient.MultiUploadCallback() {
                 @Override

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.a.b.g;
-import com.c.a.a.c.a_2;
+import com.refresh.lib.widget.loadmore.LoadMoreListener;
+import com.refresh.lib.widget.recycler.SectionWrapperAdapter;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.ItemClickListener;
 import com.daldarix.schooloa.adapter.NoticeAdapter;
@@ -33,7 +33,7 @@ import com.daldarix.schooloa.main_unit.unit_message.NoticeDetialActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.apply.ApplyDetailActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.calendar.EventDetialActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.verify.VerifyDetailActivity;
-import com.daldarix.schooloa.manager.UnreadCounter;
+import com.daldarix.schooloa.manager.BadgeCounter;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.widget.MyRefreshLayout;
 
@@ -109,15 +109,15 @@ public class SchoolNoticeFragment extends BaseFragment {
     private void setupList() {
 
         NoticeAdapter adapter = new NoticeAdapter(notices);
-        a_2 wrapperAdapter = new a_2(adapter);
+        SectionWrapperAdapter wrapperAdapter = new SectionWrapperAdapter(adapter);
         layoutManager = new LinearLayoutManager(getContext());
         rv_notice.setLayoutManager(layoutManager);
         rv_notice.setAdapter(wrapperAdapter);
 
 
-        mRefreshLayout.setOnLoadMoreListener(new g() {
+        mRefreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Load-more asks for the page after the stored cursor. A failed load keeps the old
                 // cursor, so retrying requests the same page.
                 loadNotices(startCursor);
@@ -148,7 +148,7 @@ public class SchoolNoticeFragment extends BaseFragment {
                 // one. Any other type, including null, opens the plain notice detail by notify ID.
                 if ( notice.getType()!=null&& "9".equals(notice.getType()) )
                 {
-                    startActivity(ApplyDetailActivity.newIntent(getContext(),notice.getTypeValue()));
+                    startActivity(ApplyDetailActivity.createIntent(getContext(),notice.getTypeValue()));
                 }
                 else if ( notice.getType()!=null&&notice.getType().equals("8") ) {
                     startActivity(VerifyDetailActivity
@@ -170,11 +170,11 @@ public class SchoolNoticeFragment extends BaseFragment {
                                     notice.getCampusID()));
                 }
                 else if (notice.getType()!=null&& "10".equals(notice.getType())) {
-                    Intent intent=EventDetialActivity.newIntent(getContext(),notice.getTypeValue());
+                    Intent intent=EventDetialActivity.createIntent(getContext(),notice.getTypeValue());
                     startActivity(intent);
                 }
                 else {
-                    startActivity(NoticeDetialActivity.newIntent(getContext(), notice.getNotifyID()));
+                    startActivity(NoticeDetialActivity.createIntent(getContext(), notice.getNotifyID()));
                 }
 
                 ((NoticeListJson.NoticesBean)notices.get(position)).setReadFlag("1");
@@ -204,11 +204,11 @@ public class SchoolNoticeFragment extends BaseFragment {
                 // load.
                 unreadCount = result.getReading();
                 EventBus.getDefault().post(new NameCountHolder(type,unreadCount));
-                // If type is not numeric, the parse fails silently and UnreadCounter keeps its old
+                // If type is not numeric, the parse fails silently and BadgeCounter keeps its old
                 // value.
                 try {
                     int type_n = Integer.parseInt(type);
-                    UnreadCounter.getInstance().setCount(type_n,unreadCount);
+                    BadgeCounter.getInstance().setCount(type_n,unreadCount);
                 } catch (Exception e) {
                 }
 

@@ -165,11 +165,11 @@ public class ScanQRCodeActivity extends BaseActivity {
             public void callBack(Bitmap bitmap, final String path) {
                 showProgressingDialog(false, "正在识别图片中的二维码");
                 // decode off the main thread, then report back on the main thread
-                io.b.h.a_2.a().a(new Runnable() {
+                io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         final String s = cn.bingoogolapple.qrcode.zxing.a_2.a(path);
-                        io.b.a.b.a_2.a().a(new Runnable() {
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
                                 dismissProgressingDialog();

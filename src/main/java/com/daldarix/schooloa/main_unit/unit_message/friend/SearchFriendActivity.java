@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.StatusWithTsJson;
@@ -162,7 +162,7 @@ public class SearchFriendActivity extends BaseActivity {
         }
         tv_nick.setText(foundUser.getUser().getName());
         tv_phone.setText(foundUser.getUser().getPhone());
-        d_2.a().a(foundUser.getUser().getAvatar(), iv_avatar, LoadPictureUtil.getNoRoundRadisOptions());
+        ImageLoader.getInstance().displayImage(foundUser.getUser().getAvatar(), iv_avatar, LoadPictureUtil.getNoRoundRadisOptions());
         // 0: not a friend, 1: already a friend, 2: request already sent
         switch (foundUser.getIsFriend()) {
             case 0:

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.a.b.g;
-import com.c.a.a.c.a_2;
+import com.refresh.lib.widget.loadmore.LoadMoreListener;
+import com.refresh.lib.widget.recycler.SectionWrapperAdapter;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.VoteListAdapter;
 import com.daldarix.schooloa.base.BaseActivity;
@@ -25,7 +25,7 @@ import com.daldarix.schooloa.center_unit.api.ApiRequests;
 import com.daldarix.schooloa.event.AddVoteEvent;
 import com.daldarix.schooloa.widget.MyRefreshLayout;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class ClassVoteListActivity extends BaseActivity {
         // The adapter shares the votes list itself, so loadVotes updates the screen by mutating
         // votes and calling notifyDataSetChanged, never by replacing the list.
         VoteListAdapter adapter = new VoteListAdapter(votes);
-        a_2 wrapperAdapter = new a_2(adapter);
+        SectionWrapperAdapter wrapperAdapter = new SectionWrapperAdapter(adapter);
         rv_class_vote.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_class_vote.setAdapter(wrapperAdapter);
         adapter.setListener(new VoteListAdapter.VoteClickListener() {
@@ -100,9 +100,9 @@ public class ClassVoteListActivity extends BaseActivity {
         });
 
         // 设置加载更多监听器
-        refresh_layout.setOnLoadMoreListener(new g() {
+        refresh_layout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Continues from the start marker the last successful response returned.
                 loadVotes(nextStart);
             }
@@ -127,7 +127,7 @@ public class ClassVoteListActivity extends BaseActivity {
     private void loadVotes(final String vid) {
         // Pages are requested 10 at a time. An empty vid means refresh; any other value is the
         // marker for the next page.
-        b_2 disposable = ApiRequests.fetchClassVoteList(groupId, vid, "10", new ApiRequests.ResultCallback<ClassVoteListJson>() {
+        Disposable disposable = ApiRequests.fetchClassVoteList(groupId, vid, "10", new ApiRequests.ResultCallback<ClassVoteListJson>() {
             @Override
             public void onSuccess(ClassVoteListJson result) {
                 srl_refresh_vote.setRefreshing(false);

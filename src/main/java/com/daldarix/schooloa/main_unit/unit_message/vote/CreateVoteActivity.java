@@ -38,7 +38,7 @@ import com.daldarix.schooloa.event.AddVoteEvent;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.utils.DateUtil;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -269,7 +269,7 @@ public class CreateVoteActivity extends BaseActivity {
      */
     private void submitVote() {
         showProgressingDialog(false, "正在发起投票");
-        b_2 disposable = ApiRequests.createVote2(groupId, voteContent, optionsJson, voteType, overDate, anonymous, new ApiRequests.ResultCallback<CreateVoteJson>() {
+        Disposable disposable = ApiRequests.createVote2(groupId, voteContent, optionsJson, voteType, overDate, anonymous, new ApiRequests.ResultCallback<CreateVoteJson>() {
             @Override
             public void onSuccess(CreateVoteJson createVoteJson) {
                 dismissProgressingDialog();

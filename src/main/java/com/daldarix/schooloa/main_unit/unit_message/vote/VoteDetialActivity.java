@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
@@ -29,12 +29,12 @@ import com.daldarix.schooloa.event.MarkerO;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
 import com.daldarix.schooloa.utils.SharedPreferencesUtils;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 投票详情
@@ -104,11 +104,11 @@ public class VoteDetialActivity extends BaseActivity {
             sb.deleteCharAt(sb.length() - 1);
         }
         showProgressingDialog(false, "正在投票");
-        b_2 disposable = ApiRequests.submitVote(voteId, sb.toString(), new ApiRequests.ResultCallback<StatusWithTsJson>() {
+        Disposable disposable = ApiRequests.vote2(voteId, sb.toString(), new ApiRequests.ResultCallback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson result) {
                 dismissProgressingDialog();
-                c_2.a().c(new MarkerO());
+                EventBus.getDefault().post(new MarkerO());
                 showToast("投票成功");
                 // Reloads so counts and marks reflect the submitted vote.
                 loadVoteDetail();
@@ -135,7 +135,7 @@ public class VoteDetialActivity extends BaseActivity {
 
     private void loadVoteDetail() {
         showProgressingDialog(false, "正在获取投票详情");
-        b_2 disposable = ApiRequests.fetchVoteDetail(voteId, new ApiRequests.ResultCallback<VoteDetialJson>() {
+        Disposable disposable = ApiRequests.fetchVoteDetail(voteId, new ApiRequests.ResultCallback<VoteDetialJson>() {
             @Override
             public void onSuccess(VoteDetialJson result) {
                 dismissProgressingDialog();
@@ -266,7 +266,7 @@ public class VoteDetialActivity extends BaseActivity {
      * 绑定投票详情
      */
     private void bindVoteDetail() {
-        d_2.a().a(vote.getUser().getAvatar(), img_user_icon, LoadPictureUtil.getNoRoundRadisOptions());
+        ImageLoader.getInstance().displayImage(vote.getUser().getAvatar(), img_user_icon, LoadPictureUtil.getNoRoundRadisOptions());
         tv_user_name.setText(vote.getUser().getNick());
         tv_time.setText(vote.getCreateTime());
         tv_vote_content.setText(vote.getTitle());

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.schooloa.Apis;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
@@ -102,7 +102,7 @@ public class AddApplyActicity extends BaseActivity {
         tv_title.setText("添加申请");
         UserLoginJson userLoginJson = UserSession.getInstance().getUserInfo();
         if (userLoginJson != null) {
-            d_2.a().a(userLoginJson.getUser().getAvatar(),
+            ImageLoader.getInstance().displayImage(userLoginJson.getUser().getAvatar(),
                     img_user_icon, LoadPictureUtil.getNoRoundRadisOptions());
             tv_user_name.setText(userLoginJson.getUser().getName());
             tv_depart_name.setText("部门：" + userLoginJson.getCompany().getOfficeName());
@@ -413,7 +413,7 @@ public class AddApplyActicity extends BaseActivity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
-                        com.h.a.b_2.a(getContext(), "添加审批");
+                        com.umeng.analytics.MobclickAgent.onEvent(getContext(), "添加审批");
                         showToast("提交成功");
                     }
 
@@ -487,7 +487,7 @@ public class AddApplyActicity extends BaseActivity {
                     // The crop is saved as PNG under a millisecond-timestamp name, and that local
                     // path is what is stored and later uploaded.
                     String cropPath = FileUtils.saveBitmap(bit, System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG, 300.0, false);
-                    d_2.a().a("file:/" + cropPath, pendingImageView, LoadPictureUtil.getNoRoundRadisOptions());
+                    ImageLoader.getInstance().displayImage("file:/" + cropPath, pendingImageView, LoadPictureUtil.getNoRoundRadisOptions());
                     // Replaces any earlier picture for the same field, so only the last crop per
                     // field is uploaded.
                     formValues.put(pendingImageKey, new ApplyValue(2, cropPath));

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
-import com.h.a.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.UserLoginJson;
@@ -112,7 +112,7 @@ public class ApplyDetailActivity extends BaseActivity {
         UserLoginJson userLoginJson = UserSession.getInstance().getUserInfo();
         if (applyDetail != null) {
 
-            d_2.a().a(userLoginJson.getUser().getAvatar(), img_user_icon, LoadPictureUtil.getNoRoundRadisOptions());
+            ImageLoader.getInstance().displayImage(userLoginJson.getUser().getAvatar(), img_user_icon, LoadPictureUtil.getNoRoundRadisOptions());
             tv_user_name.setText(userLoginJson.getUser().getName());
             tv_depart_name.setText("部门：" + userLoginJson.getCompany().getOfficeName());
 
@@ -152,14 +152,14 @@ public class ApplyDetailActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        // Uses the same page label that onStop passes to b_2.b.
-        b_2.a("申请详细页面");
+        // Uses the same page label that onStop passes to MobclickAgent.onPageEnd.
+        MobclickAgent.onPageStart("申请详细页面");
         super.onResume();
     }
 
     @Override
     public void onStop() {
-        b_2.b("申请详细页面");
+        MobclickAgent.onPageEnd("申请详细页面");
         super.onStop();
     }
 }

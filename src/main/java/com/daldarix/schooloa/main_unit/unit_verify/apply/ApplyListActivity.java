@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.h.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.ApplyStatusAdapter;
 import com.daldarix.schooloa.adapter.ItemClickListener;
@@ -86,7 +86,7 @@ public class ApplyListActivity extends BaseActivity {
 
         loadApplyList(companyId);
 
-        b_2.a(getContext(), "查看我的申请列表");
+        MobclickAgent.onEvent(getContext(), "查看我的申请列表");
 
     }
 
@@ -112,7 +112,7 @@ public class ApplyListActivity extends BaseActivity {
     }
 
     private void loadApplyList(String companyId) {
-        io.b.b.b_2 disposable = ApiRequests.fetchApplyList("1", companyId, new ApiRequests.ResultCallback<ApplyListJson>() {
+        io.reactivex.disposables.Disposable disposable = ApiRequests.fetchApplyList("1", companyId, new ApiRequests.ResultCallback<ApplyListJson>() {
             @Override
             public void onSuccess(ApplyListJson result) {
                 mRefreshLayout.setRefreshing(false);
@@ -145,13 +145,13 @@ public class ApplyListActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        b_2.a("申请审批页面");
+        MobclickAgent.onPageStart("申请审批页面");
         super.onResume();
     }
 
     @Override
     public void onStop() {
-        b_2.b("申请审批页面");
+        MobclickAgent.onPageEnd("申请审批页面");
         super.onStop();
     }
 }

@@ -328,7 +328,7 @@ public class AddEventActivity extends BaseActivity {
                         public void onSuccess(StatusWithTsJson result) {
                             dismissProgressingDialog();
                             showToast("添加成功");
-                            EventBus.a().c(new MarkerP());
+                            EventBus.getDefault().post(new MarkerP());
                             // FLAG_ACTIVITY_CLEAR_TOP reuses an existing CalendarActivity in the
                             // task and finishes the activities above it, including this one.
                             Intent intent = CalendarActivity.createIntent(getContext(), startTimeDate);
@@ -378,7 +378,7 @@ public class AddEventActivity extends BaseActivity {
                             Intent intent = CalendarActivity.createIntent(getContext(), startTimeDate);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
-                            EventBus.a().c(new MarkerP());
+                            EventBus.getDefault().post(new MarkerP());
                             finish();
                         }
                         @Override

@@ -315,7 +315,7 @@ public class CalendarActivity extends BaseActivity {
     private void setupCalendarView() {
 
         adapter = new ExpressionMonthAdapter(calendarView, colorMap);
-        calendarView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
 
         if (!TextUtils.isEmpty(selectedDate)) {
             calendarView.setSelectedDate(DateUtil.StringToDate(selectedDate));

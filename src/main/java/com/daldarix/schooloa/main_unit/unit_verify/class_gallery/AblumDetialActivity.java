@@ -26,9 +26,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c_2;
-import com.c.a.a.a_2;
-import com.c.a.a.b.g;
+import com.bumptech.glide.Glide;
+import com.refresh.lib.widget.LoadMoreRefreshLayout;
+import com.refresh.lib.widget.loadmore.LoadMoreListener;
+import com.refresh.lib.widget.recycler.SectionWrapperAdapter;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.GalleryAdapter;
 import com.daldarix.schooloa.base.BaseActivity;
@@ -47,7 +48,7 @@ import com.daldarix.schooloa.utils.AndroidUtil;
 import com.daldarix.schooloa.utils.DateUtil;
 import com.daldarix.schooloa.widget.PictureActivity;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -79,7 +80,7 @@ public class AblumDetialActivity extends BaseActivity {
 	@BindView(R.id.cloud_gallery_srl)
 	SwipeRefreshLayout mSwipeRefreshLayout;
 	@BindView(R.id.refresh_layout)
-	a_2 ptrFrameLayout;
+	LoadMoreRefreshLayout ptrFrameLayout;
 	@BindView(R.id.btn_upload_pic)
 	Button btn_upload_pic;
 	@BindView(R.id.circle_hint)
@@ -131,9 +132,9 @@ public class AblumDetialActivity extends BaseActivity {
 				loadPics("");
 			}
 		});
-		ptrFrameLayout.setOnLoadMoreListener(new g() {
+		ptrFrameLayout.setOnLoadMoreListener(new LoadMoreListener() {
 			@Override
-			public void a() {
+			public void onLoadMore() {
 				loadPics(startCursor);
 			}
 		});
@@ -212,7 +213,7 @@ public class AblumDetialActivity extends BaseActivity {
 			return;
 		}
 		mSwipeRefreshLayout.setRefreshing(true);
-		b_2 disposable = ApiRequests.fetchAblumDetialList(album.getAlbumID(), cursor,pageSize, new ApiRequests.ResultCallback<AblumDetialListJson>() {
+		Disposable disposable = ApiRequests.fetchAblumDetialList(album.getAlbumID(), cursor,pageSize, new ApiRequests.ResultCallback<AblumDetialListJson>() {
 			@Override
 			public void onSuccess(AblumDetialListJson result) {
 				// The empty hint only appears for an empty first page. An empty later page keeps
@@ -263,7 +264,7 @@ public class AblumDetialActivity extends BaseActivity {
 	 */
 	private void setSelectMode(final boolean selectMode) {
 		final io.a.a.a.b_2 sectionManager = new io.a.a.a.b_2();
-		final com.c.a.a.c.a_2 mSectionAdapter = new com.c.a.a.c.a_2(sectionManager);
+		final SectionWrapperAdapter mSectionAdapter = new SectionWrapperAdapter(sectionManager);
 
 		Set<String> keySet = picsByDate.keySet();
 		if (keySet.size() > 0) {
@@ -326,13 +327,13 @@ public class AblumDetialActivity extends BaseActivity {
 					switch (newState) {
 						case RecyclerView.SCROLL_STATE_IDLE://滚动停止
 							try{
-								c_2.b(getContext()).c();
+								Glide.with(getContext()).resumeRequests();
 							} catch (Exception e) {
 							}
 							break;
 						case RecyclerView.SCROLL_STATE_DRAGGING: //手指拖动
 							try{
-								c_2.b(getContext()).b();
+								Glide.with(getContext()).pauseRequests();
 							} catch (Exception e) {
 
 							}
@@ -363,7 +364,7 @@ public class AblumDetialActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(picIds))
 				picIds.deleteCharAt(picIds.length() - 1);
 			showProgressingDialog(false, "正在删除照片");
-			b_2 disposable = ApiRequests.deletePic2(album.getAlbumID(),picIds.toString(), new ApiRequests.ResultCallback<StatusWithTsJson>() {
+			Disposable disposable = ApiRequests.deletePic2(album.getAlbumID(),picIds.toString(), new ApiRequests.ResultCallback<StatusWithTsJson>() {
 				@Override
 				public void onSuccess(StatusWithTsJson result) {
 					dismissProgressingDialog();
@@ -390,7 +391,7 @@ public class AblumDetialActivity extends BaseActivity {
 	
 	private void renameAlbum(final String albumName){
 		showProgressingDialog(false,"正在修改相册名称");
-		b_2 disposable = ApiRequests.editAblumName2(album.getAlbumID(), albumName, new ApiRequests.ResultCallback<StatusWithTsJson>() {
+		Disposable disposable = ApiRequests.editAblumName2(album.getAlbumID(), albumName, new ApiRequests.ResultCallback<StatusWithTsJson>() {
 			@Override
 			public void onSuccess(StatusWithTsJson result) {
 				dismissProgressingDialog();

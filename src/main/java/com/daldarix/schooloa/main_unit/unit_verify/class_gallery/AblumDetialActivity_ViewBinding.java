@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.c.a.a.a_2;
+import com.refresh.lib.widget.LoadMoreRefreshLayout;
 import com.daldarix.schooloa.R;
 
 /**
@@ -62,7 +62,7 @@ public class AblumDetialActivity_ViewBinding<T extends AblumDetialActivity> impl
     target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.cloud_gallery_rcv, "field 'mRecyclerView'", RecyclerView.class);
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.cloud_gallery_srl, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'ptrFrameLayout'", a_2.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'ptrFrameLayout'", LoadMoreRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_upload_pic, "field 'btn_upload_pic' and method 'onClickUploadPic'");
     target.btn_upload_pic = Utils.castView(view, R.id.btn_upload_pic, "field 'btn_upload_pic'", Button.class);
     viewBtnUploadPic = view;

@@ -28,10 +28,10 @@ import com.daldarix.schooloa.widget.DragGridView;
 import com.daldarix.schooloa.widget.PictureActivity;
 import com.daldarix.schooloa.widget.SelectPicActivity;
 
-import io.b.b.b_2;
-import io.b.d.d_2;
-import io.b.d.e;
-import io.b.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -140,10 +140,10 @@ public class AddStudentPicActivity extends BaseActivity {
         // With no logged-in user, nothing happens: no dialog and no message.
         if (userLogin != null) {
             showProgressingDialog(false, "正在收集图片数据");
-            b_2 disposable = j.b(picPaths)
-                    .b(new e<ArrayList<String>, String>() {
+            Disposable disposable = Observable.just(picPaths)
+                    .map(new Function<ArrayList<String>, String>() {
                         @Override
-                        public String a(ArrayList<String> paths) throws Exception {
+                        public String apply(ArrayList<String> paths) throws Exception {
                             List<NewPicItem> picItems = new ArrayList<NewPicItem>();
                             List<File> fileList = d.a.a.c_2.a(getContext())
                                     .a(paths).a();
@@ -163,8 +163,8 @@ public class AddStudentPicActivity extends BaseActivity {
                             return new Gson().toJson(picItems);
                         }
                     })
-                    .b(io.b.h.a_2.a()).a(io.b.a.b.a_2.a())
-                    .d(new d_2() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         public void savePhotoRecord(String picItemJson) throws Exception {
                             // The dialog is closed before the record is built, so it does not stay
                             // up if the save throws.
@@ -179,7 +179,7 @@ public class AddStudentPicActivity extends BaseActivity {
                             classPhotoBean.save();
                             // The IClassHolder event is posted after save(), so listeners see the
                             // stored record.
-                            EventBus.getDefault().c(new IClassHolder(classInfo));
+                            EventBus.getDefault().post(new IClassHolder(classInfo));
                             finish();
                         }
 

@@ -33,7 +33,7 @@ import com.daldarix.schooloa.event.MarkerR;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.utils.SharedPreferencesUtils;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class ClassGalleryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_gallery);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // An empty id means no class is chosen yet. handleClassList then picks one and loads again
         // with its id, so the first open makes two requests.
         loadAlbums("");
@@ -124,7 +124,7 @@ public class ClassGalleryActivity extends BaseActivity {
      */
     private void loadAlbums(final String classId) {
         swf_refresh.setRefreshing(true);
-        b_2 disposable = ApiRequests.fetchAlbumList(classId, UserSession.getInstance().getUserInfo().getCompany().getCompanyID(), new ApiRequests.ResultCallback<AlbumListJson>() {
+        Disposable disposable = ApiRequests.fetchAlbumList(classId, UserSession.getInstance().getUserInfo().getCompany().getCompanyID(), new ApiRequests.ResultCallback<AlbumListJson>() {
             @Override
             public void onSuccess(AlbumListJson albumListJson) {
                 swf_refresh.setRefreshing(false);
@@ -223,7 +223,7 @@ public class ClassGalleryActivity extends BaseActivity {
 
     private void createAlbum(String name) {
         showProgressingDialog(false, "正在创建相册");
-        b_2 disposable = ApiRequests.createAblum2(name, classInfo.getClassID(),
+        Disposable disposable = ApiRequests.createAblum2(name, classInfo.getClassID(),
                 new ApiRequests.ResultCallback<CreateAblumJson>() {
                     @Override
                     public void onSuccess(CreateAblumJson data) {
@@ -267,7 +267,7 @@ public class ClassGalleryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.a.b.g;
-import com.c.a.a.c.a_2;
+import com.refresh.lib.widget.loadmore.LoadMoreListener;
+import com.refresh.lib.widget.recycler.SectionWrapperAdapter;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.HomeworkAdapter;
 import com.daldarix.schooloa.adapter.ItemClickListener;
@@ -27,7 +27,7 @@ import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.utils.DateUtil;
 import com.daldarix.schooloa.widget.MyRefreshLayout;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class HistoryHomeworkActivity extends BaseActivity {
         if (schoolJson != null) {
             // Requests pages of 8. An empty start fetches the first page; otherwise it continues
             // from the cursor of the previous response.
-            b_2 disposable = ApiRequests.fetchHistoryHomework(schoolJson.getCompany().getCompanyID(), start, 8, new ApiRequests.ResultCallback<HomeworkListJson>() {
+            Disposable disposable = ApiRequests.fetchHistoryHomework(schoolJson.getCompany().getCompanyID(), start, 8, new ApiRequests.ResultCallback<HomeworkListJson>() {
                 @Override
                 public void onSuccess(HomeworkListJson homeworkListJson) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -150,7 +150,7 @@ public class HistoryHomeworkActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(getContext());
         // The RecyclerView gets this wrapper, not adapter. That is why list refreshes go through
         // getAdapter().
-        a_2 sectionWrapperAdapter = new a_2(adapter);
+        SectionWrapperAdapter sectionWrapperAdapter = new SectionWrapperAdapter(adapter);
         rv_history_homework.setLayoutManager(layoutManager);
         rv_history_homework.setAdapter(sectionWrapperAdapter);
         adapter.setListener(new ItemClickListener<IHomework>() {
@@ -221,9 +221,9 @@ public class HistoryHomeworkActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.setOnLoadMoreListener(new g() {
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Continues from the cursor of the last successful response.
                 loadHomeworks(nextStart);
             }

@@ -19,7 +19,7 @@ import com.daldarix.schooloa.center_unit.api.ApiRequests;
 import com.daldarix.schooloa.widget.MultiImageViewForClassGallery;
 import com.daldarix.schooloa.widget.PictureActivity;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class HomworkDetialActivity extends BaseActivity {
         if (homeworkId != null) {
             // A non-cancelable progress dialog. Both callbacks dismiss it.
             showProgressingDialog(false, "正在获取数据");
-            b_2 disposable = ApiRequests.fetchHomeworkDetail(homeworkId, new ApiRequests.ResultCallback<HomeworkDetialJson>() {
+            Disposable disposable = ApiRequests.fetchHomeworkDetail(homeworkId, new ApiRequests.ResultCallback<HomeworkDetialJson>() {
                 @Override
                 public void onSuccess(HomeworkDetialJson homeworkDetialJson) {
                     dismissProgressingDialog();
@@ -142,7 +142,7 @@ public class HomworkDetialActivity extends BaseActivity {
     @OnClick(R.id.btn_repeal)
     public void onClickRepeal(){
         showProgressingDialog(false, "正在撤销");
-        b_2 disposable = ApiRequests.repealHomework2(homeworkId, new ApiRequests.ResultCallback<StatusWithTsJson>() {
+        Disposable disposable = ApiRequests.repealHomework2(homeworkId, new ApiRequests.ResultCallback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson homeworkDetialJson) {
                 dismissProgressingDialog();

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.a.b.g;
-import com.c.a.a.c.a_2;
+import com.refresh.lib.widget.loadmore.LoadMoreListener;
+import com.refresh.lib.widget.recycler.SectionWrapperAdapter;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.ApplyAdapter;
 import com.daldarix.schooloa.adapter.ItemClickListener;
@@ -73,7 +73,7 @@ public class VerifyCommonFragment extends BaseFragment {
 
     private void setupViews() {
         adapter = new ApplyAdapter(applies);
-        a_2 wrapperAdapter = new a_2(adapter);
+        SectionWrapperAdapter wrapperAdapter = new SectionWrapperAdapter(adapter);
         rv_verify.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_verify.setAdapter(wrapperAdapter);
         adapter.setItemListener(new ItemClickListener<IApply>() {
@@ -88,9 +88,9 @@ public class VerifyCommonFragment extends BaseFragment {
                 return false;
             }
         });
-        refresh_layout.setOnLoadMoreListener(new g() {
+        refresh_layout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Continues from the cursor returned by the last successful page.
                 loadVerifyList(nextStart);
             }

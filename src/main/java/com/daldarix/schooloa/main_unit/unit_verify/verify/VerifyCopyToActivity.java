@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.a.b.g;
-import com.c.a.a.c.a_2;
+import com.refresh.lib.widget.loadmore.LoadMoreListener;
+import com.refresh.lib.widget.recycler.SectionWrapperAdapter;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.CheckableApplyAdapter;
 import com.daldarix.schooloa.adapter.ItemClickListener;
@@ -65,7 +65,7 @@ public class VerifyCopyToActivity extends BaseActivity {
         // The literal title reads "approval".
         title.setText("审批");
         adapter = new CheckableApplyAdapter(applies);
-        a_2 wrapperAdapter = new a_2(adapter);
+        SectionWrapperAdapter wrapperAdapter = new SectionWrapperAdapter(adapter);
         rv_verify.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_verify.setAdapter(wrapperAdapter);
         adapter.setItemListener(new ItemClickListener<IApply>() {
@@ -99,9 +99,9 @@ public class VerifyCopyToActivity extends BaseActivity {
                 }
             }
         });
-        refresh_layout.setOnLoadMoreListener(new g() {
+        refresh_layout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadVerifyList(nextStart);
             }
         });

@@ -12,19 +12,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
-import com.h.a.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.VerifyDetailJson;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
-import com.daldarix.schooloa.event.MarkerL;
+import com.daldarix.schooloa.event.VerifyChangeEvent;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one approval request (submitter, form fields and the action bar) and hands the chosen
@@ -90,7 +90,7 @@ public class VerifyDetailActivity extends BaseActivity {
     }
 
     private void bindDetail() {
-        d_2.a().a(detail.getUser().getAvatar(), img_user_icon, LoadPictureUtil.getNoRoundRadisOptions());
+        ImageLoader.getInstance().displayImage(detail.getUser().getAvatar(), img_user_icon, LoadPictureUtil.getNoRoundRadisOptions());
         tv_user_name.setText(detail.getUser().getUserName() + "提交了" + detail.getDetail().getProcessName());
         tv_depart_name.setText("部门:" + detail.getUser().getDepartment());
         tv_apply_time.setText(detail.getUser().getProcessTime());
@@ -154,11 +154,11 @@ public class VerifyDetailActivity extends BaseActivity {
         // 1002 is set by VerifyOptionActivity only after a successful submit; backing out of that
         // screen does nothing here.
         if (requestCode == 1003 && resultCode == 1002) {
-            c_2.a().c(new MarkerL());
+            EventBus.getDefault().post(new VerifyChangeEvent());
             showProgressingDialog(false, "正在更新数据");
             // The progress dialog stays up for one second, then this screen is replaced by the
             // process view for the same verifyId.
-            io.b.a.b.a_2.a().a(new Runnable() {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     dismissProgressingDialog();
@@ -199,13 +199,13 @@ public class VerifyDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         // Uses the same page label as onStop so the two calls pair up.
-        b_2.a("审批详细页面");
+        MobclickAgent.onPageStart("审批详细页面");
         super.onResume();
     }
 
     @Override
     public void onStop() {
-        b_2.b("审批详细页面");
+        MobclickAgent.onPageEnd("审批详细页面");
         super.onStop();
     }
 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.h.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.StatusWithTsJson;
@@ -127,7 +127,7 @@ public class VerifyOptionActivity extends BaseActivity {
                     @Override
                     public void onSuccess(StatusWithTsJson statusWithTsJson) {
                         dismissProgressingDialog();
-                        b_2.a(getContext(),"处理审批");
+                        MobclickAgent.onEvent(getContext(),"处理审批");
                         // VerifyDetailActivity checks for 1002 before it refreshes and moves on.
                         setResult(1002);
                         finish();
@@ -167,7 +167,7 @@ public class VerifyOptionActivity extends BaseActivity {
         startActivityForResult(new Intent(getContext(), SimpleSelectPeopleActivity.class),1001);
     }
 
-    @OnClick(R.id.verify_option_btn_commit)
+    @OnClick(R.id.verify_option_commit)
     public void onClickCommit(){
         // An empty opinion blocks every action.
         if (TextUtils.isEmpty(et_optionContent.getText().toString())){
@@ -195,7 +195,7 @@ public class VerifyOptionActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(R.id.verify_option_iv_back)
+    @OnClick(R.id.verify_option_back)
     public void onClickBack() {
         finish();
     }

@@ -94,7 +94,7 @@ public class ClassPayDetialActivity extends BaseActivity {
      */
     private void loadBillDetail() {
         showProgressingDialog(false, "正在获取缴费详情");
-        Disposable disposable = ApiRequests.getClassPayDetail(classId, billId,
+        Disposable disposable = ApiRequests.fetchClassPayDetail(classId, billId,
                 UserSession.getInstance().getUserInfo().getCompany().getCompanyID(), new ApiRequests.ResultCallback<ClassPayDetialJson>() {
                     @Override
                     public void onSuccess(ClassPayDetialJson result) {

@@ -81,7 +81,7 @@ public class ClassPayListActivity extends BaseActivity {
         UserLoginJson userLoginJson = UserSession.getInstance().getUserInfo();
         if (userLoginJson != null) {
             showProgressingDialog(false, "正在获取数据");
-            Disposable disposable = ApiRequests.getClassPayList(
+            Disposable disposable = ApiRequests.fetchClassPayList(
                     (classId == null ? "" : classId),
                     userLoginJson.getCompany().getCompanyID(), new ApiRequests.ResultCallback<ClassPayListJson>() {
                         @Override

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
@@ -24,13 +24,13 @@ import com.daldarix.schooloa.bean.head_teacher_office.AddLeaveJson;
 import com.daldarix.schooloa.bean.head_teacher_office.MorningCheckDetialJson;
 import com.daldarix.schooloa.bean.head_teacher_office.StudentListJson;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
-import com.daldarix.schooloa.event.MarkerE;
+import com.daldarix.schooloa.event.RefreshMorningDetialEvent;
 import com.daldarix.schooloa.event.TwoStringsHolder;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_leave.AddLeaveActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_leave.LeaveDetialActivity;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class MorningCheckActivity extends BaseActivity {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_head_icon_with_name, parentView, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.member_head_icon);
         TextView textView = (TextView) view.findViewById(R.id.member_name);
-        d_2.a().a(headIconUrl, imageView, LoadPictureUtil.getNoRoundRadisOptions());
+        ImageLoader.getInstance().displayImage(headIconUrl, imageView, LoadPictureUtil.getNoRoundRadisOptions());
         textView.setText(name);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,7 +332,7 @@ public class MorningCheckActivity extends BaseActivity {
         showProgressingDialog(false, "正在保存");
         // A null recordId means a new record: "0" with an empty ID. Otherwise "1" with the loaded
         // ID.
-        b_2 disposable = ApiRequests.addOrModifyRecord2(recordId == null ? "0" : "1",
+        Disposable disposable = ApiRequests.addOrModifyRecord2(recordId == null ? "0" : "1",
                 checkDate, classId, recordId == null ? "" : recordId,
                 lateStuIds.toString(), truantStuIds.toString(),
                 new ApiRequests.ResultCallback<StatusWithTsJson>() {
@@ -340,9 +340,9 @@ public class MorningCheckActivity extends BaseActivity {
                     public void onSuccess(StatusWithTsJson result) {
                         dismissProgressingDialog();
                         showToast("保存成功");
-                        // Posts MarkerE before finishing. On error the screen stays open and the
+                        // Posts RefreshMorningDetialEvent before finishing. On error the screen stays open and the
                         // lists are unchanged, so the user can retry.
-                        org.greenrobot.eventbus.EventBus.getDefault().c(new MarkerE());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshMorningDetialEvent());
                         finish();
                     }
 
@@ -409,7 +409,7 @@ public class MorningCheckActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Paired with the call in onDestroy, so @Subscribe methods here only receive events while
         // the activity exists.
-        org.greenrobot.eventbus.EventBus.getDefault().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         tv_title.setText("晨检");
 
@@ -424,6 +424,6 @@ public class MorningCheckActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

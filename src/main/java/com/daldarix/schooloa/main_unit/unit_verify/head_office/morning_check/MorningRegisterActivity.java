@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
@@ -31,7 +31,7 @@ import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.utils.DateUtil;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -79,7 +79,7 @@ public class MorningRegisterActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_morning_register);
     ButterKnife.bind(this);
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     checkDate = DateUtil.DateToString(new Date(System.currentTimeMillis()), DateUtil.DateStyle.YYYY_MM_DD);
     tv_title.setText("晨检记录册");
     tv_morning_check_date.setText(checkDate);
@@ -89,7 +89,7 @@ public class MorningRegisterActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @OnClick(R.id.header_back) public void onClickBack() {
@@ -229,7 +229,7 @@ public class MorningRegisterActivity extends BaseActivity {
 
     showProgressingDialog(false, "正在获取数据");
 
-    b_2 disposable =
+    Disposable disposable =
         ApiRequests.fetchMorningCheckDetail(classId, checkDate, userLoginJson.getCompany().getCompanyID(),
             new ApiRequests.ResultCallback<MorningCheckDetialJson>() {
               @Override public void onSuccess(MorningCheckDetialJson morningCheckDetialJson) {
@@ -337,7 +337,7 @@ public class MorningRegisterActivity extends BaseActivity {
     ImageView headImg = (ImageView) view.findViewById(R.id.member_head_icon);
     TextView tv_name = (TextView) view.findViewById(R.id.member_name);
 
-    d_2.a().a(avatar, headImg, LoadPictureUtil.getNoRoundRadisOptions());
+    ImageLoader.getInstance().displayImage(avatar, headImg, LoadPictureUtil.getNoRoundRadisOptions());
     tv_name.setText(name);
 
     // leaveId is used only when clickable is true.

@@ -22,7 +22,7 @@ import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.head_teacher_office.StudentListJson;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class StudentListActivity extends BaseActivity {
   private void loadStudents() {
     showProgressingDialog(false, "正在获取学生列表");
 
-    b_2 disposable =
+    Disposable disposable =
         ApiRequests.fetchStudentList(classId, new ApiRequests.ResultCallback<StudentListJson>() {
           @Override public void onSuccess(StudentListJson studentListJson) {
             dismissProgressingDialog();
@@ -212,7 +212,7 @@ public class StudentListActivity extends BaseActivity {
     finish();
   }
 
-  @OnClick(R.id.ll_header_right_second) public void onClickMore(){
+  @OnClick(R.id.header_more) public void onClickMore(){
     // For other types no result is set, so the caller receives RESULT_CANCELED.
     if (listType==2||listType==3){
       Intent intent = new Intent();

@@ -22,7 +22,7 @@ import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.head_teacher_office.AddLeaveJson;
 import com.daldarix.schooloa.bean.head_teacher_office.StudentListJson;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
-import com.daldarix.schooloa.event.LeaveCreatedEvent;
+import com.daldarix.schooloa.event.AddLeaveEvent;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.morning_check.StudentListActivity;
 import com.daldarix.schooloa.utils.DateUtil;
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Form for creating one student leave. On success it returns the created record under
- * "KEY_SELECT_LEAVE" and posts LeaveCreatedEvent.
+ * "KEY_SELECT_LEAVE" and posts AddLeaveEvent.
  */
 public class AddLeaveActivity extends BaseActivity {
 
@@ -182,7 +182,7 @@ public class AddLeaveActivity extends BaseActivity {
     showProgressingDialog(false, "正在创建请假单");
     // The server receives leaveType + 1, so spinner position 0 is sent as "1". sickType is sent
     // only for position 0; other types send an empty string.
-    disposableList.add(ApiRequests.addStudentLeave(((leaveType + 1) + ""), student.getStuID(),
+    disposableList.add(ApiRequests.addLeave2(((leaveType + 1) + ""), student.getStuID(),
         tv_start_date.getText().toString(), tv_end_date.getText().toString(),
         leaveType == 0 ? sickType : "", detail, new ApiRequests.ResultCallback<AddLeaveJson>() {
           @Override public void onSuccess(AddLeaveJson addLeaveJson) {
@@ -191,7 +191,7 @@ public class AddLeaveActivity extends BaseActivity {
             intent.putExtra("KEY_SELECT_LEAVE", addLeaveJson);
             // The result is set before finish() so the caller receives the new record.
             setResult(RESULT_OK, intent);
-            EventBus.getDefault().post(new LeaveCreatedEvent());
+            EventBus.getDefault().post(new AddLeaveEvent());
             finish();
           }
 

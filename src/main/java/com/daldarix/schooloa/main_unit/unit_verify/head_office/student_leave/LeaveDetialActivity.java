@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.head_teacher_office.LeaveDetialJson;
@@ -26,7 +26,7 @@ import com.daldarix.schooloa.utils.DateUtil;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
 import com.daldarix.schooloa.widget.PictureActivity;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -99,7 +99,7 @@ public class LeaveDetialActivity extends BaseActivity {
         // The progress dialog is dismissed on both success and error, so no path leaves it
         // showing.
         showProgressingDialog(false,"正在获取请假详情");
-        b_2 disposable=ApiRequests.fetchLeaveDetail(leaveId, new ApiRequests.ResultCallback<LeaveDetialJson>() {
+        Disposable disposable=ApiRequests.fetchLeaveDetail(leaveId, new ApiRequests.ResultCallback<LeaveDetialJson>() {
             @Override
             public void onSuccess(LeaveDetialJson data) {
                 dismissProgressingDialog();
@@ -142,13 +142,13 @@ public class LeaveDetialActivity extends BaseActivity {
      */
     private void updateLeaveStatus(final int status,String date){
         showProgressingDialog(false,"正在更新请假状态");
-        b_2 disposable= ApiRequests.updateLeave2(""+status, leaveId, date, new ApiRequests.ResultCallback<UpdateLeaveStuJson>() {
+        Disposable disposable= ApiRequests.updateLeave2(""+status, leaveId, date, new ApiRequests.ResultCallback<UpdateLeaveStuJson>() {
             @Override
             public void onSuccess(UpdateLeaveStuJson data) {
                 dismissProgressingDialog();
                 // The holder carries the student ID first and the leave ID second, both taken from
                 // the response. This runs before finish().
-                EventBus.a().c(new TwoStringsHolder(data.getStudentID(),data.getLeaveID()));
+                EventBus.getDefault().post(new TwoStringsHolder(data.getStudentID(),data.getLeaveID()));
                 showToast("更新成功");
                 // The screen closes only on success. On error it stays open so the action can be
                 // retried.
@@ -186,7 +186,7 @@ public class LeaveDetialActivity extends BaseActivity {
     }
     private void showLeaveDetail(){
         LeaveDetialJson.InfoBean info=leaveDetail.getInfo();
-        d_2.a().a(info.getStudentImg(),iv_header_icon, LoadPictureUtil.getNoRoundRadisOptions());
+        ImageLoader.getInstance().displayImage(info.getStudentImg(),iv_header_icon, LoadPictureUtil.getNoRoundRadisOptions());
         tv_header_name.setText(info.getStudentName());
         tv_add_time.setText(info.getCreateTime()+"申请请假");
         tv_start_date.setText(info.getLeaveTime());
@@ -218,7 +218,7 @@ public class LeaveDetialActivity extends BaseActivity {
             // A null or empty proof hides the whole proof row.
             if (tracking.getProve()!=null&&!TextUtils.isEmpty(tracking.getProve())){
                 ll_prove.setVisibility(View.VISIBLE);
-                d_2.a().a(tracking.getProve(),img_prove,LoadPictureUtil.getNoRoundRadisOptions());
+                ImageLoader.getInstance().displayImage(tracking.getProve(),img_prove,LoadPictureUtil.getNoRoundRadisOptions());
                 img_prove.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -25,7 +25,7 @@ import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.StatusWithTsJson;
 import com.daldarix.schooloa.bean.head_teacher_office.StudentListJson;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
-import com.daldarix.schooloa.event.MarkerN;
+import com.daldarix.schooloa.event.AddStudentLogEvent;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.morning_check.StudentListActivity;
 import com.daldarix.schooloa.utils.Constant;
 
@@ -325,7 +325,7 @@ public class AddStudentLogActivity extends BaseActivity {
     public void onClickAddStudent(){
         // Request code 5 must match the check in onActivityResult.
         startActivityForResult(StudentListActivity.createIntent(getContext(),
-                5, classId, new ArrayList<StudentListJson.StudentsBean>()),
+                5, classId, new ArrayList<String>()),
                 5);
     }
 
@@ -398,7 +398,7 @@ public class AddStudentLogActivity extends BaseActivity {
                 public void onSuccess(StatusWithTsJson statusJson) {
                     dismissProgressingDialog();
                     showToast("保存成功");
-                    EventBus.a().c(new MarkerN());
+                    EventBus.getDefault().post(new AddStudentLogEvent());
 
                     finish();
                 }

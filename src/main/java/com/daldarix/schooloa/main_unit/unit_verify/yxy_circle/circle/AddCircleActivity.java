@@ -18,7 +18,7 @@ import com.daldarix.schooloa.adapter.PicSelectAdapter;
 import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.UserLoginJson;
 import com.daldarix.schooloa.bean.gallery.PicItem;
-import com.daldarix.schooloa.event.CircleAddedEvent;
+import com.daldarix.schooloa.event.NewCircleEvent;
 import com.daldarix.schooloa.event.LoginRequiredEvent;
 import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.select_gallery.SelectGalleryActivity;
 import com.daldarix.schooloa.manager.CircleUploader;
@@ -183,7 +183,7 @@ public class AddCircleActivity extends BaseActivity {
         bean.setUpLoadedStatus(0);
         bean.save();
         CircleUploader.getInstance().addCircle(bean);
-        EventBus.getDefault().post(new CircleAddedEvent());
+        EventBus.getDefault().post(new NewCircleEvent());
         finish();
     }
 }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.StatusWithTsJson;
@@ -40,7 +40,7 @@ import com.daldarix.schooloa.widget.MultiImageView;
 import com.daldarix.schooloa.widget.PictureActivity;
 import com.daldarix.schooloa.widget.PraiseListView;
 
-import io.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +177,7 @@ public class CircleDetialActivity extends BaseActivity{
     private void loadDynamic() {
         if (dynamicId != null) {
             showProgressingDialog(false,"正在获取");
-            b_2 disposable = ApiRequests.fetchDynamicDetail(dynamicId, new ApiRequests.ResultCallback<DynamicDetialJson>() {
+            Disposable disposable = ApiRequests.fetchDynamicDetail(dynamicId, new ApiRequests.ResultCallback<DynamicDetialJson>() {
                 @Override
                 public void onSuccess(DynamicDetialJson results) {
 
@@ -308,7 +308,7 @@ public class CircleDetialActivity extends BaseActivity{
             });
             //显示Cicle中的内容
             //头像
-            d_2.a().a(dynamic.getUser().getAvatar(), headIv, LoadPictureUtil.getNoRoundRadisOptions());
+            ImageLoader.getInstance().displayImage(dynamic.getUser().getAvatar(), headIv, LoadPictureUtil.getNoRoundRadisOptions());
             //用户昵称
             nameTv.setText(dynamic.getUser().getNick());
 
@@ -437,7 +437,7 @@ public class CircleDetialActivity extends BaseActivity{
 
             @Override
             public void onSuccess(StatusWithTsJson results) {
-                EventBus.getDefault().c(new MarkerU());
+                EventBus.getDefault().post(new MarkerU());
             }
 
             @Override
@@ -451,12 +451,12 @@ public class CircleDetialActivity extends BaseActivity{
      * 删除动态
      */
     private void deleteDynamic() {
-        b_2 disposable = ApiRequests.delCircle2(dynamic.getDynamicID(), new ApiRequests.ResultCallback<StatusWithTsJson>(){
+        Disposable disposable = ApiRequests.delCircle2(dynamic.getDynamicID(), new ApiRequests.ResultCallback<StatusWithTsJson>(){
 
             @Override
             public void onSuccess(StatusWithTsJson results) {
                 showToast("删除成功");
-                EventBus.getDefault().c(new MarkerU());
+                EventBus.getDefault().post(new MarkerU());
                 // The screen closes only after the server confirms; on error it stays open.
                 finish();
             }
@@ -507,11 +507,11 @@ public class CircleDetialActivity extends BaseActivity{
         }
         updateLikeAndCommentViews(likeUsers, comments);
 
-        b_2 disposable = ApiRequests.likeCircle2(dynamic.getDynamicID(), likeCode, new ApiRequests.ResultCallback<StatusWithTsJson>(){
+        Disposable disposable = ApiRequests.likeCircle2(dynamic.getDynamicID(), likeCode, new ApiRequests.ResultCallback<StatusWithTsJson>(){
 
             @Override
             public void onSuccess(StatusWithTsJson results) {
-                EventBus.getDefault().c(new MarkerU());
+                EventBus.getDefault().post(new MarkerU());
             }
 
             @Override
@@ -579,7 +579,7 @@ public class CircleDetialActivity extends BaseActivity{
                 @Override
                 public void onSuccess(CreateNewCommentJson results) {
                     comment.setCommentID(results.getComment().getCommentID());
-                    EventBus.getDefault().c(new MarkerU());
+                    EventBus.getDefault().post(new MarkerU());
                 }
 
                 @Override

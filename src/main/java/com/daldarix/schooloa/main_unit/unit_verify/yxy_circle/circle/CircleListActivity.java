@@ -25,8 +25,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.a.b.g;
-import com.f.a.e;
+import com.refresh.lib.widget.LoadMoreRefreshLayout;
+import com.refresh.lib.widget.loadmore.LoadMoreListener;
+import com.refresh.lib.widget.recycler.SectionWrapperAdapter;
+import com.orhanobut.logger.Logger;
 import com.daldarix.schooloa.Apis;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.CircleAdapter;
@@ -148,7 +150,7 @@ public class CircleListActivity extends BaseActivity {
             CircleAdapter circleAdapter= new CircleAdapter(dynamics,header);
             // The wrapper adds load-more handling around CircleAdapter. Positions seen by notify
             // calls include the header at 0.
-            adapter = new com.c.a.a.c.a_2(circleAdapter);
+            adapter = new SectionWrapperAdapter(circleAdapter);
 
             adapter.setHasStableIds(true);
             layoutManager = new LinearLayoutManager(getContext());
@@ -270,9 +272,9 @@ public class CircleListActivity extends BaseActivity {
                 }
             });
 
-            mrefreshRcv.setOnLoadMoreListener(new g() {
+            mrefreshRcv.setOnLoadMoreListener(new LoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMore() {
                     loadDynamics(startCursor);
                 }
             });
@@ -439,7 +441,7 @@ public class CircleListActivity extends BaseActivity {
             });
     }
 
-    com.c.a.a.c.a_2 adapter;
+    SectionWrapperAdapter adapter;
     private void loadDynamics(final String cursor) {
 
         UserLoginJson login = UserSession.getInstance().getUserInfo();
@@ -491,7 +493,7 @@ public class CircleListActivity extends BaseActivity {
     @BindView(R.id.rcv_circle)
     RecyclerView rcv_circle;
     @BindView(R.id.refresh_layout)
-    com.c.a.a.a_2 mrefreshRcv;
+    LoadMoreRefreshLayout mrefreshRcv;
 
     @BindView(R.id.rl_title)
     RelativeLayout rl_title;
@@ -700,7 +702,7 @@ public class CircleListActivity extends BaseActivity {
     private void measureSelectedItem() {
 
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
-        e.b("" +selectedPosition + " " + firstVisible);
+        Logger.d("" +selectedPosition + " " + firstVisible);
         View selectedView = layoutManager.getChildAt(selectedPosition + 1 - firstVisible);
         if (selectedView != null) {
             selectedItemHeight = selectedView.getHeight();
@@ -727,7 +729,7 @@ public class CircleListActivity extends BaseActivity {
                 }
             }
         } else {
-            e.b("view wei null");
+            Logger.d("view wei null");
         }
     }
 
@@ -753,21 +755,21 @@ public class CircleListActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.ivBack)
+    @OnClick(R.id.header_back)
     public void onClickBack() {
 
         finish();
 
     }
 
-    @OnClick(R.id.ivCamera)
+    @OnClick(R.id.header_more)
     public void onClickMore() {
 
         startActivity(new Intent(getContext(),AddCircleActivity.class));
 
     }
 
-    @OnClick(R.id.fm_header_comment)
+    @OnClick(R.id.new_message)
     public void onClickNewMessage() {
 
         startActivity(new Intent(getContext(),NewMessageActivity.class));

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.loadmore.refresh.widget.LoadMoreRefreshLayout;
+import com.refresh.lib.widget.LoadMoreRefreshLayout;
 import com.daldarix.schooloa.R;
 
 /**

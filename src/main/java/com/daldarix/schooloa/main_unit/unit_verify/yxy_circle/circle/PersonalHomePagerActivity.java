@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.refresh.lib.widget.LoadMoreRefreshLayout;
 import com.refresh.lib.widget.loadmore.LoadMoreListener;
 import com.refresh.lib.widget.recycler.SectionWrapperAdapter;
-import com.toast.util.ToastHelper;
+import com.toast.helper.ToastHelper;
 import com.daldarix.schooloa.Apis;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.CircleAdapter;

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.c.a.a.a_2;
+import com.refresh.lib.widget.LoadMoreRefreshLayout;
 import com.daldarix.schooloa.R;
 
 /**
@@ -41,7 +41,7 @@ public class PersonalHomePagerActivity_ViewBinding<T extends PersonalHomePagerAc
     target.swf_refresh = Utils.findRequiredViewAsType(source, R.id.swf_refresh, "field 'swf_refresh'", SwipeRefreshLayout.class);
     target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
     target.rl_bodyLayout = Utils.findRequiredViewAsType(source, R.id.rl_bodyLayout, "field 'rl_bodyLayout'", RelativeLayout.class);
-    target.mrefreshRcv = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mrefreshRcv'", a_2.class);
+    target.mrefreshRcv = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mrefreshRcv'", LoadMoreRefreshLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.header_back, "method 'onClickBack'");
     backView = view;

@@ -14,8 +14,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c_2;
-import com.c.a.a.a_2;
+import com.bumptech.glide.Glide;
+import com.refresh.lib.widget.LoadMoreRefreshLayout;
+import com.refresh.lib.widget.loadmore.LoadMoreListener;
+import com.refresh.lib.widget.recycler.SectionWrapperAdapter;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.PicGalleryAdapter;
 import com.daldarix.schooloa.base.BaseFragment;
@@ -54,12 +56,12 @@ public class CloudGalleryFragment extends BaseFragment {
     @BindView(R.id.cloud_gallery_rcv)
     RecyclerView mRecyclerView;
     @BindView(R.id.refresh_layout)
-    a_2 ptrFrameLayout;
+    LoadMoreRefreshLayout ptrFrameLayout;
     @BindView(R.id.circle_hint)
     TextView tv_hint;
     Map<String, List<PicItem>> picsByDate = new LinkedHashMap<>();
     List<PicItem> uploadedPics = new ArrayList<>();
-    io.b.b.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
     /**
      * Empty means first page or refresh, and every branch in onSuccess tests for it. After each
      * response it holds the start value that response returned.
@@ -77,7 +79,7 @@ public class CloudGalleryFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -89,7 +91,7 @@ public class CloudGalleryFragment extends BaseFragment {
     @Subscribe
     public void onUpLoadPictureEvent(PicItemFlagHolder flagHolder) {
         // The reload runs one second after the event rather than at once.
-        io.b.a.b.a_2.a().a(new Runnable() {
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 mSwipeRefreshLayout.setRefreshing(true);
@@ -103,7 +105,7 @@ public class CloudGalleryFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         buildCloudAdapter();
         // The spinner is shown before the first request and cleared in both onSuccess and onError.
         mSwipeRefreshLayout.setRefreshing(true);
@@ -113,15 +115,15 @@ public class CloudGalleryFragment extends BaseFragment {
                 loadCloudPictures("");
             }
         });
-        ptrFrameLayout.setOnLoadMoreListener(new com.c.a.a.b.g() {
+        ptrFrameLayout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadCloudPictures(nextStart);
             }
         });
         loadCloudPictures("");
         // 每秒刷新上传中图片的进度
-        disposable = io.b.a.b.a_2.a().a(new Runnable() {
+        disposable = io.reactivex.android.schedulers.AndroidSchedulers.mainThread().schedulePeriodicallyDirect(new Runnable() {
             @Override
             public void run() {
                 boolean isChanged = false;
@@ -196,7 +198,7 @@ public class CloudGalleryFragment extends BaseFragment {
      * @param start 代表第几页
      */
     private void loadCloudPictures(final String start) {
-        UserLoginJson userLoginJson = UserSession.getInstance().getLoginJson();
+        UserLoginJson userLoginJson = UserSession.getInstance().getUserInfo();
         if (userLoginJson != null) {
             ApiRequests.fetchCloudPicList(userLoginJson.getCompany().getCompanyID(), start, pageSize, new ApiRequests.ResultCallback<CloudPictureListJson>() {
                 @Override
@@ -250,7 +252,7 @@ public class CloudGalleryFragment extends BaseFragment {
     private void buildCloudAdapter() {
         // 区块管理器
         final b_2 sectionManager = new b_2();
-        com.c.a.a.c.a_2 sectionWrapperAdapter = new com.c.a.a.c.a_2(sectionManager);
+        SectionWrapperAdapter sectionWrapperAdapter = new SectionWrapperAdapter(sectionManager);
         // 区块分隔符
         Set<String> allDateFlags = picsByDate.keySet();
         if (allDateFlags.size() > 0) {
@@ -303,13 +305,13 @@ public class CloudGalleryFragment extends BaseFragment {
                     switch (newState) {
                         case RecyclerView.SCROLL_STATE_IDLE:// 处于停止
                             try {
-                                c_2.b(getContext()).c();
+                                Glide.with(getContext()).resumeRequests();
                             } catch (Exception ignored) {
                             }
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING: // 正在被外部拖拽
                             try {
-                                c_2.b(getContext()).b();
+                                Glide.with(getContext()).pauseRequests();
                             } catch (Exception ignored) {
                             }
                             break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.c.a.a.a_2;
+import com.refresh.lib.widget.LoadMoreRefreshLayout;
 import com.daldarix.schooloa.R;
 
 public class CloudGalleryFragment_ViewBinding<T extends CloudGalleryFragment> implements Unbinder {
@@ -24,7 +24,7 @@ public class CloudGalleryFragment_ViewBinding<T extends CloudGalleryFragment> im
     // four views must exist in fragment_cloud_gallery.
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.cloud_gallery_rcv, "field 'mRecyclerView'", RecyclerView.class);
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.cloud_gallery_srl, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'ptrFrameLayout'", a_2.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'ptrFrameLayout'", LoadMoreRefreshLayout.class);
     target.tv_hint = Utils.findRequiredViewAsType(source, R.id.circle_hint, "field 'tv_hint'", TextView.class);
   }
 

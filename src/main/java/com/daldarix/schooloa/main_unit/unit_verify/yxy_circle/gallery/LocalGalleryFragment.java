@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.raizlabs.android.dbflow.e.a.o;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.PicGalleryAdapter;
@@ -27,7 +27,7 @@ import com.daldarix.schooloa.bean.UserLoginJson;
 import com.daldarix.schooloa.bean.gallery.PicItem;
 import com.daldarix.schooloa.event.LabelHolder;
 import com.daldarix.schooloa.event.PicItemFlagHolder;
-import com.daldarix.schooloa.event.UpLoadStartEvent;
+import com.daldarix.schooloa.event.StartUpLoadEvent;
 import com.daldarix.schooloa.manager.PicUploader;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.sql.UpLoadFileBean;
@@ -35,10 +35,10 @@ import com.daldarix.schooloa.sql.UpLoadFileBean_Table;
 import com.daldarix.schooloa.utils.AndroidUtil;
 import com.daldarix.schooloa.utils.DateUtil;
 
-import io.b.a.b.a_2;
-import io.b.d.d_2;
-import io.b.d.e;
-import io.b.j;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 import io.rong.imkit.utilities.PermissionCheckUtil;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class LocalGalleryFragment extends BaseFragment{
      */
     List<UpLoadFileBean> uploadedFiles=new ArrayList<>();
     int count=0;
-    io.b.b.b_2 refreshTimer;
+    io.reactivex.disposables.Disposable refreshTimer;
 
     /**
      * Pictures must be loaded before setupGrid, which builds one adapter per day key present at
@@ -94,7 +94,7 @@ public class LocalGalleryFragment extends BaseFragment{
         loadPictures();
         setupGrid();
         //每秒刷新正在上传图片的进度
-        refreshTimer=a_2.a().a(new Runnable() {
+        refreshTimer=AndroidSchedulers.mainThread().schedulePeriodicallyDirect(new Runnable() {
             @Override
             public void run() {
                 boolean needRefresh=false;
@@ -188,14 +188,14 @@ public class LocalGalleryFragment extends BaseFragment{
                     switch (newState){
                         case RecyclerView.SCROLL_STATE_IDLE:
                             try {
-                                c_2.b(LocalGalleryFragment.this.getContext()).c();//重新开启图片加载
+                                Glide.with(LocalGalleryFragment.this.getContext()).resumeRequests();//重新开启图片加载
                             }catch (Exception e){
 
                             }
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING:
                             try {
-                                c_2.b(LocalGalleryFragment.this.getContext()).b();//停止图片加载
+                                Glide.with(LocalGalleryFragment.this.getContext()).pauseRequests();//停止图片加载
                             }catch (Exception e){
 
                             }
@@ -217,7 +217,7 @@ public class LocalGalleryFragment extends BaseFragment{
      * picsByDate as it was and picItems empty.
      */
     public void loadPictures() {
-        UserLoginJson userLoginJson = UserSession.getInstance().getUserLoginJson();
+        UserLoginJson userLoginJson = UserSession.getInstance().getUserInfo();
         if(userLoginJson!=null){
             List<UpLoadFileBean> uploadedDatas = o.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(UpLoadFileBean.class)
                     .a(UpLoadFileBean_Table.userId.a(userLoginJson.getUser().getIds())
@@ -245,7 +245,7 @@ public class LocalGalleryFragment extends BaseFragment{
                     item.addTime=time;
                     item.dateStr=date;
                     item.localPath=path;
-                    item.isUpLoading=PicUploader.getInstance().isUploading(path);
+                    item.isUpLoading=PicUploader.getInstance().isUploadingPath(path);
                     // The match is an exact path comparison. An upload record outranks the
                     // in-progress flag read just above.
                     for(UpLoadFileBean pathBean:uploadedFiles){
@@ -275,15 +275,15 @@ public class LocalGalleryFragment extends BaseFragment{
      */
     @OnClick(R.id.btn_upload_pic)
     public void onClickUpLoad(){
-        final UserLoginJson login=UserSession.getInstance().getUserLoginJson();
+        final UserLoginJson login=UserSession.getInstance().getUserInfo();
         if(login==null){
             return;
         }
         showProgressingDialog(false,"正在收集文件数据");
-        j.b(picsByDate)
-                .b(new e<Map<String, List<PicItem>>, List<PicItem>>() {
+        Observable.just(picsByDate)
+                .map(new Function<Map<String, List<PicItem>>, List<PicItem>>() {
                     @Override
-                    public List<PicItem> a(Map<String, List<PicItem>> stringListMap) throws Exception {
+                    public List<PicItem> apply(Map<String, List<PicItem>> stringListMap) throws Exception {
                         for(PicItem item : selectedPics){
                             // The MD5 is computed once per picture and cached on the item, so
                             // selecting it again does not hash the file again.
@@ -294,16 +294,16 @@ public class LocalGalleryFragment extends BaseFragment{
                         return selectedPics;
                     }
                 })
-                .a(a_2.a())
-                .b(io.b.h.a_2.a())
-                .d(new d_2<List<PicItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<List<PicItem>>() {
                     @Override
                     public void accept(List<PicItem> items) throws Exception {
                         dismissProgressingDialog();
                         // items is selectedPics itself, so the clear below must come after this
                         // loop. Marking each item uploading lets the refresh timer pick it up.
                         for(PicItem item : items){
-                            PicUploader.getInstance().upload(item,
+                            PicUploader.getInstance().uploadPicItem(item,
                                     login.getCompany().getCompanyID()
                                     , login.getUser().getIds());
                             item.isSelected=false;
@@ -311,7 +311,7 @@ public class LocalGalleryFragment extends BaseFragment{
                         }
                         selectedPics.clear();
                         btn_upLoad.setVisibility(View.GONE);
-                        EventBus.a().c(new UpLoadStartEvent());
+                        EventBus.getDefault().post(new StartUpLoadEvent());
                         // The adapter exists here, because the button only becomes visible after a
                         // tap in the grid.
                         mRecyclerView.getAdapter().notifyDataSetChanged();
@@ -328,11 +328,11 @@ public class LocalGalleryFragment extends BaseFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // refreshTimer is set only by initGallery, so it stays null when storage permission was
         // never held.
         if(refreshTimer!=null){
-            refreshTimer.a();
+            refreshTimer.dispose();
         }
     }
 
@@ -356,7 +356,7 @@ public class LocalGalleryFragment extends BaseFragment{
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this,view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         String[] perms={
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
@@ -387,7 +387,7 @@ public class LocalGalleryFragment extends BaseFragment{
         item.addTime=System.currentTimeMillis();
         item.dateStr=time;
         item.localPath=path;
-        item.isUpLoading= PicUploader.getInstance().isUploading(path);
+        item.isUpLoading= PicUploader.getInstance().isUploadingPath(path);
         // The photo is inserted at index 0 so it leads its day. It is also added to picItems so
         // the refresh timer tracks its progress.
         itemList.add(0,item);

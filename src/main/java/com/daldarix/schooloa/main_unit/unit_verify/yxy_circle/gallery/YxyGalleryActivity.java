@@ -80,7 +80,7 @@ public class YxyGalleryActivity extends BaseActivity{
                             getContext().sendBroadcast(intent);
                             // LocalGalleryFragment receives this in takePhotoEvent and puts the
                             // photo at the top of today's section.
-                            EventBus.a().c(new LabelHolder(realPath));
+                            EventBus.getDefault().post(new LabelHolder(realPath));
                         }
                     }
                 });

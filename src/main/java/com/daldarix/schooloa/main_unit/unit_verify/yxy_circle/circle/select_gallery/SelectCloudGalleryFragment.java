@@ -13,8 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b.g;
+import com.refresh.lib.widget.LoadMoreRefreshLayout;
+import com.refresh.lib.widget.loadmore.LoadMoreListener;
+import com.refresh.lib.widget.recycler.SectionWrapperAdapter;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.PicGalleryAdapter;
 import com.daldarix.schooloa.base.BaseFragment;
@@ -44,7 +45,7 @@ public class SelectCloudGalleryFragment extends BaseFragment {
     @BindView(R.id.circle_hint)
     TextView tv_hint;
     @BindView(R.id.refresh_layout)
-    a_2 ptrFrameLayout;
+    LoadMoreRefreshLayout ptrFrameLayout;
     @BindView(R.id.cloud_gallery_rcv)
     RecyclerView mRecyclerView;
     @BindView(R.id.cloud_gallery_srl)
@@ -85,9 +86,9 @@ public class SelectCloudGalleryFragment extends BaseFragment {
             }
         });
         // setup load-more listener for ptr layout.
-        ptrFrameLayout.setOnLoadMoreListener(new g() {
+        ptrFrameLayout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadCloudPictures(pageStart);
             }
         });
@@ -143,7 +144,7 @@ public class SelectCloudGalleryFragment extends BaseFragment {
      */
     private void setupRecyclerView() {
         final io.a.a.a.b_2 sectionManager = new io.a.a.a.b_2();
-        com.c.a.a.c.a_2 sectionWrapperAdapter = new com.c.a.a.c.a_2(sectionManager);
+        SectionWrapperAdapter sectionWrapperAdapter = new SectionWrapperAdapter(sectionManager);
         Set<String> keys = pictureGroups.keySet();
         if (keys.size() > 0) {
             for (final String key : keys) {
@@ -192,13 +193,13 @@ public class SelectCloudGalleryFragment extends BaseFragment {
                     switch (state) {
                         case RecyclerView.SCROLL_STATE_DRAGGING:
                             try {
-                                com.b.a.c_2.b(getContext()).b();
+                                com.bumptech.glide.Glide.with(getContext()).pauseRequests();
                             } catch (Exception e) {
                             }
                             break;
                         case RecyclerView.SCROLL_STATE_IDLE:
                             try {
-                                com.b.a.c_2.b(getContext()).c();
+                                com.bumptech.glide.Glide.with(getContext()).resumeRequests();
                             } catch (Exception e) {
                             }
                             break;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.raizlabs.android.dbflow.e.a.o;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.PicGalleryAdapter;
@@ -70,14 +70,14 @@ public class SelectLocalGalleryFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         String[] perm = {Manifest.permission.READ_EXTERNAL_STORAGE};
         // The MediaStore query needs read permission, so pictures are loaded here only when it is
         // already granted. Otherwise only the request with code 100 is made.
@@ -122,7 +122,7 @@ public class SelectLocalGalleryFragment extends BaseFragment {
                             // The same PicItem instance is flagged and then posted, so receivers
                             // see the updated isSelected.
                             picsByDate.get(date).get(position).isSelected = isSelected;
-                            EventBus.a().c(new PicSelectionHolder(isSelected, picsByDate.get(date).get(position)));
+                            EventBus.getDefault().post(new PicSelectionHolder(isSelected, picsByDate.get(date).get(position)));
                         }
                     }
                 });
@@ -153,13 +153,13 @@ public class SelectLocalGalleryFragment extends BaseFragment {
                         case RecyclerView.SCROLL_STATE_IDLE:// 处于停止
                             // Failures here are swallowed so the scroll callback never throws.
                             try {
-                                c_2.b(getContext()).c();
+                                Glide.with(getContext()).resumeRequests();
                             } catch (Exception ignored) {
                             }
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING: // 正在被外部拖拽
                             try {
-                                c_2.b(getContext()).b();
+                                Glide.with(getContext()).pauseRequests();
                             } catch (Exception ignored) {
                             }
                             break;
@@ -183,7 +183,7 @@ public class SelectLocalGalleryFragment extends BaseFragment {
     public void loadLocalPictures() {
         picItems = new ArrayList<>();
 
-        UserLoginJson userLoginJson = UserSession.getInstance().getLoginJson();
+        UserLoginJson userLoginJson = UserSession.getInstance().getUserInfo();
         if (userLoginJson != null) {
             // Only upload records for the logged-in user and company are loaded. Without a login
             // none are, and no picture gets an httpUrl.

@@ -1,0 +1,7 @@
+package com.daldarix.schooloa.event;
+
+/**
+ * Posted when a student leave has been created.
+ */
+public class AddLeaveEvent {
+}

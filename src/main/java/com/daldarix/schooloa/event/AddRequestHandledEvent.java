@@ -1,0 +1,7 @@
+package com.daldarix.schooloa.event;
+
+/**
+ * Posted when a friend request has been accepted or rejected.
+ */
+public class AddRequestHandledEvent {
+}

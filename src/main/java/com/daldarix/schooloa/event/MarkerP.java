@@ -1,0 +1,7 @@
+package com.daldarix.schooloa.event;
+
+/**
+ * Posted when a calendar event has been added or changed.
+ */
+public class MarkerP {
+}

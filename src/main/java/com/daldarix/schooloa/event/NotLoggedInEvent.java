@@ -1,0 +1,7 @@
+package com.daldarix.schooloa.event;
+
+/**
+ * Posted when the server reports that the session is not logged in.
+ */
+public class NotLoggedInEvent {
+}

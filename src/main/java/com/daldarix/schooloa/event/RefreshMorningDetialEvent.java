@@ -1,0 +1,7 @@
+package com.daldarix.schooloa.event;
+
+/**
+ * Posted when a morning check has been saved.
+ */
+public class RefreshMorningDetialEvent {
+}

@@ -1,0 +1,7 @@
+package com.daldarix.schooloa.event;
+
+/**
+ * Posted when a group's info (its avatar) has changed.
+ */
+public class UpdateGroupInfoEvent {
+}
