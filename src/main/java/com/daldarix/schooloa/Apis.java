@@ -1036,12 +1036,17 @@ public interface Apis {
                         }).build();
                 service = new Retrofit.Builder()
                         .client(httpClient)
-                        .baseUrl(System.getProperty(BASE_URL_PROPERTY, baseUrl))
+                        .baseUrl(getBaseUrl())
                         .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                         .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                         .build().create(Apis.class);
             }
             return service;
+        }
+
+        /** The API server's base URL: baseUrl, or the server that BASE_URL_PROPERTY names. */
+        public static String getBaseUrl() {
+            return System.getProperty(BASE_URL_PROPERTY, baseUrl);
         }
 
         public static String getAppVersionName() {

@@ -46,7 +46,7 @@ public class UserUtils {
         url = url.trim();
         UserLoginJson login = UserSession.getInstance().getUserInfo();
         if (login == null || TextUtils.isEmpty(login.get_key())) return url;
-        String serverHost = Uri.parse(System.getProperty(Apis.BASE_URL_PROPERTY, Apis.baseUrl)).getHost();
+        String serverHost = Uri.parse(Apis.ApiClient.getBaseUrl()).getHost();
         String urlHost = Uri.parse(url.startsWith("http") ? url : "http://" + url).getHost();
         if (serverHost == null || !serverHost.equalsIgnoreCase(urlHost)) return url;
         int hashIndex = url.indexOf('#');
