@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.daldarix.schooloa.manager.UserSession;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +29,32 @@ public final class Backend {
         }
         System.setProperty(Apis.BASE_URL_PROPERTY, server.baseUrl());
         return server;
+    }
+
+    /**
+     * The program's start as a teacher meets it: the launcher, the login screen with the given
+     * login name and password, then the main window that the login opens.
+     */
+    public static MainActivity startAndLogin(String loginName, String password) throws Exception {
+        start();
+        UserSession.getInstance().clear();
+        Activity login = follow(Robolectric.buildActivity(ActivityRouter.class).setup().get());
+        ((EditText) login.findViewById(R.id.login_et_user_name)).setText(loginName);
+        ((EditText) login.findViewById(R.id.login_et_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return (MainActivity) follow(login);
+    }
+
+    /** Opens, as Android would, the activity that {@code from} started last, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return (T) Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** Waits until the app starts another activity and returns the name of its class. */
