@@ -68,6 +68,8 @@ public class BackendServer {
     /** Session key (_key) -> userID. */
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     final Map<String, Route> routes = new HashMap<>();
+    /** Uploaded files by key, served back under /files/. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
@@ -105,6 +107,20 @@ public class BackendServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
+            if (path.startsWith("/files/")) {
+                byte[] file = files.get(URLDecoder.decode(path.substring("/files/".length()), StandardCharsets.UTF_8));
+                exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    if (file != null) {
+                        out.write(file);
+                    }
+                }
+                return;
+            }
+            if (type != null && type.startsWith("multipart/form-data")) {
+                upload(exchange, type, body);
+                return;
             }
             Route route = routes.get(path);
             if (route == null) {
@@ -173,6 +189,43 @@ public class BackendServer {
         }
         answer.add("schoolGroup", groups);
         return answer;
+    }
+
+    /**
+     * The upload service's form upload (fields token, key, file): a token this server signed is
+     * taken, the bytes are kept under the key and the answer names the key, as the upload SDK reads it.
+     */
+    void upload(HttpExchange exchange, String type, byte[] body) throws IOException {
+        Map<String, byte[]> parts = parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
+        String[] token3 = token.split(":");
+        exchange.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
+        if (token3.length != 3 || !sign(token3[2]).equals(token3[1]) || !parts.containsKey("file")) {
+            send(exchange, 401, "{\"error\":\"bad token\"}");
+            return;
+        }
+        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : UUID.randomUUID().toString();
+        files.put(key, parts.get("file"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("key", key);
+        answer.addProperty("hash", Integer.toHexString(java.util.Arrays.hashCode(parts.get("file"))));
+        send(exchange, 200, gson.toJson(answer));
+    }
+
+    static Map<String, byte[]> parseMultipart(byte[] body, String boundary) {
+        Map<String, byte[]> parts = new HashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headerEnd < 0 || nameAt < 0 || nameAt > headerEnd) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String value = part.substring(headerEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            parts.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
     }
 
     // ---- state helpers ----------------------------------------------------------------------
