@@ -188,6 +188,14 @@ public final class ImServer {
      * them, and a user who is not among them cannot send to the group. A group never named here
      * takes messages from anyone and passes them to nobody else.
      */
+    /**
+     * What the IM server does when the user signs in from another client (device): the client of
+     * this process, signed in as that user, is kicked offline, as the real IM reports it.
+     */
+    public static void connectFromOtherClient(String userId) {
+        RongIMClient.kickedOffline(userId);
+    }
+
     public static synchronized void setGroupMembers(String groupId, Collection<String> userIds) {
         groupMembers.put(groupId, new LinkedHashSet<>(userIds));
     }

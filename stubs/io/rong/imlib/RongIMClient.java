@@ -99,6 +99,16 @@ public class RongIMClient {
         }
     }
 
+    /** Another client signed in as userId: this one, if signed in as that user, is kicked offline. */
+    static void kickedOffline(String userId) {
+        synchronized (ImServer.class) {
+            if (userId.equals(currentUserId)) {
+                currentUserId = null;
+                setStatus(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+            }
+        }
+    }
+
     private static void setStatus(final ConnectionStatusListener.ConnectionStatus newStatus) {
         status = newStatus;
         ImServer.post(new Runnable() {
@@ -337,7 +347,8 @@ public class RongIMClient {
         enum ConnectionStatus {
             CONNECTED(0, "Connect Success."),
             CONNECTING(1, "Connecting"),
-            DISCONNECTED(2, "Disconnected");
+            DISCONNECTED(2, "Disconnected"),
+            KICKED_OFFLINE_BY_OTHER_CLIENT(3, "Login on the other device, and be kicked offline.");
 
             private final int value;
             private final String message;

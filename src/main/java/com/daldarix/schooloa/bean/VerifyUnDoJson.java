@@ -1,14 +1,18 @@
 package com.daldarix.schooloa.bean;
 
 /**
- * Response of the undone verify count. Nothing reads the count yet, so only the status, code and
- * msg envelope is kept.
+ * Response of the undone verify count: the approvals waiting for this teacher.
  */
 public class VerifyUnDoJson {
 
     int code;
     private String msg;
     private int status;
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
 
     public int getCode() {
         return code;

@@ -222,7 +222,7 @@ public class RongImManager {
             VerifyPushJson verifyPushJson = new Gson().fromJson(verifyMessage, VerifyPushJson.class);
             int version = verifyPushJson.getVersionId();
             // Only versionId 2 is acted on. Type 4 raises badge slot 1 and any other type raises
-            // slot 2, each by one. The raw JSON string, not the parsed object, is forwarded in the
+            // slot 2, each by one. The raw JSON string and the parsed push are forwarded in the
             // event.
             if (version == 2) {
                 if (verifyPushJson.getType() == 4) {
@@ -230,7 +230,7 @@ public class RongImManager {
                 } else {
                     BadgeCounter.getInstance().setCount(2, BadgeCounter.getInstance().getCount(2) + 1);
                 }
-                EventBus.getDefault().post(new VerifyPushHolder(verifyMessage, null));
+                EventBus.getDefault().post(new VerifyPushHolder(verifyMessage, verifyPushJson));
             }
         } catch (Exception e) {
         }
