@@ -80,6 +80,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         routes.put("/yxy/teacher/login", this::login);
         new WorkRoutes(this).register();
+        new MeRoutes(this).register();
     }
 
     /** Starts a server on loopback; port 0 picks a free one. */
@@ -164,7 +165,7 @@ public class BackendServer {
             user.add(field, teacher.get(field));
         }
         user.addProperty("avatar", teacher.has("avatar") ? teacher.get("avatar").getAsString() : "");
-        user.addProperty("qrCard", "");
+        user.addProperty("qrCard", MeRoutes.qrCard(userId));
         user.addProperty("campusId", teacher.get("campus").getAsString());
         answer.add("user", user);
         answer.add("defaultCampus", campus(teacher.get("campus").getAsString()));

@@ -8,8 +8,10 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.daldarix.schooloa.manager.UserSession;
+import com.daldarix.schooloa.utils.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,15 +20,25 @@ import backend.BackendServer;
 /** Test support: one backend replacement per test JVM on loopback, and waiting for the app. */
 public final class Backend {
     private static BackendServer server;
+    /** The test the server was started for: each test gets the seeded state afresh. */
+    private static Object startedFor;
 
     private Backend() {
     }
 
-    /** Starts the backend once and points the app at it. */
+    /**
+     * Starts the backend for this test, seeded afresh, on the port the app already knows, and
+     * points the app at it.
+     */
     public static synchronized BackendServer start() throws Exception {
         if (server == null) {
             server = BackendServer.start(0);
+        } else if (startedFor != RuntimeEnvironment.getApplication()) {
+            int port = java.net.URI.create(server.baseUrl()).getPort();
+            server.stop();
+            server = BackendServer.start(port);
         }
+        startedFor = RuntimeEnvironment.getApplication();
         System.setProperty(Apis.BASE_URL_PROPERTY, server.baseUrl());
         return server;
     }
@@ -38,6 +50,7 @@ public final class Backend {
     public static MainActivity startAndLogin(String loginName, String password) throws Exception {
         start();
         UserSession.getInstance().clear();
+        SharedPreferencesUtils.saveUserInfoJson(RuntimeEnvironment.getApplication(), "");
         Activity login = follow(Robolectric.buildActivity(ActivityRouter.class).setup().get());
         ((EditText) login.findViewById(R.id.login_et_user_name)).setText(loginName);
         ((EditText) login.findViewById(R.id.login_et_password)).setText(password);

@@ -20,9 +20,8 @@ public class LoadPictureUtil {
         StringBuilder filePath = new StringBuilder("avatarfile/");
         // Needs a session with user info loaded. The user's ids form the folder.
         filePath.append(UserSession.getInstance().getUserInfo().getUser().getIds() + "/");
-        // A Random seeded with 10 returns the same nextInt on every call, so only
-        // currentTimeMillis varies between names.
-        Random random = new Random(10);
+        // An unseeded Random, so two names from the same millisecond differ.
+        Random random = new Random();
         int i = random.nextInt();
         // This is numeric addition of a long and an int, appended as one number. Example: 1000 + 5
         // appends "1005".
@@ -51,7 +50,7 @@ public class LoadPictureUtil {
         }
         filePath.append(targetId + "/");
         filePath.append(random +"/");
-        Random ran = new Random(10);
+        Random ran = new Random();
         int r = ran.nextInt();
         // Evaluated left to right: time plus r is added as numbers, then the extension is
         // concatenated. Example: 1000 + 5 + ".jpg" gives "1005.jpg".
@@ -119,11 +118,11 @@ public class LoadPictureUtil {
         StringBuilder filePath = new StringBuilder("dynamicfile/");
         filePath.append(id + "/");
         filePath.append(typeStr + "/0/");
-        Random random = new Random(10);
+        Random random = new Random();
         // position 0 gives i = 0. Otherwise i = position*n + position, which is int arithmetic and
         // can wrap. This i lets several pictures from the same millisecond differ.
         int i = position * random.nextInt() + position;
-        filePath.append(System.currentTimeMillis()+ new Random(10).nextInt() +i);
+        filePath.append(System.currentTimeMillis()+ new Random().nextInt() +i);
         filePath.append(getLastFileName(fileName));
         return filePath.toString();
     }
@@ -135,7 +134,7 @@ public class LoadPictureUtil {
         StringBuilder filePath = new StringBuilder("classPhoto/");
         filePath.append(id + "/");
         filePath.append(typeStr + "/0/");
-        Random random = new Random(10);
+        Random random = new Random();
         filePath.append(System.currentTimeMillis()+ random.nextInt());
         filePath.append(getLastFileName(fileName));
         return filePath.toString();
@@ -153,7 +152,7 @@ public class LoadPictureUtil {
         StringBuilder filePath = new StringBuilder("taskfile/");
         filePath.append(id + "/");
         filePath.append(typeStr + "/0/");
-        Random random = new Random(10);
+        Random random = new Random();
         filePath.append(System.currentTimeMillis()+ random.nextInt());
         filePath.append(getLastFileName(fileName));
         return filePath.toString();
@@ -171,10 +170,10 @@ public class LoadPictureUtil {
         StringBuilder filePath = new StringBuilder("taskfile/");
         filePath.append(id + "/");
         filePath.append(typeStr + "/0/");
-        Random random = new Random(10);
+        Random random = new Random();
         int i = position * random.nextInt() + position;
         // Same naming as getCirclePicName, but under taskfile/.
-        filePath.append(System.currentTimeMillis()+ new Random(10).nextInt() +i);
+        filePath.append(System.currentTimeMillis()+ new Random().nextInt() +i);
         filePath.append(getLastFileName(fileName));
         return filePath.toString();
     }
@@ -193,7 +192,7 @@ public class LoadPictureUtil {
         // The fixed "/1/" segment sits between the id and the user's ids.
         filePath.append(id+"/1/");
         filePath.append(UserSession.getInstance().getUserInfo().getUser().getIds()+"/");
-        Random random = new Random(10);
+        Random random = new Random();
         int i = random.nextInt();
         filePath.append(System.currentTimeMillis()+i);
         filePath.append(getLastFileName(fileName));

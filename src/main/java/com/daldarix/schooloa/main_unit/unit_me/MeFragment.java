@@ -157,8 +157,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     private void initViews() {
 
-        // Any exception here skips every later step. For example, the QR view then stays visible
-        // and the QR image stays unset.
+        // Any exception here skips every later step. For example, the QR image then stays unset.
         try {
             tv_title.setText("我");
             iv_back.setVisibility(View.INVISIBLE);
@@ -170,8 +169,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             byte[] imgByte = Base64.decode(UserSession.getInstance().getUserInfo().getUser().getQrCard(), Base64.DEFAULT);
             Bitmap photoBmp = BitmapFactory.decodeByteArray(imgByte, 0, imgByte.length);
             mine_qr_code.setImageBitmap(photoBmp);
-            // The QR entry is hidden only when every earlier step succeeded.
-            qrCodeView.setVisibility(View.GONE);
+            // The QR entry shows only when the card decodes.
+            qrCodeView.setVisibility(photoBmp == null ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
 
         }

@@ -16,6 +16,8 @@ import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.ChangePasswordJson;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
 import com.daldarix.schooloa.manager.UserSession;
+import com.daldarix.schooloa.utils.SharedPreferencesUtils;
+import com.google.gson.Gson;
 
 import io.reactivex.disposables.Disposable;
 
@@ -93,9 +95,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
                             showToast("修改密码成功");
 
-                            // The session key is replaced with data.getNewkey() before the screen
-                            // closes.
+                            // The session key is replaced with data.getNewkey(), in memory and in
+                            // the stored session, before the screen closes.
                             UserSession.getInstance().getUserInfo().set_key(data.getNewkey());
+                            SharedPreferencesUtils.saveUserInfoJson(getContext(), new Gson().toJson(UserSession.getInstance().getUserInfo()));
                             ChangePasswordActivity.this.finish();
                         }
 

@@ -56,16 +56,13 @@ public class SetDefaultCampusActivity extends BaseActivity {
     private void initCampusList() {
         title.setText("默认校区");
 
-        // If the session has campuses, the first one starts checked, whether or not it is the
-        // current default. With none, the list holds only the session's default campus, checked.
+        // If the session has campuses, the current default starts checked. With none, the list
+        // holds only the session's default campus, checked.
         if (UserSession.getInstance().getUserInfo().getCampus() != null && UserSession.getInstance().getUserInfo().getCampus().size() > 0) {
             for (int i = 0; i < UserSession.getInstance().getUserInfo().getCampus().size(); i++) {
                 UserLoginJson.CampusBean item = UserSession.getInstance().getUserInfo().getCampus().get(i);
-                if (i == 0) {
-                    campusList.add(new CampusBeanWithChecked(item.getCampuID(), item.getCampuName(), true));
-                } else {
-                    campusList.add(new CampusBeanWithChecked(item.getCampuID(), item.getCampuName(), false));
-                }
+                campusList.add(new CampusBeanWithChecked(item.getCampuID(), item.getCampuName(),
+                        item.getCampuID().equals(UserSession.getInstance().getUserInfo().getDefaultCampus().getCampuID())));
             }
         } else {
             campusList.add(new CampusBeanWithChecked(

@@ -95,7 +95,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onClickSure(View view) {
                         updateDialog.dismiss();
-                        if (AndroidUtil.isWifiConnected(getContext())) {
+                        // Off wifi the prompt below asks first; its confirmation downloads.
+                        if (AndroidUtil.isWifiConnected(getContext()) || "非wifi环境".equals(title)) {
                             downloadUpdate(address);
                         }
                         else {
@@ -132,7 +133,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(String message, int code, Throwable e) {
-
+                dismissProgressingDialog();
+                showToast(message);
             }
         });
         disposableList.add(disposable);
