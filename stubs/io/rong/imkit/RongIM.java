@@ -434,6 +434,14 @@ public class RongIM {
         }
     }
 
+    /** Stops reporting to observer; null or an observer never added is ignored. */
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        synchronized (unreadObservers) {
+            unreadObservers.remove(observer);
+            reportedUnread.remove(observer);
+        }
+    }
+
     private void reportUnread(String owner) {
         Map<IUnReadMessageObserver, Integer> changed = new LinkedHashMap<>();
         synchronized (unreadObservers) {

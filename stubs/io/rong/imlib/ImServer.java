@@ -184,6 +184,30 @@ public final class ImServer {
     }
 
     /**
+     * A server push as the IM server sends it: the registered content class of objectName decoded
+     * from data (its JSON bytes), from senderId in the private conversation with senderId, then
+     * {@link #deliver(String, Message)}. False when no content class is registered under objectName.
+     */
+    public static boolean push(String toUserId, String senderId, String objectName, byte[] data) {
+        Class<? extends MessageContent> type;
+        synchronized (ImServer.class) {
+            type = RongIMClient.messageType(objectName);
+        }
+        if (type == null)
+            return false;
+        MessageContent content;
+        try {
+            content = type.getConstructor(byte[].class).newInstance((Object) data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(type.getName() + " needs a public (byte[]) constructor", e);
+        }
+        Message message = Message.obtain(senderId, Conversation.ConversationType.PRIVATE, content);
+        message.setSenderUserId(senderId);
+        deliver(toUserId, message);
+        return true;
+    }
+
+    /**
      * Names a group's members (IM user ids), for the backend replacement: a group message goes to
      * them, and a user who is not among them cannot send to the group. A group never named here
      * takes messages from anyone and passes them to nobody else.

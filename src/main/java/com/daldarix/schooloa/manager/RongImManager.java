@@ -94,6 +94,8 @@ public class RongImManager {
 
     private static RongImManager instance;
 
+    private IUnReadMessageObserver unreadObserver;
+
     private RongImManager() {
 
     }
@@ -380,12 +382,13 @@ public class RongImManager {
                 com.orhanobut.logger.Logger.d(connectionStatus.getMessage());
             }
         });
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
+        unreadObserver = new IUnReadMessageObserver() {
             @Override
             public void onCountChanged(int i) {
                 EventBus.getDefault().post(new PositionHolder(i));
             }
-        });
+        };
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(unreadObserver);
         RongIMClient.setOnRecallMessageListener(new RongIMClient.OnRecallMessageListener() {
             @Override
             public boolean onMessageRecalled(Message message, RecallNotificationMessage recallNotificationMessage) {
@@ -580,7 +583,7 @@ public class RongImManager {
                 // and avatar taken from getHeaderIconWithName.
                 for (UserInfoBean user : userInfoBeans) {
                     String uri = user.getHeaderIconWithName().second;
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(UserUtils.getTargetRongId(user.getIds()), user.getHeaderIconWithName().first, Uri.parse(uri)));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(UserUtils.getTargetRongId(user.getIds()), user.getHeaderIconWithName().first, Uri.parse(uri == null ? "" : uri)));
                 }
             }
         });
@@ -679,7 +682,7 @@ public class RongImManager {
      */
     public void release() {
         RongIMClient.setConnectionStatusListener(null);
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(null);
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadObserver);
         RongIM.setOnReceiveMessageListener(null);
         instance = null;
     }

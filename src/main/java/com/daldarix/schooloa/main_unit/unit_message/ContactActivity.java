@@ -54,7 +54,7 @@ public class ContactActivity extends BaseActivity {
     public static Intent newIntent(Context context,ArrayList<UserInfoBean> list,String adapter){
         Intent intent = new Intent(context,ContactActivity.class);
         intent.putExtra("KEY_CONTACT",list);
-        intent.putExtra("KEY_ADAPTER","ADAPTER_TYPE_MENTION");
+        intent.putExtra("KEY_ADAPTER",adapter);
         return intent;
     }
 
@@ -197,7 +197,7 @@ public class ContactActivity extends BaseActivity {
                             public void onItemClick(View view, int position, UserInfoBean userInfoBean) {
                                 // Picking yourself does nothing and keeps the screen open. Any
                                 // other contact is added as a mention, and then the screen closes.
-                                if (!UserUtils.getTargetIdByRongId(userInfoBean.getIds()).equals(RongIM.getInstance().getCurrentUserId())){
+                                if (!UserUtils.getTargetRongId(userInfoBean.getIds()).equals(RongIM.getInstance().getCurrentUserId())){
                                     RongMentionManager.getInstance().mentionMember(new UserInfo(UserUtils.getTargetRongId(userInfoBean.getIds()), userInfoBean.getHeaderIconWithName().first, Uri.parse(userInfoBean.getHeaderIconWithName().second)));
                                 finish();
                                 }

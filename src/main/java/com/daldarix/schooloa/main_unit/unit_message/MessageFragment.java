@@ -655,12 +655,12 @@ public class MessageFragment extends BaseFragment {
         currentTargetId = "";
         if (conversations == null)
             conversations = new ArrayList<>();
-        if (!isViewReady && conversations.size() == 0 && RongIM.getInstance().getCurrentConnectionStatus() ==
+        if (isViewReady && conversations.size() == 0 && RongIM.getInstance().getCurrentConnectionStatus() ==
                 RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             refreshConversations();
         }
 
-        if (!isViewReady && RongIM.getInstance().getCurrentConnectionStatus() ==
+        if (isViewReady && RongIM.getInstance().getCurrentConnectionStatus() ==
                 RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED) {
             connectIM();
         }

@@ -23,6 +23,7 @@ import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.adapter.FragmentListAdapter;
 import com.daldarix.schooloa.base.BaseFragment;
 import com.daldarix.schooloa.event.BooleanHolder;
+import com.daldarix.schooloa.main_unit.unit_message.friend.FriendFragment;
 import com.daldarix.schooloa.main_unit.unit_message.friend.ScanQRCodeActivity;
 import com.daldarix.schooloa.main_unit.unit_message.friend.SearchFriendActivity;
 
@@ -172,11 +173,12 @@ public class NewMessageWithAddressbookFragment extends BaseFragment {
 
     /*create fragment view pager*/
     private void initViewPager() {
-        // Page order must match the tab mapping: index 0 is messages and index 1 is the address
-        // book.
+        // Page order must match the tab mapping: index 0 is messages, index 1 is the address
+        // book and index 2 the friends.
         List<Fragment> content = new ArrayList<>(3);
         content.add(new MessageFragment());
         content.add(new NewAddressBookFragment());
+        content.add(new FriendFragment());
         FragmentListAdapter pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), content);
         // A limit of 3 keeps every page attached, so switching tabs does not recreate the child
         // fragments.

@@ -25,9 +25,9 @@ public class PrivateConversationItem extends BaseConversationItem {
 
     @Override
     public void loadUserInfo() {
-        // Contacts are searched first, by the Rong id derived from the target id. The Rong user
+        // Contacts are searched first, by the app id derived from the target id. The Rong user
         // cache is the fallback, keyed by the raw target id.
-        UserInfoBean userInfoBean = ContactManager.getInstance().findUser(UserUtils.getTargetRongId(conversation.getTargetId()));
+        UserInfoBean userInfoBean = ContactManager.getInstance().findUser(UserUtils.getTargetIdByRongId(conversation.getTargetId()));
         UserInfo user = null;
         if (userInfoBean != null) {
             user = new UserInfo(userInfoBean.getIds(), userInfoBean.getHeaderIconWithName().first, Uri.parse(userInfoBean.getHeaderIconWithName().second));
