@@ -80,6 +80,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         routes.put("/yxy/teacher/login", this::login);
         new ContactRoutes(this).register();
+        new WorkRoutes(this).register();
     }
 
     /** Starts a server on loopback; port 0 picks a free one. */
