@@ -42,10 +42,7 @@ public class MessagesTest {
     /** Logs in and opens the messages tab; returns the main window. */
     private static MainActivity messagesTab(String name, String password) throws Exception {
         MainActivity main = Backend.startAndLogin(name, password);
-        ContactManager.getInstance().refreshContacts();
-        Backend.waitFor(() -> ContactManager.getInstance().getContactList() != null);
-        main.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new NewMessageWithAddressbookFragment()).commitNow();
+        main.findViewById(R.id.main_tab_message).performClick();
         return main;
     }
 

@@ -24,6 +24,7 @@ import com.daldarix.schooloa.adapter.FragmentListAdapter;
 import com.daldarix.schooloa.base.BaseFragment;
 import com.daldarix.schooloa.event.BooleanHolder;
 import com.daldarix.schooloa.main_unit.unit_message.friend.FriendFragment;
+import com.daldarix.schooloa.manager.ContactManager;
 import com.daldarix.schooloa.main_unit.unit_message.friend.ScanQRCodeActivity;
 import com.daldarix.schooloa.main_unit.unit_message.friend.SearchFriendActivity;
 
@@ -89,6 +90,8 @@ public class NewMessageWithAddressbookFragment extends BaseFragment {
 
         setTabClickListeners();
 
+        // The chats, the address book and the friends all read the contact list.
+        ContactManager.getInstance().refreshContacts();
         initViewPager();
     }
 
