@@ -56,7 +56,7 @@ public class ClassPayDetialActivity extends BaseActivity {
 
     /**
      * Builds the launch intent. The extra keys must match the ones read in onCreate, and billType
-     * is the value that showBillDetail compares against "2".
+     * is the value that showBillDetail compares against "1".
      */
     public static Intent createIntent(Context context, String classId, String billId, String billType) {
         Intent intent = new Intent(context, ClassPayDetialActivity.class);
@@ -113,10 +113,10 @@ public class ClassPayDetialActivity extends BaseActivity {
 
     private void showBillDetail(ClassPayDetialJson cpdj) {
         tv_class_pay_name.setText(cpdj.getPayDetailsList().getBillName());
-        // Only bill type "2" shows the to-pay header, the bottom bar and the student list; any
-        // other type shows just the paid header. Visibility is only ever set to VISIBLE here,
-        // never hidden again.
-        if ("2".equals(billType))
+        // Any bill type but "1" (paid, as ClassPayAdapter reads the same account value) shows the
+        // to-pay header, the bottom bar and the student list; "1" shows just the paid header.
+        // Visibility is only ever set to VISIBLE here, never hidden again.
+        if (!"1".equals(billType))
         {
             ll_to_pay_header.setVisibility(View.VISIBLE);
             ll_to_pay_bottom.setVisibility(View.VISIBLE);

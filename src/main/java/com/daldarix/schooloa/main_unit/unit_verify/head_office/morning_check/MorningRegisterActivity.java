@@ -69,7 +69,8 @@ public class MorningRegisterActivity extends BaseActivity {
   private MorningCheckDetialJson.ClassInfoBean selectedClass;
   /**
    * Set as yyyy-MM-dd by onCreate and the date picker. loadRecordData rewrites it with a time of
-   * day before each request, and that value is also what MorningCheckActivity receives.
+   * day before each request, replacing the time an earlier load added, and that value is also what
+   * MorningCheckActivity receives.
    */
   private String checkDate;//作为变量查询晨间签到
 
@@ -217,14 +218,14 @@ public class MorningRegisterActivity extends BaseActivity {
     String dateNowString = DateUtil.DateToString(new Date(System.currentTimeMillis()), DateUtil.DateStyle.YYYY_MM_DD);
     // Both dates are parsed from yyyy-MM-dd, so equality means the chosen day is today.
     long dateNow = DateUtil.StringToDate(dateNowString).getTime();
-    long dateSelected = DateUtil.StringToDate(checkDate).getTime();
+    long dateSelected = DateUtil.StringToDate(checkDate.substring(0, 10)).getTime();
 
-    // Either branch sends the chosen day with the current time of day. For example, "y-03-05" at
-    // 08:15:00 becomes "y-03-05 08:15:00".
+    // Either branch sends the chosen day with the current time of day. For example, "y-03-05" (or
+    // "y-03-05 08:10:00" from an earlier load) at 08:15:00 becomes "y-03-05 08:15:00".
     if (dateSelected == dateNow){
       checkDate = DateUtil.DateToString(new Date(System.currentTimeMillis()), DateUtil.DateStyle.YYYY_MM_DD_HH_MM_SS);
     }else {
-      checkDate = checkDate + " " + DateUtil.DateToString(new Date(System.currentTimeMillis()), DateUtil.DateStyle.HH_MM_SS);
+      checkDate = checkDate.substring(0, 10) + " " + DateUtil.DateToString(new Date(System.currentTimeMillis()), DateUtil.DateStyle.HH_MM_SS);
     }
 
     showProgressingDialog(false, "正在获取数据");
