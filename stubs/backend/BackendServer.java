@@ -79,6 +79,7 @@ public class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         routes.put("/yxy/teacher/login", this::login);
+        new WorkRoutes(this).register();
         new HeadTeacherRoutes(this).register();
     }
 
