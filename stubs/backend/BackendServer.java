@@ -82,6 +82,7 @@ public class BackendServer {
         new ContactRoutes(this).register();
         new WorkRoutes(this).register();
         new MeRoutes(this).register();
+        new HeadTeacherRoutes(this).register();
     }
 
     /** Starts a server on loopback; port 0 picks a free one. */
