@@ -102,6 +102,7 @@ public class ApplyStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 statusView.setText("撤销了");
                 statusView.setTextColor(0xFFFC9A22);
+                statusIconView.setImageDrawable(null);
             }
 
         }

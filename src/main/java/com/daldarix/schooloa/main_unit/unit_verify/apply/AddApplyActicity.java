@@ -145,9 +145,11 @@ public class AddApplyActicity extends BaseActivity {
                             for (ApplyValue applyValue : formValues.values()) {
                                 if (applyValue.type == 2 && applyValue.value.equals(key)) {
                                     applyValue.value = jsons.get(key).getUrl();
+                                    applyValue.type = 1;
                                 }
                             }
                         }
+                        hasPendingUploads = false;
                         Log.i("", "onSuccess: ");
                         submitApply();
                     }
@@ -389,6 +391,7 @@ public class AddApplyActicity extends BaseActivity {
     }
     private void submitApply() {
         showProgressingDialog(false, "正在提交");
+        formJson = new JSONArray();
         Set<String> keys = formValues.keySet();
         for (String s : keys) {
             JSONObject object = new JSONObject();
@@ -455,8 +458,7 @@ public class AddApplyActicity extends BaseActivity {
     // type 1: entered value, type 2: local picture path still to be uploaded
     public class ApplyValue {
         /**
-         * Only type-2 values are uploaded. After upload, value holds the remote URL but type stays
-         * 2.
+         * Only type-2 values are uploaded. After upload, value holds the remote URL and type is 1.
          */
         public int type;
         public String value;
@@ -487,7 +489,7 @@ public class AddApplyActicity extends BaseActivity {
                     // The crop is saved as PNG under a millisecond-timestamp name, and that local
                     // path is what is stored and later uploaded.
                     String cropPath = FileUtils.saveBitmap(bit, System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG, 300.0, false);
-                    ImageLoader.getInstance().displayImage("file:/" + cropPath, pendingImageView, LoadPictureUtil.getNoRoundRadisOptions());
+                    ImageLoader.getInstance().displayImage("file://" + cropPath, pendingImageView, LoadPictureUtil.getNoRoundRadisOptions());
                     // Replaces any earlier picture for the same field, so only the last crop per
                     // field is uploaded.
                     formValues.put(pendingImageKey, new ApplyValue(2, cropPath));

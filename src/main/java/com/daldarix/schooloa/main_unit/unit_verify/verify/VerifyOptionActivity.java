@@ -20,6 +20,7 @@ import com.daldarix.schooloa.bean.StatusWithTsJson;
 import com.daldarix.schooloa.bean.VerifyDetailJson;
 import com.daldarix.schooloa.bean.impls.UserInfoBean;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
+import com.daldarix.schooloa.main_unit.SelectDoMissionPropleActivity;
 import com.daldarix.schooloa.main_unit.SimpleSelectPeopleActivity;
 
 import java.util.ArrayList;
@@ -73,12 +74,14 @@ public class VerifyOptionActivity extends BaseActivity {
     }
 
     /**
-     * Any actionType other than 1 or 2 is shown as reject, including the default 0. Only transfer
-     * shows the copy-to row.
+     * Any actionType other than 1 or 2 is shown as reject, including the default 0. Transfer
+     * shows the row for the next approver, the final pass the row for copying the result.
      */
     private void setupByActionType() {
         if (actionType == 1) {
             tv_title.setText("终审通过");
+            ll_copyTo.setVisibility(View.VISIBLE);
+            verify_tv_title_count.setHint("抄送给");
             showQuickOptions(agreeOptions);
         } else if (actionType == 2) {
             tv_title.setText("同意并转交下一位");
@@ -164,6 +167,10 @@ public class VerifyOptionActivity extends BaseActivity {
 
     @OnClick(R.id.verify_detail_ll_copy_to)
     public void onClickSelectPeople(){
+        if (actionType == 1) {
+            startActivityForResult(SelectDoMissionPropleActivity.createIntent(getContext(), selectedIds), 4097);
+            return;
+        }
         startActivityForResult(new Intent(getContext(), SimpleSelectPeopleActivity.class),1001);
     }
 
