@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -72,6 +74,8 @@ public class ApprovalsTest {
         type(form.getChildAt(0), "家中有事 " + System.nanoTime());
         type(form.getChildAt(1), "2");
         pickPicture(apply, form.getChildAt(4));
+        ImageView preview = form.getChildAt(4).findViewById(R.id.img_pictrue);
+        Backend.waitFor(() -> preview.getDrawable() instanceof BitmapDrawable);
         click(apply.findViewById(R.id.btn_submit));
         answer(apply, SimpleSelectPeopleActivity.class, 90010, new Intent().putExtra("KEY_USER_INFO", person("1002")));
 
