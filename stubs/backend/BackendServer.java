@@ -83,6 +83,7 @@ public class BackendServer {
         new WorkRoutes(this).register();
         new MeRoutes(this).register();
         new HeadTeacherRoutes(this).register();
+        new ApprovalRoutes(this).register();
     }
 
     /** Starts a server on loopback; port 0 picks a free one. */
