@@ -331,7 +331,7 @@ public class AddEventActivity extends BaseActivity {
                             EventBus.getDefault().post(new MarkerP());
                             // FLAG_ACTIVITY_CLEAR_TOP reuses an existing CalendarActivity in the
                             // task and finishes the activities above it, including this one.
-                            Intent intent = CalendarActivity.createIntent(getContext(), startTimeDate);
+                            Intent intent = CalendarActivity.createIntent(getContext(), startTimeDate.split(" ")[0]);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         }
@@ -375,7 +375,7 @@ public class AddEventActivity extends BaseActivity {
                         public void onSuccess(StatusWithTsJson result) {
                             dismissProgressingDialog();
                             showToast("修改成功");
-                            Intent intent = CalendarActivity.createIntent(getContext(), startTimeDate);
+                            Intent intent = CalendarActivity.createIntent(getContext(), startTimeDate.split(" ")[0]);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             EventBus.getDefault().post(new MarkerP());

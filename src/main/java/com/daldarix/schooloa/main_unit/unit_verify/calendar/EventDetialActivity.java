@@ -100,16 +100,18 @@ public class EventDetialActivity extends BaseActivity {
 
     @OnClick(R.id.btn_add_alarm)
     public void onClickAddAlarm() {
+        // The stored alarmTime is the spinner position less one; the dialog takes the position.
         showAddToCalendarDialog(detail.getEvent().getStartDate(),
-                Integer.parseInt(detail.getEvent().getAlarmTime()));
+                Integer.parseInt(detail.getEvent().getAlarmTime()) + 1);
     }
 
     private void showAddToCalendarDialog(final long startMillis, final int alarmTime) {
         // Reminder lead time in milliseconds for the chosen alarm option.
         long alarmTime1 = -1;
-        // 900000 is 15 minutes, 1800000 is 30 minutes, 3600000 is 1 hour, 7200000 is 2 hours and
-        // 21600000 is 6 hours. Options 0 and 1 remind at the start time. Any other value leaves
-        // -1, which puts the reminder 1 ms after the start.
+        // alarmTime is the position in R.array.alarm. 900000 is 15 minutes, 1800000 is 30
+        // minutes, 3600000 is 1 hour, 7200000 is 2 hours and 21600000 is 6 hours. Options 0 and 1
+        // remind at the start time. Any other value leaves -1, which puts the reminder 1 ms after
+        // the start.
         switch (alarmTime) {
         case 0:
         case 1:

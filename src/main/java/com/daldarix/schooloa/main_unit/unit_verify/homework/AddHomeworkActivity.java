@@ -491,48 +491,37 @@ public class AddHomeworkActivity extends BaseActivity {
     }
 
     /**
-     * Pictures starting with "http" are already on the server. They are moved out of imagePaths
-     * into imageUrls, so only local files stay in imagePaths for upload.
+     * Pictures starting with "http" are already on the server. Only the local files are uploaded;
+     * imagePaths keeps every picture, so a retry still has the existing ones.
      */
     private void prepareSubmit(){
-        List<String> cloudImages=new ArrayList<>();
-        cloudImages.clear();
-        cloudImages.addAll(imagePaths);
-
-        StringBuilder stringBuilder=new StringBuilder();
-        for(int i=0;i< cloudImages.size();i++){
-            if(cloudImages.get(i).startsWith("http")){
-                imagePaths.remove(cloudImages.get(i));
-                stringBuilder.append(cloudImages.get(i)+",");
+        localImages.clear();
+        for(String path:imagePaths){
+            if(!path.startsWith("http")){
+                localImages.add(path);
             }
         }
-        if(imagePaths.size()!=0){
-            // The trailing comma is kept so the uploaded URLs can be appended after it.
-            imageUrls=stringBuilder.toString();
+        if(localImages.size()!=0){
             uploadLocalImages();
         }else {
-            // This branch runs only when every picture was remote, so the builder holds at least
-            // one URL plus a trailing comma.
-            stringBuilder.deleteCharAt(stringBuilder.length()-1);
-            imageUrls=stringBuilder.toString();
+            imageUrls=TextUtils.join(",",imagePaths);
             submitHomework();
         }
 
 
     }
 
+    private List<String> localImages=new ArrayList<>();
+
     private void uploadLocalImages(){
-        if(imagePaths ==null||imagePaths.size()==0){
-            return;
-        }
         int index=0;
         List<String> serverPaths=new ArrayList<>();
-        for (String path : imagePaths) {
+        for (String path : localImages) {
             // The index is 1-based and is part of each generated server file name.
             index++;
             serverPaths.add(LoadPictureUtil.getPrecessPicName(path, subjectId, UserSession.getInstance().getUserInfo().getUser().getUserID(), index));
         }
-        Apis.ApiClient.uploadFiles(getContext(), imagePaths, serverPaths, new Apis.ApiClient.MultiUploadCallback() {
+        Apis.ApiClient.uploadFiles(getContext(), localImages, serverPaths, new Apis.ApiClient.MultiUploadCallback() {
             @Override
             public void onFailure(String message) {
                 // On failure nothing is submitted, and the progress state is left as it was.
@@ -541,17 +530,12 @@ public class AddHomeworkActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Map<String, UploadFileJson> files) {
-                StringBuilder builder=new StringBuilder();
-                builder.append(imageUrls);
-                // URLs follow the iteration order of the returned map, which may not match the
-                // on-screen order.
-                for (UploadFileJson bean : files.values()) {
-                    builder.append(bean.getUrl());
-                    builder.append(",");
+                // The URLs keep the on-screen order of the pictures.
+                List<String> urls=new ArrayList<>();
+                for (String path : imagePaths) {
+                    urls.add(path.startsWith("http")?path:files.get(path).getUrl());
                 }
-                builder.deleteCharAt(builder.length()-1);
-
-                imageUrls=builder.toString();
+                imageUrls=TextUtils.join(",",urls);
                 submitHomework();
 
 
