@@ -84,6 +84,7 @@ public class BackendServer {
         new MeRoutes(this).register();
         new HeadTeacherRoutes(this).register();
         new ApprovalRoutes(this).register();
+        new HomeworkRoutes(this).register();
     }
 
     /** Starts a server on loopback; port 0 picks a free one. */
