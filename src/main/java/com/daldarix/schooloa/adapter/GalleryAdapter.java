@@ -87,7 +87,10 @@ public class GalleryAdapter extends c_2 {
 		itemHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				listener.onPicSelected(buttonView, itemHolder, position, imagePath, isChecked);
+				// An item click has already set isSelected and then checks the box itself.
+				if (isChecked != pics.get(position).isSelected) {
+					listener.onPicSelected(buttonView, itemHolder, position, imagePath, isChecked);
+				}
 			}
 		});
 

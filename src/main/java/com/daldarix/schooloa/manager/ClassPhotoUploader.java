@@ -78,7 +78,7 @@ public class ClassPhotoUploader {
                 }
                 try {
                     String key = uploadResult.response.getString("key");
-                    result.setUrl(key);
+                    result.setUrl(UserSession.getInstance().getUserInfo().getQiniuDownLoadURL() + "/" + key);
                 }
                 catch (Exception ex){
 
@@ -121,9 +121,10 @@ public class ClassPhotoUploader {
             fileSizes.append(item.getFileSize()+",");
         }
         // Every item appends a trailing comma, which is stripped unless nothing was appended. For
-        // example, "a,b," becomes "a,b".
+        // example, "a,b," becomes "a,b". A batch without pictures has nothing to send.
         if(TextUtils.isEmpty(httpUrls)||TextUtils.isEmpty(fileSizes)){
-
+            finishBatch();
+            return;
         }
         else{
             httpUrls.deleteCharAt(httpUrls.length()-1);
@@ -132,16 +133,26 @@ public class ClassPhotoUploader {
         ApiRequests.uploadClassPic2(CommonUtils.zipLongString(httpUrls.toString()), fileSizes.toString(), classPhoto.getClass_id(), classPhoto.getAblum_id(), new ApiRequests.ResultCallback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson data) {
-                // uploading is only cleared here. After an error it stays true.
-                uploading = false;
-                deleteLocalFiles();
-                EventBus.getDefault().post(new PhotoUploadProgressEvent(uploadedCount,picItems.size(),classPhoto.getAblum_id(),true));
+                finishBatch();
             }
             @Override
             public void onError(String errorString, int statusCode, Throwable throwable) {
                 Toast.makeText(MainApplication.appContext,errorString,Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    /**
+     * uploading is only cleared here. After an error it stays true. A batch that was stored
+     * meanwhile is taken up next.
+     */
+    private void finishBatch(){
+        uploading = false;
+        deleteLocalFiles();
+        EventBus.getDefault().post(new PhotoUploadProgressEvent(uploadedCount,picItems.size(),classPhoto.getAblum_id(),true));
+        if(loadUnfinishedTask()){
+            resumeUpload();
+        }
     }
 
     /**
@@ -179,7 +190,7 @@ public class ClassPhotoUploader {
     }
     /**
      * Does nothing unless loadUnfinishedTask found a row. Uploads for all pending items start at
-     * once.
+     * once; a batch with none pending is submitted at once.
      */
     public void resumeUpload(){
         if(classPhoto!=null){
@@ -195,6 +206,10 @@ public class ClassPhotoUploader {
             }
             // Example: 5 items with 2 pending gives uploadedCount 3.
             uploadedCount = picItems.size() - pendingItems.size();
+            // Nothing left to upload: the batch goes straight to its submission.
+            if(pendingItems.isEmpty()){
+                submitUploadedItems();
+            }
             for(NewPicItem item: pendingItems){
                 uploadItem(item);
             }

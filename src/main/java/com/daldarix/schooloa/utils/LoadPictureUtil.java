@@ -135,7 +135,8 @@ public class LoadPictureUtil {
         StringBuilder filePath = new StringBuilder("classPhoto/");
         filePath.append(id + "/");
         filePath.append(typeStr + "/0/");
-        Random random = new Random(10);
+        // Unseeded, so pictures named in the same millisecond get different names.
+        Random random = new Random();
         filePath.append(System.currentTimeMillis()+ random.nextInt());
         filePath.append(getLastFileName(fileName));
         return filePath.toString();

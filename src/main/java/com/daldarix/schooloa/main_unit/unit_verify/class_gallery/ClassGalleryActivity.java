@@ -172,7 +172,7 @@ public class ClassGalleryActivity extends BaseActivity {
                             return true;
                         }
                     });
-                    if (albums.size() == 0) {
+                    if (albumListJson.getList().size() == 0) {
                         img_no_record.setVisibility(View.VISIBLE);
                     } else {
                         img_no_record.setVisibility(View.GONE);
