@@ -85,6 +85,7 @@ public class BackendServer {
         new HeadTeacherRoutes(this).register();
         new ApprovalRoutes(this).register();
         new HomeworkRoutes(this).register();
+        new GalleryRoutes(this).register();
     }
 
     /** Starts a server on loopback; port 0 picks a free one. */
