@@ -94,9 +94,9 @@ public class NewMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (item.getContent().getCtype() == 1) {
                 praiseIcon.setVisibility(View.GONE);
                 content.setVisibility(View.VISIBLE);
-                // With this check, an isDel of 1 shows the reply text on white. Any other value
-                // shows the deleted-comment notice on a grey background.
-                if (item.getIsDel() == 1) {
+                // An isDel of 1 (the comment was deleted) shows the deleted-comment notice on a
+                // grey background. Any other value shows the reply text on white.
+                if (item.getIsDel() != 1) {
                     content.setText(item.getContent().getRContent());
                     content.setBackgroundColor(Color.WHITE);
                 } else {

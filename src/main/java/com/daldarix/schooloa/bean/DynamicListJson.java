@@ -508,7 +508,8 @@ public class DynamicListJson {
             }
 
             @Override public String getCommentID() {
-                return commentID + "";
+                // An unsent comment (id 0) has no id yet.
+                return commentID == 0 ? "" : commentID + "";
             }
 
             @Override

@@ -122,7 +122,7 @@ public class CircleUploader {
                     }
                     else{
                         localPaths.add(s);
-                        remoteFileNames.add(LoadPictureUtil.getCirclePicName(imageUrls,user.getCompany().getCompanyID(),user.getUser().getUserID(),i));
+                        remoteFileNames.add(LoadPictureUtil.getCirclePicName(s,user.getCompany().getCompanyID(),user.getUser().getUserID(),i));
                     }
                 }
                 if(localPaths.size()>0)

@@ -242,7 +242,8 @@ public class DynamicDetialJson {
 
             @Override
             public String getCommentID() {
-                return commentID+"";
+                // An unsent comment (id 0) has no id yet.
+                return commentID == 0 ? "" : commentID + "";
             }
 
             @Override

@@ -90,6 +90,8 @@ public class AddCircleActivity extends BaseActivity {
                     picPaths.remove(origin + 1);
                     picPaths.add(position, _origin);
                     picPaths.remove(position + 1);
+                    // picItems stay paired with picPaths by index.
+                    java.util.Collections.swap(picItems, origin, position);
                 }
             }
         });
