@@ -86,6 +86,7 @@ public class BackendServer {
         new ApprovalRoutes(this).register();
         new HomeworkRoutes(this).register();
         new GalleryRoutes(this).register();
+        new CircleRoutes(this).register();
     }
 
     /** Starts a server on loopback; port 0 picks a free one. */
