@@ -87,6 +87,7 @@ public class BackendServer {
         new HomeworkRoutes(this).register();
         new GalleryRoutes(this).register();
         new CircleRoutes(this).register();
+        new TaskRoutes(this).register();
     }
 
     /** Starts a server on loopback; port 0 picks a free one. */
