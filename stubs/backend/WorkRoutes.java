@@ -65,20 +65,17 @@ class WorkRoutes {
         return answer;
     }
 
-    /** GET process/unaudit (campus_id): the campus's applications waiting for this teacher. */
+    /** GET process/unaudit (campus_id): the campus's applications waiting for this teacher (ApprovalRoutes' kind 0). */
     JsonObject unaudit(BackendServer.Call call) {
         if (call.teacher == null) {
             return BackendServer.fail(401, "未登录");
         }
         int count = 0;
-        if (server.data.has("processes")) {
-            for (JsonElement element : server.data.getAsJsonArray("processes")) {
-                JsonObject process = element.getAsJsonObject();
-                if (process.get("campus").getAsString().equals(call.param("campus_id"))
-                        && process.get("handler").getAsString().equals(call.teacher.get("userID").getAsString())
-                        && process.get("state").getAsInt() == 0) {
-                    count++;
-                }
+        for (JsonElement element : server.data.getAsJsonArray("processes")) {
+            JsonObject process = element.getAsJsonObject();
+            if (process.get("campusID").getAsString().equals(call.param("campus_id"))
+                    && ApprovalRoutes.kindFor(process, call.teacher.get("userID").getAsString()) == 0) {
+                count++;
             }
         }
         JsonObject answer = BackendServer.ok();

@@ -12,6 +12,7 @@ import com.daldarix.schooloa.utils.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +23,8 @@ public final class Backend {
     private static BackendServer server;
     /** The test the server was started for: each test gets the seeded state afresh. */
     private static Object startedFor;
+    private static ActivityController<MainActivity> mainWindow;
+    private static Object mainWindowFor;
 
     private Backend() {
     }
@@ -49,6 +52,11 @@ public final class Backend {
      */
     public static MainActivity startAndLogin(String loginName, String password) throws Exception {
         start();
+        // A main window of an earlier start in this test is closed first, as the app would be.
+        if (mainWindow != null && mainWindowFor == RuntimeEnvironment.getApplication()) {
+            mainWindow.pause().stop().destroy();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         UserSession.getInstance().clear();
         SharedPreferencesUtils.saveUserInfoJson(RuntimeEnvironment.getApplication(), "");
         Activity login = follow(Robolectric.buildActivity(ActivityRouter.class).setup().get());
@@ -56,7 +64,9 @@ public final class Backend {
         ((EditText) login.findViewById(R.id.login_et_password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return (MainActivity) follow(login);
+        mainWindow = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        mainWindowFor = RuntimeEnvironment.getApplication();
+        return mainWindow.get();
     }
 
     /** Opens, as Android would, the activity that {@code from} started last, and returns it. */
