@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Date;
 
 import io.rong.imlib.ImServer;
+import io.rong.imlib.RongIMClient;
 
 /** The main window and its work tab, from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +104,22 @@ public class MainWindowTest {
         assertEquals(View.GONE, offices.getVisibility());
         UserSession.getInstance().clear();
         assertEquals("2", UserSession.getInstance().getUserInfo().getCompany().getCompanyID());
+    }
+
+    @Test
+    public void circlePushCountsOnTheWorkTabUntilItsNoticesAreOpened() throws Exception {
+        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
+        main.findViewById(R.id.main_tab_work).performClick();
+        View work = shownTab(main).getView();
+        TextView unread = work.findViewById(R.id.tv_yaoxiao_circle);
+        Backend.waitFor(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        byte[] push = "{\"content\":\"{}\"}".getBytes("UTF-8");
+        ImServer.push("1001", "1002", "dynamicNotifyMsg", push);
+        ImServer.push("1001", "1002", "dynamicNotifyMsg", push);
+        Backend.waitFor(() -> "2".contentEquals(unread.getText()));
+
+        work.findViewById(R.id.ll_yaoxiao_circle).performClick();
+        Backend.follow(main).findViewById(R.id.new_message).performClick();
+        Backend.waitFor(() -> unread.getText().length() == 0);
     }
 }
