@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,29 +24,89 @@ import android.widget.TextView;
 import com.daldarix.schooloa.main_unit.unit_message.NewMessageWithAddressbookFragment;
 import com.daldarix.schooloa.manager.ContactManager;
 
+import com.daldarix.schooloa.main_unit.unit_message.ContactActivity;
+import com.daldarix.schooloa.main_unit.unit_message.GroupInformationActivity;
+import com.daldarix.schooloa.main_unit.unit_message.ModifyNoticeActivity;
+import com.daldarix.schooloa.main_unit.unit_message.vote.ClassVoteListActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.daldarix.schooloa.event.BooleanHolder;
+import com.daldarix.schooloa.event.CalendarPushHolder;
+import com.daldarix.schooloa.event.GroupNoticeHolder;
+import com.daldarix.schooloa.event.MessageHolder;
+import com.daldarix.schooloa.event.NewDynamicNoticeEvent;
+import com.daldarix.schooloa.event.PasswordChangedMarker;
+import com.daldarix.schooloa.event.RefreshContactEvent;
+import com.daldarix.schooloa.event.SchoolNoticeHolder;
+import com.daldarix.schooloa.event.TextHolder;
+import com.daldarix.schooloa.event.VerifyPushHolder;
+import com.daldarix.schooloa.manager.BadgeCounter;
+import com.daldarix.schooloa.utils.SharedPreferencesUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import backend.BackendServer;
+import io.rong.imkit.RongIM;
+import io.rong.imkit.activity.FileManagerActivity;
+import io.rong.imkit.model.FileInfo;
 import io.rong.imlib.ImServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.FileMessage;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
+    private static MainActivity lastMain;
+
+    /**
+     * The tabs of the test's main window go, as they go when the window closes: their bus
+     * subscribers (two friend lists would answer each other's request counts) leave with them.
+     */
+    @After
+    public void closeTabs() {
+        if (lastMain != null) {
+            FragmentTransaction transaction = lastMain.getSupportFragmentManager().beginTransaction();
+            for (Fragment tab : lastMain.getSupportFragmentManager().getFragments()) {
+                transaction.remove(tab);
+            }
+            transaction.commitNowAllowingStateLoss();
+            lastMain = null;
+        }
+    }
+
     /** Logs in and opens the messages tab; returns the main window. */
     private static MainActivity messagesTab(String name, String password) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // what the previous test left queued still finds its session
+        RongIM.getInstance().logout(); // and its IM session ends, as a logout ends it
         MainActivity main = Backend.startAndLogin(name, password);
         main.findViewById(R.id.main_tab_message).performClick();
+        lastMain = main;
         return main;
     }
 
@@ -148,8 +212,9 @@ public class MessagesTest {
 
     @Test
     public void messagesTabListsServiceNoticesGroupsThenChatsAndOpensOrDeletesAChat() throws Exception {
-        receive("1001", "1002", Conversation.ConversationType.PRIVATE, "1002", "下午开会");
         MainActivity main = messagesTab("zhangwei", "zw123456");
+        waitFor(() -> rows(main).contains("一年级1班"));
+        receive("1001", "1002", Conversation.ConversationType.PRIVATE, "1002", "下午开会");
         waitFor(() -> rows(main).contains("李娜") && rows(main).contains("一年级1班"));
 
         assertEquals(View.GONE, main.findViewById(R.id.message_tv_status).getVisibility());
@@ -168,5 +233,225 @@ public class MessagesTest {
         assertEquals(-1, unread("1001", Conversation.ConversationType.PRIVATE, "1002"));
         row(main, "东校区教师群").performLongClick();
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The chat opened from the messages tab's row of that title. */
+    private static Activity openChat(MainActivity main, String title) throws Exception {
+        waitFor(() -> row(main, title) != null);
+        row(main, title).performClick();
+        return follow(main);
+    }
+
+    /** Backend.follow for an implicit intent (the chat's rong:// link): resolved as Android resolves it. */
+    static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        if (next != null && next.getComponent() == null) {
+            ActivityInfo target = from.getPackageManager().resolveActivity(next, 0).activityInfo;
+            next.setClassName(target.packageName, target.name);
+        }
+        return Backend.follow(from);
+    }
+
+    private static EditText chatInput(Activity chat) {
+        return (EditText) firstOf(chat.getWindow().getDecorView(), EditText.class);
+    }
+
+    private static View firstOf(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The contents of what the user has in that conversation, oldest first. */
+    private static List<MessageContent> contents(String owner, Conversation.ConversationType type, String target) {
+        List<MessageContent> list = new ArrayList<>();
+        for (Message message : ImServer.messages(owner, type, target)) {
+            list.add(message.getContent());
+        }
+        return list;
+    }
+
+    /** The chat files the backend replacement has kept, as chat/file/save gave them. */
+    private static JsonArray chatFiles() throws Exception {
+        Field data = BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return ((JsonObject) data.get(Backend.start())).getAsJsonArray("chatFiles");
+    }
+
+    private static JsonObject chatFile(String fileType, String name) throws Exception {
+        for (JsonElement file : chatFiles()) {
+            if (file.getAsJsonObject().get("file_type").getAsString().equals(fileType)
+                    && file.getAsJsonObject().get("file_name").getAsString().contains(name)) {
+                return file.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void groupChatSendsTextAndUploadsPicturesAndFilesBeforeReportingThem() throws Exception {
+        MainActivity main = messagesTab("zhangwei", "zw123456");
+        Activity chat = openChat(main, "东校区教师群");
+        assertEquals("东校区教师群", ((TextView) chat.findViewById(R.id.header_title)).getText().toString());
+
+        chatInput(chat).setText("大家好");
+        tap(chat, "发送");
+        waitFor(() -> contents("1002", Conversation.ConversationType.GROUP, "9001").stream()
+                .anyMatch(c -> c instanceof TextMessage && ((TextMessage) c).getContent().equals("大家好")));
+        assertNotNull(find(chat.getWindow().getDecorView(), "大家好"));
+
+        File picture = new File(chat.getCacheDir(), "class-photo.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        tap(chat, "图片");
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> contents("1002", Conversation.ConversationType.GROUP, "9001").stream().anyMatch(c -> c instanceof ImageMessage));
+        String url = contents("1002", Conversation.ConversationType.GROUP, "9001").stream().filter(c -> c instanceof ImageMessage)
+                .map(c -> ((ImageMessage) c).getRemoteUri().toString()).findFirst().get();
+        assertTrue(url, url.startsWith(Backend.start().baseUrl()));
+        waitFor(() -> uncheckedChatFile("1", "class-photo") != null);
+        JsonObject saved = chatFile("1", "class-photo");
+        assertEquals(url, saved.get("file_url").getAsString());
+        assertEquals("9001", saved.get("receiver").getAsString());
+        assertEquals("1", saved.get("type").getAsString());
+        assertEquals("7", saved.get("file_size").getAsString());
+
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File plan = new File(chat.getCacheDir(), "lesson-plan.txt");
+        Files.write(plan.toPath(), "第一课".getBytes(StandardCharsets.UTF_8));
+        tap(chat, "文件");
+        pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(FileManagerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("sendSelectedFiles", new HashSet<>(Collections.singleton(new FileInfo(plan)))));
+        waitFor(() -> uncheckedChatFile("0", "lesson-plan") != null);
+        FileMessage file = (FileMessage) contents("1002", Conversation.ConversationType.GROUP, "9001").stream()
+                .filter(c -> c instanceof FileMessage).findFirst().get();
+        assertEquals(chatFile("0", "lesson-plan").get("file_url").getAsString(), file.getMediaUrl().toString());
+    }
+
+    private static JsonObject uncheckedChatFile(String fileType, String name) {
+        try {
+            return chatFile(fileType, name);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void groupChatPluginsMentionAndHeaderOpenTheirScreens() throws Exception {
+        MainActivity main = messagesTab("zhangwei", "zw123456");
+        Activity chat = openChat(main, "东校区教师群");
+
+        tap(chat, "发布公告");
+        assertEquals(ModifyNoticeActivity.class.getName(), Backend.nextStarted(chat));
+        tap(chat, "班级投票");
+        assertEquals(ClassVoteListActivity.class.getName(), Backend.nextStarted(chat));
+
+        chatInput(chat).append("@");
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Activity picker = Backend.follow(chat);
+        assertEquals(ContactActivity.class, picker.getClass());
+        tap(picker, "李娜");
+        assertTrue(picker.isFinishing());
+        assertEquals("@李娜 ", chatInput(chat).getText().toString());
+        tap(chat, "发送");
+        waitFor(() -> contents("1002", Conversation.ConversationType.GROUP, "9001").stream()
+                .anyMatch(c -> c instanceof TextMessage && c.getMentionedInfo() != null
+                        && c.getMentionedInfo().getMentionedUserIdList().contains("1002")));
+
+        chat.findViewById(R.id.conversation_group_info).performClick();
+        assertEquals(GroupInformationActivity.class.getName(), Backend.nextStarted(chat));
+    }
+
+    /** Every event the app posts on its bus while it is registered. */
+    public static class Events {
+        final List<Object> posted = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(Object event) {
+            posted.add(event);
+        }
+
+        <T> T last(Class<T> type) {
+            for (int i = posted.size() - 1; i >= 0; i--) {
+                if (type.isInstance(posted.get(i))) {
+                    return type.cast(posted.get(i));
+                }
+            }
+            return null;
+        }
+    }
+
+    private static void push(String objectName, String content) {
+        JsonObject json = new JsonObject();
+        json.addProperty("content", content);
+        assertTrue(ImServer.push("1001", "system", objectName, json.toString().getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void incomingChatLandsWithUnreadCountAndPushesPostTheirEventsAndBadges() throws Exception {
+        MainActivity main = messagesTab("zhangwei", "zw123456");
+        waitFor(() -> rows(main).contains("西校区教师群"));
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        BadgeCounter badges = BadgeCounter.getInstance();
+        try {
+            receive("1001", "1003", Conversation.ConversationType.GROUP, "9003", "明天停课");
+            waitFor(() -> "1".equals(((TextView) row(main, "西校区教师群").findViewById(R.id.item_message_unread_count)).getText().toString()));
+            assertEquals(1, unread("1001", Conversation.ConversationType.GROUP, "9003"));
+            assertEquals("明天停课", ((TextMessage) events.last(MessageHolder.class).message.getContent()).getContent());
+
+            int schoolNotices = badges.getCount(0);
+            push("addSchNoticeMsg", "{\"versionId\":2,\"notifyId\":\"77\",\"title\":\"期末考试安排\"}");
+            waitFor(() -> events.last(SchoolNoticeHolder.class) != null);
+            assertEquals(schoolNotices + 1, badges.getCount(0));
+            assertEquals("77", events.last(SchoolNoticeHolder.class).notifyId);
+            waitFor(() -> "期末考试安排".equals(((TextView) row(main, "消息通知").findViewById(R.id.item_message_last_message)).getText().toString()));
+
+            int approvals = badges.getCount(1);
+            push("processHandleMsg", "{\"versionId\":2,\"type\":4,\"title\":\"请假审批\"}");
+            waitFor(() -> events.last(VerifyPushHolder.class) != null);
+            assertEquals(approvals + 1, badges.getCount(1));
+
+            push("addFriMsg", "钱进请求添加你为好友");
+            waitFor(() -> events.last(BooleanHolder.class) != null && events.last(BooleanHolder.class).flag);
+
+            events.posted.clear();
+            push("changeFriRelationMsg", "");
+            waitFor(() -> events.last(RefreshContactEvent.class) != null);
+
+            int calendar = badges.getCount(3);
+            push("calendarNotifyMsg", "{\"title\":\"教研活动\"}");
+            waitFor(() -> events.last(CalendarPushHolder.class) != null);
+            assertEquals(calendar + 1, badges.getCount(3));
+
+            push("dynamicNotifyMsg", "{\"content\":\"赞了你的动态\"}");
+            waitFor(() -> events.last(NewDynamicNoticeEvent.class) != null);
+
+            push("addNoticeMsg", "{\"versionId\":2,\"GID\":9001,\"groupName\":\"东校区教师群\",\"content\":\"周五下午大扫除\",\"createUserInfo\":{\"name\":\"李娜\"}}");
+            waitFor(() -> events.last(GroupNoticeHolder.class) != null);
+            assertTrue(SharedPreferencesUtils.getGroupNotice(main, "9001", "").contains("周五下午大扫除"));
+
+            push("commonPushMsg", "系统今晚维护");
+            waitFor(() -> events.last(TextHolder.class) != null);
+            assertEquals("系统今晚维护", events.last(TextHolder.class).text);
+
+            push("changePassWordMsg", "{\"versionId\":1,\"newkey\":\"another-session\"}");
+            waitFor(() -> events.last(PasswordChangedMarker.class) != null);
+            assertTrue(main.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
     }
 }
