@@ -79,6 +79,7 @@ public class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         routes.put("/yxy/teacher/login", this::login);
+        new NoticeRoutes(this).register();
     }
 
     /** Starts a server on loopback; port 0 picks a free one. */

@@ -60,17 +60,18 @@ public class HistoryNoticeAdapter extends BaseAdapter {
         } else {
             holder = (NoticeViewHolder) convertView.getTag();
         }
-        // Only the previous notice is compared, so the list must be grouped by month to get one
-        // header per month. For example, months Mar, Mar, Apr give headers on rows 0 and 2.
-        int lastMonth = -1;
+        // Only the previous notice is compared (year and month), so the list must be grouped by
+        // month to get one header per month. For example, months Mar, Mar, Apr give headers on
+        // rows 0 and 2.
+        String lastMonth = "";
         if (i > 0) {
             long lastTime = notices.get(i - 1).getCreateTime();
-            lastMonth = DateUtil.getMonth(new Date(lastTime));
+            lastMonth = DateUtil.DateToString(new Date(lastTime), DateUtil.DateStyle.YYYY_MM);
         }
-        int month = DateUtil.getMonth(new Date(notice.getCreateTime()));
+        String month = DateUtil.DateToString(new Date(notice.getCreateTime()), DateUtil.DateStyle.YYYY_MM);
         // The else branch hides the header explicitly, because a reused view may still be showing
         // one.
-        if (i == 0 || month != lastMonth) {
+        if (i == 0 || !month.equals(lastMonth)) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(notice.getCreateTime()));
             // Calendar.MONTH counts from 0, so January gives 0 + 1 and shows "1月".

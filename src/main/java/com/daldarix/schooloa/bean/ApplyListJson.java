@@ -86,10 +86,9 @@ public class ApplyListJson {
             }else{
                 time = updateTime;
             }
-            // Compares calendar years via Date.getYear. A time in this year or any earlier year
-            // drops the year and uses MM_DD_HH_MM. Only a time in a later year than now keeps the
-            // full year.
-            if(new Date(time).getYear()<=new Date(System.currentTimeMillis()).getYear()) {
+            // Compares calendar years via Date.getYear. A time in this year drops the year and
+            // uses MM_DD_HH_MM; any other year keeps the full year.
+            if(new Date(time).getYear()==new Date(System.currentTimeMillis()).getYear()) {
                 return  DateUtil.DateToString(new Date(time), DateUtil.DateStyle.MM_DD_HH_MM);
             }else{
                 return DateUtil.DateToString(new Date(time),DateUtil.DateStyle.YYYY_MM_DD_HH_MM);

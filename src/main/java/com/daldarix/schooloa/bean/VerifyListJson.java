@@ -130,9 +130,9 @@ public class VerifyListJson {
             // instead.
             long time = updateTime == 0 ? createTime : updateTime;
             // getYear gives the deprecated local-time year. The long form with the year is used
-            // only when the time falls in a later year than now; the current and earlier years use
-            // the month-day form.
-            return new Date(time).getYear() > new Date(System.currentTimeMillis()).getYear()
+            // when the time falls in another year than now; the current year uses the month-day
+            // form.
+            return new Date(time).getYear() != new Date(System.currentTimeMillis()).getYear()
                     ? DateUtil.DateToString(new Date(time), DateUtil.DateStyle.YYYY_MM_DD_HH_MM)
                     : DateUtil.DateToString(new Date(time), DateUtil.DateStyle.MM_DD_HH_MM);
         }

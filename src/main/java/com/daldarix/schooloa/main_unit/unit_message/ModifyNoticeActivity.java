@@ -73,7 +73,7 @@ public class ModifyNoticeActivity extends BaseActivity {
                 // With no user info, the click does nothing and shows no message.
                 if(UserSession.getInstance().getUserInfo()!=null){
                     showProgressingDialog(false,"正在发送群公告");
-                    ApiRequests.addGroupNotice2(groupId,campusId,"群公告标题",notice,new ApiRequests.ResultCallback<StatusWithTsJson>() {
+                    ApiRequests.addGroupNotice2(groupId,campusId,title,notice,new ApiRequests.ResultCallback<StatusWithTsJson>() {
                         @Override
                         public void onSuccess(StatusWithTsJson statusWithTsJson) {
                             // Only status 1 counts as published. The chat message, the event and

@@ -173,10 +173,10 @@ public class ViewNoticeActivity extends BaseActivity {
                         tv_monthHeader.setVisibility(View.VISIBLE);
                     }
 
-                    // firstVisibleItem counts the header, so it can reach notices.size(). This
-                    // check keeps get() in range.
-                    if(firstVisibleItem<notices.size()){
-                        IHistoryNotice notice=notices.get(firstVisibleItem);
+                    // firstVisibleItem counts the header, so the notice at the top is the one
+                    // before it.
+                    if(firstVisibleItem>0&&firstVisibleItem<=notices.size()){
+                        IHistoryNotice notice=notices.get(firstVisibleItem-1);
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(new Date(notice.getCreateTime()));
                         int month = calendar.get(Calendar.MONTH)+1;

@@ -23,6 +23,7 @@ import com.daldarix.schooloa.bean.message.ClassVoteListJson;
 import com.daldarix.schooloa.bean.message.IVote;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
 import com.daldarix.schooloa.event.AddVoteEvent;
+import com.daldarix.schooloa.event.MarkerO;
 import com.daldarix.schooloa.widget.MyRefreshLayout;
 
 import io.reactivex.disposables.Disposable;
@@ -184,6 +185,14 @@ public class ClassVoteListActivity extends BaseActivity {
     @Subscribe
     public void onAddVoteEvent(AddVoteEvent event) {
         // Posted by CreateVoteActivity after a vote is created. It reloads from the first page.
+        loadVotes("");
+    }
+
+    /**
+     * Posted by VoteDetialActivity after a vote is cast; the counts change, so the list reloads.
+     */
+    @Subscribe
+    public void onVoted(MarkerO event) {
         loadVotes("");
     }
 
