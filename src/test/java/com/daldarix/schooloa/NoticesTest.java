@@ -23,6 +23,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daldarix.schooloa.bean.ApplyListJson;
+import com.daldarix.schooloa.bean.VerifyListJson;
 import com.daldarix.schooloa.center_unit.imlib.custom_message.VoteMessage;
 import com.daldarix.schooloa.main_unit.mission.receiver.ReceiveTaskDetialActivity;
 import com.daldarix.schooloa.main_unit.unit_message.NoticeDetialActivity;
@@ -36,6 +38,7 @@ import com.daldarix.schooloa.main_unit.unit_verify.calendar.EventDetialActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.verify.VerifyDetailActivity;
 import com.daldarix.schooloa.manager.RongImManager;
 import com.daldarix.schooloa.manager.UserSession;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -296,6 +299,18 @@ public class NoticesTest {
         assertEquals("共有1人选此项", text(voters, R.id.tv_vote_num));
         RecyclerView people = voters.findViewById(R.id.rcv_vote_people_list);
         Backend.waitFor(() -> find(people, "李娜") != null);
+    }
+
+    // ---- the approval lists' dates --------------------------------------------------------------
+
+    @Test
+    public void anApplicationOrApprovalFromAnEarlierYearKeepsItsYear() {
+        String json = "{\"list\":[{\"createTime\":1718366400000,\"updateTime\":0}]}";  // 2024-06-14
+        String thisYear = "{\"list\":[{\"createTime\":" + System.currentTimeMillis() + ",\"updateTime\":0}]}";
+        Gson gson = new Gson();
+        assertTrue(gson.fromJson(json, ApplyListJson.class).getList().get(0).getDate().startsWith("2024-06-14"));
+        assertTrue(gson.fromJson(json, VerifyListJson.class).getList().get(0).getDate().startsWith("2024-06-14"));
+        assertEquals(11, gson.fromJson(thisYear, ApplyListJson.class).getList().get(0).getDate().length());
     }
 
     // ---- helpers -------------------------------------------------------------------------------
