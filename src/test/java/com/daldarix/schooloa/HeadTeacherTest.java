@@ -1,6 +1,7 @@
 package com.daldarix.schooloa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -18,38 +20,55 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.daldarix.schooloa.bean.impls.IProcess;
+import com.daldarix.schooloa.main_unit.unit_verify.VerifyFragment;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.class_log.ClassLogDetialActivity;
-import com.daldarix.schooloa.main_unit.unit_verify.head_office.class_log.HeadTeacherLogListActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.class_pay.ClassPayDetialActivity;
-import com.daldarix.schooloa.main_unit.unit_verify.head_office.class_pay.ClassPayListActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.morning_check.MorningCheckActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.morning_check.MorningRegisterActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_leave.LeaveDetialActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_leave.LeaveListActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_leave.TrackIlnessActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_log.StudentLogDetialActivity;
-import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_log.StudentLogListActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The head teacher's office: class logs, student logs, morning check, leaves and class pay. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadTeacherTest {
 
-    /** Opens one of the head teacher's screens. */
-    private static <T extends Activity> T open(String loginName, String password, Class<T> screen) throws Exception {
-        Backend.startAndLogin(loginName, password);
-        return Robolectric.buildActivity(screen).setup().get();
+    /** Logs in and opens a module of the work tab's head-teacher grid by its name. */
+    private static <T extends Activity> T open(String loginName, String password, String module) throws Exception {
+        return open(Backend.startAndLogin(loginName, password), module);
+    }
+
+    private static <T extends Activity> T open(MainActivity main, String module) throws Exception {
+        main.findViewById(R.id.main_tab_work).performClick();
+        Fragment work = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            work = tab instanceof VerifyFragment ? tab : work;
+        }
+        GridView offices = work.getView().findViewById(R.id.gv_view_oa);
+        Backend.waitFor(() -> offices.getAdapter().getCount() > 0);
+        for (int i = 0; i < offices.getAdapter().getCount(); i++) {
+            if (module.equals(((IProcess) offices.getAdapter().getItem(i)).getModuleName())) {
+                offices.performItemClick(null, i, i);
+                return Backend.follow(main);
+            }
+        }
+        throw new AssertionError(module + " is not in the head-teacher grid");
     }
 
     private static void idle() {
@@ -109,7 +128,7 @@ public class HeadTeacherTest {
 
     @Test
     public void classLogSavedShowsInTheListAndItsDetail() throws Exception {
-        HeadTeacherLogListActivity list = open("zhangwei", "zw123456", HeadTeacherLogListActivity.class);
+        Activity list = open("zhangwei", "zw123456", "班级日志");
         waitText(list, R.id.tv_record_class, "一年级1班");
 
         click(list, R.id.header_more);
@@ -135,7 +154,7 @@ public class HeadTeacherTest {
 
     @Test
     public void studentLogForAPickedStudentShowsInTheListAndItsDetail() throws Exception {
-        StudentLogListActivity list = open("zhangwei", "zw123456", StudentLogListActivity.class);
+        Activity list = open("zhangwei", "zw123456", "学生日志");
         waitText(list, R.id.tv_record_class, "一年级1班");
         assertEquals("学生奖励", text(list, R.id.header_title));
 
@@ -178,7 +197,7 @@ public class HeadTeacherTest {
 
     @Test
     public void morningCheckWithALateStudentAndALeaveShowsInTheRegisterOnEveryReload() throws Exception {
-        MorningRegisterActivity register = open("zhangwei", "zw123456", MorningRegisterActivity.class);
+        MorningRegisterActivity register = open("zhangwei", "zw123456", "晨检");
         Backend.waitFor(() -> register.findViewById(R.id.ll_start_check).getVisibility() == View.VISIBLE);
         assertEquals("一年级1班", text(register, R.id.tv_record_class));
 
@@ -211,11 +230,21 @@ public class HeadTeacherTest {
         assertEquals("1", text(register, R.id.tv_late_num));
         assertEquals("0", text(register, R.id.tv_truancy_num));
         assertEquals(View.VISIBLE, register.findViewById(R.id.btn_update).getVisibility());
+
+        // The student on leave comes back early: the register hears it and counts her present.
+        ((ViewGroup) register.findViewById(R.id.ll_leave)).getChildAt(0).performClick();
+        LeaveDetialActivity detail = Backend.follow(register);
+        Backend.waitFor(() -> detail.findViewById(R.id.ll_advance).getVisibility() == View.VISIBLE);
+        click(detail, R.id.btn_advance);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(detail::isFinishing);
+        waitText(register, R.id.tv_leave_num, "0");
+        assertEquals("2/3", text(register, R.id.tv_record_num));
     }
 
     @Test
     public void leaveAppliedShowsOnItsPagesAndIsTrackedWithAPictureThenUndone() throws Exception {
-        LeaveListActivity list = open("lina", "ln123456", LeaveListActivity.class);
+        LeaveListActivity list = open("lina", "ln123456", "学生请假");
         waitText(list, R.id.tv_record_class, "一年级2班");
 
         click(list, R.id.header_more);
@@ -278,7 +307,7 @@ public class HeadTeacherTest {
 
     @Test
     public void classBillsShowTheirPaidStateAndTheUnpaidStudents() throws Exception {
-        ClassPayListActivity list = open("zhangwei", "zw123456", ClassPayListActivity.class);
+        Activity list = open("zhangwei", "zw123456", "班费");
         RecyclerView bills = list.findViewById(R.id.rcv_class_pay_list);
         Backend.waitFor(() -> bills.getAdapter().getItemCount() == 2);
         View unpaid = rows(bills).getChildAt(0);
@@ -299,5 +328,39 @@ public class HeadTeacherTest {
         waitText(paid, R.id.tv_describe, "应缴费学生共3人,已缴费3人,待缴费0人");
         assertEquals(View.VISIBLE, paid.findViewById(R.id.ll_have_paid_header).getVisibility());
         assertEquals(View.GONE, paid.findViewById(R.id.ll_to_pay_header).getVisibility());
+    }
+
+    @Test
+    public void addFormsRefuseIncompleteInputAndALeaveEndingBeforeItStarts() throws Exception {
+        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
+        Activity logs = open(main, "班级日志");
+        waitText(logs, R.id.tv_record_class, "一年级1班");
+        click(logs, R.id.header_more);
+        Activity addLog = Backend.follow(logs);
+        pickToday(addLog, R.id.ll_date);
+        ((EditText) addLog.findViewById(R.id.et_content)).setText("没有出席名单");
+        click(addLog, R.id.btn_confirm);
+        assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(addLog.isFinishing());
+
+        Activity leaves = open(main, "学生请假");
+        waitText(leaves, R.id.tv_record_class, "一年级1班");
+        click(leaves, R.id.header_more);
+        Activity addLeave = Backend.follow(leaves);
+        click(addLeave, R.id.ll_name);
+        Activity picker = Backend.follow(addLeave);
+        tapStudent(picker, "陈晨");
+        returnResult(addLeave, picker);
+        ((EditText) addLeave.findViewById(R.id.et_sick_detial)).setText("头疼");
+        click(addLeave, R.id.ll_end_date);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        end.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        click(addLeave, R.id.btn_confirm);
+        assertEquals("结束时间必须大于开始时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(addLeave.isFinishing());
     }
 }
