@@ -9,10 +9,15 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,11 +25,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.daldarix.schooloa.main_unit.unit_verify.calendar.AddEventActivity;
+import com.daldarix.schooloa.main_unit.unit_verify.calendar.CalendarActivity;
+import com.daldarix.schooloa.main_unit.unit_verify.calendar.EventDetialActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.homework.AddHomeworkActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.homework.HistoryHomeworkActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.homework.HomworkDetialActivity;
+import com.daldarix.schooloa.utils.DateUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,6 +42,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +51,52 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkCalendarTest {
+
+    /** The device's calendar: keeps the events put in it. */
+    public static class DeviceCalendar extends ContentProvider {
+        final List<ContentValues> events = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.getPath().equals(CalendarContract.Events.CONTENT_URI.getPath())) {
+                events.add(values);
+            }
+            return ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), events.size() + 1);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     /** The backend's state, to look at what was saved and to set up what other parts keep. */
     private static JsonObject state() throws Exception {
@@ -132,6 +183,19 @@ public class HomeworkCalendarTest {
         click(time.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
+    /** The work tab's homework entry. */
+    private static HistoryHomeworkActivity openHistory() {
+        return org.robolectric.Robolectric.buildActivity(HistoryHomeworkActivity.class).setup().get();
+    }
+
+    /** Taps the top row of the history, the newest homework. */
+    private static HomworkDetialActivity openNewest(HistoryHomeworkActivity history) throws Exception {
+        RecyclerView list = history.findViewById(R.id.rv_history_homework);
+        waitForText(list, "一年级1班");
+        clickText(list, "一年级1班");
+        return Backend.follow(history);
+    }
+
     /** The subject, the first class, the pictures (by the picker's answer) and tomorrow's deadline. */
     private static void fillHomework(AddHomeworkActivity add, String... pictures) throws Exception {
         click(add.findViewById(R.id.ll_subject));
@@ -162,7 +226,7 @@ public class HomeworkCalendarTest {
     @Test
     public void homeworkHistoryPagesOpensCopiesWithPicturesAndRepeals() throws Exception {
         Backend.startAndLogin("zhangwei", "zw123456");
-        HistoryHomeworkActivity history = org.robolectric.Robolectric.buildActivity(HistoryHomeworkActivity.class).setup().get();
+        HistoryHomeworkActivity history = openHistory();
         RecyclerView list = history.findViewById(R.id.rv_history_homework);
         Backend.waitFor(() -> list.getAdapter().getItemCount() >= 8);
         assertEquals(8, list.getAdapter().getItemCount());
@@ -170,9 +234,7 @@ public class HomeworkCalendarTest {
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 9);
 
         list.scrollToPosition(0);
-        waitForText(list, "一年级1班");
-        clickText(list, "一年级1班");
-        HomworkDetialActivity detail = Backend.follow(history);
+        HomworkDetialActivity detail = openNewest(history);
         waitForText(detail.getWindow().getDecorView(), "复习拼音");
         assertEquals(View.GONE, detail.findViewById(R.id.btn_repeal).getVisibility());
 
@@ -189,15 +251,87 @@ public class HomeworkCalendarTest {
         assertEquals("picture first.png", download(pictures.get(0).getAsString()));
         assertEquals("picture second.png", download(pictures.get(1).getAsString()));
 
-        RecyclerView newList = history.findViewById(R.id.rv_history_homework);
-        Backend.waitFor(() -> newList.getAdapter().getItemCount() == 8);
-        waitForText(newList, "一年级1班");
-        clickText(newList, "一年级1班");
-        HomworkDetialActivity opened = Backend.follow(history);
+        HomworkDetialActivity opened = openNewest(history);
         View repeal = opened.findViewById(R.id.btn_repeal);
         Backend.waitFor(() -> repeal.getVisibility() == View.VISIBLE);
         click(repeal);
         assertEquals(HistoryHomeworkActivity.class.getName(), Backend.nextStarted(opened));
         assertTrue(last("homeworks").has("repealed"));
+    }
+
+    @Test
+    public void eventIsAddedShownInTheMonthEditedAndPutInTheDeviceCalendarWithItsReminder() throws Exception {
+        Backend.startAndLogin("zhangwei", "zw123456");
+        String today = DateUtil.DateToString(new Date(), DateUtil.DateStyle.YYYY_MM_DD);
+        CalendarActivity calendar = org.robolectric.Robolectric.buildActivity(CalendarActivity.class, CalendarActivity.createIntent(RuntimeEnvironment.getApplication(), today)).setup().get();
+        View day = calendar.findViewById(R.id.calendar_corse_course_content);
+        waitForText(day, "语文,一年级1班");
+
+        click(calendar.findViewById(R.id.header_more));
+        AddEventActivity add = Backend.follow(calendar);
+        ((EditText) add.findViewById(R.id.et_event_name)).setText("家长会");
+        ((Spinner) add.findViewById(R.id.spi_alarm)).setSelection(3);
+        ((Spinner) add.findViewById(R.id.spi_color)).setSelection(1);
+        long start = DateUtil.StringToDate(((TextView) add.findViewById(R.id.tv_start_date)).getText().toString()).getTime();
+        click(add.findViewById(R.id.header_more));
+        calendar = followWhenStarted(add);
+        assertEquals(today, calendar.getIntent().getStringExtra("KEY_DATE"));
+        View newDay = calendar.findViewById(R.id.calendar_corse_course_content);
+        waitForText(newDay, "家长会");
+        assertEquals(today.substring(5, 7) + "月" + today.substring(8) + "日 (2)", ((TextView) calendar.findViewById(R.id.tv_date_and_sum)).getText().toString());
+        Field colors = CalendarActivity.class.getDeclaredField("colorMap");
+        colors.setAccessible(true);
+        assertEquals(calendar.getResources().getColor(R.color.claendar_event_count_1), ((Map<?, ?>) colors.get(calendar)).get(today));
+
+        clickText(newDay, "家长会");
+        EventDetialActivity detail = Backend.follow(calendar);
+        waitForText(detail.getWindow().getDecorView(), "提前30分钟");
+        DeviceCalendar device = org.robolectric.Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        click(detail.findViewById(R.id.btn_add_alarm));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(start - 30 * 60 * 1000, (long) device.events.get(0).getAsLong(CalendarContract.Events.DTSTART));
+
+        click(detail.findViewById(R.id.header_more));
+        AddEventActivity edit = Backend.follow(detail);
+        EditText describe = edit.findViewById(R.id.et_describe);
+        Backend.waitFor(() -> ((Spinner) edit.findViewById(R.id.spi_alarm)).getSelectedItemPosition() == 3);
+        describe.setText("三楼会议室");
+        click(edit.findViewById(R.id.header_more));
+        assertEquals(CalendarActivity.class.getName(), Backend.nextStarted(edit));
+        JsonObject event = last("events");
+        assertEquals("三楼会议室", event.get("describe").getAsString());
+        assertEquals("2", event.get("alarmTime").getAsString());
+        assertEquals("1", event.get("color").getAsString());
+    }
+
+    @Test
+    public void copiedPicturesStayForARetryAfterTheServerRefused() throws Exception {
+        Backend.startAndLogin("zhangwei", "zw123456");
+        String files = Backend.start().baseUrl() + "files/";
+        JsonObject copied = last("homeworks").deepCopy();
+        copied.addProperty("homeworkID", "7900");
+        copied.addProperty("content", "画一幅秋天的画");
+        copied.add("pictureUrl", new com.google.gson.Gson().toJsonTree(new String[]{files + "leaf.png", files + "tree.png"}));
+        copied.addProperty("createTime", System.currentTimeMillis() + 60_000);
+        state().getAsJsonArray("homeworks").add(copied);
+        HomworkDetialActivity detail = openNewest(openHistory());
+        click(detail.findViewById(R.id.btn_copy_to));
+        AddHomeworkActivity add = Backend.follow(detail);
+        EditText content = add.findViewById(R.id.et_homework_content);
+        Backend.waitFor(() -> content.getText().length() > 0);
+        fillHomework(add);
+
+        JsonArray teachers = state().getAsJsonArray("classes").get(0).getAsJsonObject().getAsJsonArray("teachers");
+        JsonElement me = teachers.remove(0);
+        click(add.findViewById(R.id.btn_publish));
+        Backend.waitFor(() -> "不是您任教的班级".equals(ShadowToast.getTextOfLatestToast()));
+        teachers.add(me);
+        content.setText("");
+        click(add.findViewById(R.id.btn_publish));
+        followWhenStarted(add);
+
+        JsonObject saved = last("homeworks");
+        assertEquals("", saved.get("content").getAsString());
+        assertEquals("[\"" + files + "leaf.png\",\"" + files + "tree.png\"]", saved.get("pictureUrl").toString());
     }
 }
