@@ -2,7 +2,7 @@
  * Part of the backend replacement (see BackendServer): homework, the calendar (events and the
  * timetable's courses) and the to-do list of the signed-in teacher. Homework and events are kept in
  * the shared state under "homeworks" and "events"; the to-do list reads the approvals ("processes")
- * and tasks ("tasks") that the approval and task routes keep.
+ * and tasks ("tasks") that ApprovalRoutes and TaskRoutes keep.
  */
 package backend;
 
@@ -358,42 +358,52 @@ class HomeworkRoutes {
     // ---- to-do ------------------------------------------------------------------------------
 
     /**
-     * The approvals waiting for this teacher (processes whose "approver" is the teacher and whose
-     * handleStatus is 0) and the tasks the teacher has received and not finished (tasks whose
-     * "receivers" hold the teacher, as an id or as {userID, completeness}, below completeness 100).
+     * The approvals waiting for this teacher (ApprovalRoutes' "processes" whose handler entry for
+     * the teacher has handleStatus "0") and the task records the teacher has received and not
+     * finished (TaskRoutes' "tasks": the teacher's "recs" that are not confirmed or at 100), with
+     * the fields the approval and task lists give them.
      */
     JsonObject backlog(BackendServer.Call call) {
         String me = call.teacher.get("userID").getAsString();
         JsonArray processInfo = new JsonArray();
         for (JsonElement element : array("processes")) {
             JsonObject p = element.getAsJsonObject();
-            if (me.equals(text(p, "approver")) && "0".equals(text(p, "handleStatus"))) {
+            if (ApprovalRoutes.kindFor(p, me) == 0) {
+                JsonObject applicant = server.teacher(p.get("applicant").getAsString());
                 JsonObject bean = new JsonObject();
-                for (String field : new String[]{"processID", "processName", "handler", "deptment", "createTime", "updateTime"}) {
+                for (String field : new String[]{"processID", "processName", "createTime", "updateTime"}) {
                     bean.add(field, p.get(field));
                 }
+                bean.add("handler", applicant.get("name"));
                 bean.addProperty("handleStatus", 0);
-                bean.add("campusName", campusName(p));
+                bean.add("campusName", server.campus(p.get("campusID").getAsString()).get("campuName"));
                 processInfo.add(bean);
             }
         }
         JsonArray tasksInfo = new JsonArray();
         for (JsonElement element : array("tasks")) {
             JsonObject t = element.getAsJsonObject();
-            String completeness = null;
-            for (JsonElement receiver : t.has("receivers") ? t.getAsJsonArray("receivers") : new JsonArray()) {
-                if (receiver.isJsonPrimitive() ? me.equals(receiver.getAsString()) : me.equals(text(receiver.getAsJsonObject(), "userID"))) {
-                    String done = receiver.isJsonPrimitive() ? null : text(receiver.getAsJsonObject(), "completeness");
-                    completeness = done == null || done.isEmpty() ? "0" : done;
+            for (JsonElement r : t.getAsJsonArray("recs")) {
+                JsonObject rec = r.getAsJsonObject();
+                if (!me.equals(text(rec, "userID")) || "2".equals(text(rec, "status")) || "100".equals(text(rec, "complete"))) {
+                    continue;
                 }
-            }
-            if (completeness != null && !"100".equals(completeness)) {
+                boolean passedOn = false;
+                String publisher = t.get("createBy").getAsString();
+                for (JsonElement other : t.getAsJsonArray("recs")) {
+                    passedOn |= text(rec, "recID").equals(text(other.getAsJsonObject(), "parent"));
+                    if (text(other.getAsJsonObject(), "recID").equals(text(rec, "parent"))) {
+                        publisher = text(other.getAsJsonObject(), "userID");
+                    }
+                }
                 JsonObject bean = new JsonObject();
-                for (String field : new String[]{"taskID", "content", "type", "publisher", "updateTime"}) {
-                    bean.add(field, t.get(field));
-                }
-                bean.addProperty("completeness", completeness);
-                bean.add("campusName", campusName(t));
+                bean.add("taskID", rec.get("recID"));
+                bean.addProperty("type", "1".equals(text(t, "on_off")) ? "2" : passedOn ? "1" : "0");
+                bean.add("publisher", server.teacher(publisher).get("name"));
+                bean.add("completeness", rec.get("complete"));
+                bean.add("updateTime", t.get("updateTime"));
+                bean.add("content", t.get("content"));
+                bean.add("campusName", server.campus(t.get("campus").getAsString()).get("campuName"));
                 tasksInfo.add(bean);
             }
         }
@@ -401,11 +411,6 @@ class HomeworkRoutes {
         answer.add("processInfo", processInfo);
         answer.add("tasksInfo", tasksInfo);
         return answer;
-    }
-
-    private JsonElement campusName(JsonObject item) {
-        JsonObject campus = item.has("campus") ? server.campus(item.get("campus").getAsString()) : null;
-        return campus != null ? campus.get("campuName") : item.get("campusName");
     }
 
     // ---- helpers ----------------------------------------------------------------------------

@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,12 +29,17 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.daldarix.schooloa.main_unit.calendar.ToDoFragment;
+import com.daldarix.schooloa.main_unit.mission.receiver.ReceiveTaskDetialActivity;
+import com.daldarix.schooloa.main_unit.unit_verify.VerifyFragment;
 import com.daldarix.schooloa.main_unit.unit_verify.calendar.AddEventActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.calendar.CalendarActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.calendar.EventDetialActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.homework.AddHomeworkActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.homework.HistoryHomeworkActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.homework.HomworkDetialActivity;
+import com.daldarix.schooloa.main_unit.unit_verify.verify.VerifyDetailActivity;
+import com.daldarix.schooloa.main_unit.unit_verify.verify.VerifyOptionActivity;
 import com.daldarix.schooloa.utils.DateUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -42,7 +48,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,7 +118,7 @@ public class HomeworkCalendarTest {
 
     private static String download(String url) throws Exception {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            return new String(in.readAllBytes());
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
     }
 
@@ -159,12 +165,37 @@ public class HomeworkCalendarTest {
         return null;
     }
 
+    /** Lays the view out again, so that lists show what their adapters now hold. */
+    private static void waitForLayout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
+
     private static void waitForText(View root, String text) throws InterruptedException {
         Backend.waitFor(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            waitForLayout(root);
             return find(root, text) != null;
         });
+    }
+
+    /** Opens a tab of the main window and returns its fragment's view. */
+    private static View tab(MainActivity main, int tabId, Class<? extends Fragment> type) {
+        click(main.findViewById(tabId));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A call to the backend as another teacher's app makes it. */
+    private static JsonObject serve(String pathAndQuery) throws Exception {
+        return new com.google.gson.Gson().fromJson(download(Backend.start().baseUrl() + "yxy/teacher/" + pathAndQuery), JsonObject.class);
+    }
+
+    private static String enc(String text) {
+        return java.net.URLEncoder.encode(text, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static <T extends Activity> T followWhenStarted(Activity from) throws Exception {
@@ -184,8 +215,9 @@ public class HomeworkCalendarTest {
     }
 
     /** The work tab's homework entry. */
-    private static HistoryHomeworkActivity openHistory() {
-        return org.robolectric.Robolectric.buildActivity(HistoryHomeworkActivity.class).setup().get();
+    private static HistoryHomeworkActivity openHistory(MainActivity main) throws Exception {
+        click(tab(main, R.id.main_tab_work, VerifyFragment.class).findViewById(R.id.ll_homework));
+        return Backend.follow(main);
     }
 
     /** Taps the top row of the history, the newest homework. */
@@ -225,8 +257,7 @@ public class HomeworkCalendarTest {
 
     @Test
     public void homeworkHistoryPagesOpensCopiesWithPicturesAndRepeals() throws Exception {
-        Backend.startAndLogin("zhangwei", "zw123456");
-        HistoryHomeworkActivity history = openHistory();
+        HistoryHomeworkActivity history = openHistory(Backend.startAndLogin("zhangwei", "zw123456"));
         RecyclerView list = history.findViewById(R.id.rv_history_homework);
         Backend.waitFor(() -> list.getAdapter().getItemCount() >= 8);
         assertEquals(8, list.getAdapter().getItemCount());
@@ -261,9 +292,10 @@ public class HomeworkCalendarTest {
 
     @Test
     public void eventIsAddedShownInTheMonthEditedAndPutInTheDeviceCalendarWithItsReminder() throws Exception {
-        Backend.startAndLogin("zhangwei", "zw123456");
+        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
         String today = DateUtil.DateToString(new Date(), DateUtil.DateStyle.YYYY_MM_DD);
-        CalendarActivity calendar = org.robolectric.Robolectric.buildActivity(CalendarActivity.class, CalendarActivity.createIntent(RuntimeEnvironment.getApplication(), today)).setup().get();
+        click(tab(main, R.id.main_tab_work, VerifyFragment.class).findViewById(R.id.header_more));
+        CalendarActivity calendar = Backend.follow(main);
         View day = calendar.findViewById(R.id.calendar_corse_course_content);
         waitForText(day, "语文,一年级1班");
 
@@ -306,7 +338,7 @@ public class HomeworkCalendarTest {
 
     @Test
     public void copiedPicturesStayForARetryAfterTheServerRefused() throws Exception {
-        Backend.startAndLogin("zhangwei", "zw123456");
+        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
         String files = Backend.start().baseUrl() + "files/";
         JsonObject copied = last("homeworks").deepCopy();
         copied.addProperty("homeworkID", "7900");
@@ -314,7 +346,7 @@ public class HomeworkCalendarTest {
         copied.add("pictureUrl", new com.google.gson.Gson().toJsonTree(new String[]{files + "leaf.png", files + "tree.png"}));
         copied.addProperty("createTime", System.currentTimeMillis() + 60_000);
         state().getAsJsonArray("homeworks").add(copied);
-        HomworkDetialActivity detail = openNewest(openHistory());
+        HomworkDetialActivity detail = openNewest(openHistory(main));
         click(detail.findViewById(R.id.btn_copy_to));
         AddHomeworkActivity add = Backend.follow(detail);
         EditText content = add.findViewById(R.id.et_homework_content);
@@ -333,5 +365,37 @@ public class HomeworkCalendarTest {
         JsonObject saved = last("homeworks");
         assertEquals("", saved.get("content").getAsString());
         assertEquals("[\"" + files + "leaf.png\",\"" + files + "tree.png\"]", saved.get("pictureUrl").toString());
+    }
+
+    @Test
+    public void toDoTabListsWaitingApprovalsAndTasksOpensThemAndReloadsWhenOneIsHandled() throws Exception {
+        String key = "_key=" + serve("login?login_name=lina&auth_str=ln123456").get("_key").getAsString();
+        serve("process/apply/save?" + key + "&process_id=302&campus_id=1&approver_id=1001&file="
+                + "&extend=" + enc("[{\"optionsID\":\"3021\",\"optionsValue\":\"粉笔\"},{\"optionsID\":\"3022\",\"optionsValue\":\"3\"}]"));
+        serve("task/save?" + key + "&campus_id=1&content=" + enc("整理期末试卷") + "&images=&timing_recovery=" + (System.currentTimeMillis() + 86_400_000)
+                + "&value=" + enc("[{\"userID\":\"1001\",\"subContent\":\"\"}]"));
+        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
+        View todo = tab(main, R.id.main_tab_todo, ToDoFragment.class);
+        waitForText(todo, "物品申领");
+        waitForText(todo, "整理期末试卷");
+
+        clickText(todo, "整理期末试卷");
+        assertEquals(ReceiveTaskDetialActivity.class.getName(), Backend.nextStarted(main));
+        clickText(todo, "物品申领");
+        VerifyDetailActivity detail = followWhenStarted(main);
+        Backend.waitFor(() -> detail.findViewById(R.id.ll_verify).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.btn_reject));
+        ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
+        VerifyOptionActivity option = org.robolectric.Robolectric.buildActivity(VerifyOptionActivity.class, started.intent).setup().get();
+        click(((ViewGroup) option.findViewById(R.id.plate_ll_content)).getChildAt(0).findViewById(R.id.plate_content));
+        click(option.findViewById(R.id.verify_option_commit));
+        Backend.waitFor(option::isFinishing);
+        shadowOf(detail).receiveResult(started.intent, shadowOf(option).getResultCode(), shadowOf(option).getResultIntent());
+
+        Backend.waitFor(() -> {
+            waitForLayout(todo);
+            return find(todo, "物品申领") == null;
+        });
+        assertTrue(texts(todo).contains("整理期末试卷"));
     }
 }
