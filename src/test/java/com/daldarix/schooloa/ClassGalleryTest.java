@@ -2,6 +2,7 @@ package com.daldarix.schooloa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +31,16 @@ import com.daldarix.schooloa.main_unit.unit_verify.class_gallery.AblumDetialActi
 import com.daldarix.schooloa.main_unit.unit_verify.class_gallery.AddStudentPicActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.class_gallery.ClassGalleryActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.class_gallery.SelectClassActivity;
+import com.daldarix.schooloa.event.PhotoUploadProgressEvent;
 import com.daldarix.schooloa.manager.ClassPhotoUploader;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.sql.ClassPhotoBean;
+import com.daldarix.schooloa.utils.LoadPictureUtil;
 import com.daldarix.schooloa.widget.PictureActivity;
 import com.daldarix.schooloa.widget.SelectPicActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +56,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -100,6 +107,12 @@ public class ClassGalleryTest {
     }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<String> progress = new ArrayList<>();
+
+    @Subscribe
+    public void onProgress(PhotoUploadProgressEvent event) {
+        progress.add(event.current + "/" + event.total + (event.finished ? " done" : ""));
+    }
 
     @Before
     public void devicePictures() {
@@ -114,6 +127,7 @@ public class ClassGalleryTest {
             controller.pause().stop().destroy();
         }
         Pictures.paths.clear();
+        EventBus.getDefault().unregister(this);
     }
 
     /** Like Backend.follow, and keeps the screen to close it after the test. */
@@ -268,8 +282,13 @@ public class ClassGalleryTest {
     @Test
     public void publishedPhotosAreUploadedAndTheAlbumShowsThemFromTheirDownloadAddresses() throws Exception {
         AblumDetialActivity album = openNewAlbum("zhangwei", "zw123456", "上传");
+        EventBus.getDefault().register(this);
         publish(album, 3);
         waitForUpload(album, 3);
+
+        assertEquals(List.of("1/3", "2/3", "3/3", "3/3 done"), progress);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, text(cell(album.findViewById(R.id.cloud_gallery_rcv), 0), R.id.gallery_view_header));
 
         List<String> urls = view(album, 0);
         assertEquals(3, urls.size());
@@ -281,6 +300,8 @@ public class ClassGalleryTest {
             }
         }
         assertFalse(ClassPhotoUploader.getInstance().loadUnfinishedTask());
+        // The names of a batch's pictures are made one right after the other.
+        assertNotEquals(LoadPictureUtil.getClassPicName("a.jpg", "1", "301"), LoadPictureUtil.getClassPicName("b.jpg", "1", "301"));
     }
 
     @Test
