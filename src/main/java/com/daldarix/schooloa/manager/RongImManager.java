@@ -94,6 +94,8 @@ public class RongImManager {
 
     private static RongImManager instance;
 
+    private IUnReadMessageObserver unreadObserver;
+
     private RongImManager() {
 
     }
@@ -222,7 +224,7 @@ public class RongImManager {
             VerifyPushJson verifyPushJson = new Gson().fromJson(verifyMessage, VerifyPushJson.class);
             int version = verifyPushJson.getVersionId();
             // Only versionId 2 is acted on. Type 4 raises badge slot 1 and any other type raises
-            // slot 2, each by one. The raw JSON string, not the parsed object, is forwarded in the
+            // slot 2, each by one. The raw JSON string and the parsed push are forwarded in the
             // event.
             if (version == 2) {
                 if (verifyPushJson.getType() == 4) {
@@ -230,7 +232,7 @@ public class RongImManager {
                 } else {
                     BadgeCounter.getInstance().setCount(2, BadgeCounter.getInstance().getCount(2) + 1);
                 }
-                EventBus.getDefault().post(new VerifyPushHolder(verifyMessage, null));
+                EventBus.getDefault().post(new VerifyPushHolder(verifyMessage, verifyPushJson));
             }
         } catch (Exception e) {
         }
@@ -380,12 +382,13 @@ public class RongImManager {
                 com.orhanobut.logger.Logger.d(connectionStatus.getMessage());
             }
         });
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
+        unreadObserver = new IUnReadMessageObserver() {
             @Override
             public void onCountChanged(int i) {
                 EventBus.getDefault().post(new PositionHolder(i));
             }
-        });
+        };
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(unreadObserver);
         RongIMClient.setOnRecallMessageListener(new RongIMClient.OnRecallMessageListener() {
             @Override
             public boolean onMessageRecalled(Message message, RecallNotificationMessage recallNotificationMessage) {
@@ -580,7 +583,7 @@ public class RongImManager {
                 // and avatar taken from getHeaderIconWithName.
                 for (UserInfoBean user : userInfoBeans) {
                     String uri = user.getHeaderIconWithName().second;
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(UserUtils.getTargetRongId(user.getIds()), user.getHeaderIconWithName().first, Uri.parse(uri)));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(UserUtils.getTargetRongId(user.getIds()), user.getHeaderIconWithName().first, Uri.parse(uri == null ? "" : uri)));
                 }
             }
         });
@@ -679,7 +682,7 @@ public class RongImManager {
      */
     public void release() {
         RongIMClient.setConnectionStatusListener(null);
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(null);
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadObserver);
         RongIM.setOnReceiveMessageListener(null);
         instance = null;
     }
