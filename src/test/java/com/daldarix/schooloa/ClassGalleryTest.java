@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.daldarix.schooloa.bean.class_gallery.IAlbum;
+import com.daldarix.schooloa.main_unit.unit_verify.VerifyFragment;
 import com.daldarix.schooloa.main_unit.unit_verify.class_gallery.AblumDetialActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.class_gallery.AddStudentPicActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.class_gallery.ClassGalleryActivity;
@@ -142,10 +144,14 @@ public class ClassGalleryTest {
 
     /** The work tab's class gallery entry, with the albums of the teacher's class loaded. */
     private ClassGalleryActivity openGallery(String name, String password) throws Exception {
-        Backend.startAndLogin(name, password);
-        ActivityController<ClassGalleryActivity> controller = Robolectric.buildActivity(ClassGalleryActivity.class).setup();
-        opened.add(controller);
-        ClassGalleryActivity gallery = controller.get();
+        MainActivity main = Backend.startAndLogin(name, password);
+        main.findViewById(R.id.main_tab_work).performClick();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof VerifyFragment) {
+                tab.getView().findViewById(R.id.ll_class_gallery).performClick();
+            }
+        }
+        ClassGalleryActivity gallery = open(main);
         RecyclerView albums = gallery.findViewById(R.id.rcv_album_list);
         Backend.waitFor(() -> albums.getAdapter().getItemCount() > 0);
         return gallery;
