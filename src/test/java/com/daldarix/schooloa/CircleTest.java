@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.AddCircleActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.CircleListActivity;
+import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.select_gallery.SelectGalleryActivity;
 import com.daldarix.schooloa.manager.UserSession;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -107,6 +108,40 @@ public class CircleTest {
         }
     }
 
+    @Test
+    public void postWithLocalAndCloudPicturesKeepsEachPictureAfterADrag() throws Exception {
+        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
+        File png = picture("a.png");
+        File jpg = picture("b.jpg");
+        String cloud = Backend.start().baseUrl() + "files/myPhoto/1/1001/c.jpg";
+        api("cloud/photo/upload?campus_id=1&value=" + URLEncoder.encode("[{\"fileUrl\":\"" + cloud + "\",\"md5\":\"c\"}]", "UTF-8"));
+        CircleListActivity feed = openFeed(main);
+        feed.findViewById(R.id.header_more).performClick();
+        AddCircleActivity add = Backend.follow(feed);
+        // the device's newest picture comes first: b.jpg, a.png, then the cloud one
+        pick(add, new int[]{1, 2}, new int[]{1});
+        android.widget.GridView grid = add.findViewById(R.id.reply_images_grid_view);
+        Backend.waitFor(() -> grid.getChildCount() == 4);
+        drag(grid, 0, 2);
+        ((EditText) add.findViewById(R.id.et_reply_content)).setText("运动会");
+        add.findViewById(R.id.header_more).performClick();
+
+        Backend.waitFor(() -> dynamics("dynamic/list?campus_id=1&start=0&count=6").size() == 1);
+        com.google.gson.JsonArray images = dynamics("dynamic/list?campus_id=1&start=0&count=6").get(0).getAsJsonObject()
+                .getAsJsonObject("content").getAsJsonObject("cContent").getAsJsonArray("images");
+        assertEquals(3, images.size());
+        assertEquals(cloud, images.get(0).getAsString());
+        assertTrue(images.get(1).getAsString().endsWith(".png"));
+        assertTrue(images.get(2).getAsString().endsWith(".jpg"));
+        for (int i = 1; i < 3; i++) {
+            try (InputStream in = new URL(images.get(i).getAsString()).openStream()) {
+                assertEquals(java.util.Arrays.toString(Files.readAllBytes((i == 1 ? png : jpg).toPath())), java.util.Arrays.toString(in.readAllBytes()));
+            }
+        }
+        Backend.waitFor(() -> list(feed).getLayoutManager().findViewByPosition(1) != null
+                && "运动会".equals(text(list(feed).getLayoutManager().findViewByPosition(1), R.id.contentTv)));
+    }
+
     // ---- the program's own screens, as a teacher uses them ------------------------------------
 
     /** Logs the teacher out, as the Me tab does, and another one in. */
@@ -149,6 +184,43 @@ public class CircleTest {
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         android.widget.ListView items = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getChildAt(index), index, index);
+    }
+
+    /**
+     * Picks pictures for a post: the add tile opens the gallery picker, the given rows of its local
+     * and cloud tabs are ticked, and the choice goes back to the post screen.
+     */
+    private static void pick(AddCircleActivity add, int[] local, int[] cloud) throws Exception {
+        android.widget.GridView grid = add.findViewById(R.id.reply_images_grid_view);
+        grid.performItemClick(grid.getChildAt(grid.getChildCount() - 1), grid.getCount() - 1, 0);
+        Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity select = Robolectric.buildActivity(SelectGalleryActivity.class, request).setup().get();
+        for (int position : local) {
+            cell(select.findViewById(R.id.local_gallery_rcv), position).performClick();
+        }
+        for (int position : cloud) {
+            cell(select.findViewById(R.id.cloud_gallery_rcv), position).performClick();
+        }
+        Backend.waitFor(() -> true);
+        select.findViewById(R.id.header_more).performClick();
+        shadowOf(add).receiveResult(request, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+    }
+
+    /** Long-presses a picture of the grid and moves it onto another one. */
+    private static void drag(android.widget.GridView grid, int from, int to) throws Exception {
+        View target = grid.getChildAt(to);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(from), from, from);
+        float x = target.getLeft() + target.getWidth() / 2f;
+        float y = target.getTop() + target.getHeight() / 2f;
+        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Backend.waitFor(() -> true);
+    }
+
+    /** The grid cell or row at the adapter position, once it is laid out. */
+    private static View cell(RecyclerView list, int position) throws Exception {
+        Backend.waitFor(() -> list.getLayoutManager() != null && list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     /** The text of a row's comment at the index; a tap on it acts on the comment. */
