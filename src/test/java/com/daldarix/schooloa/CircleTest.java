@@ -25,7 +25,10 @@ import android.widget.TextView;
 
 import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.AddCircleActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.CircleListActivity;
+import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.PersonalHomePagerActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.select_gallery.SelectGalleryActivity;
+import com.daldarix.schooloa.manager.CircleUploader;
+import com.daldarix.schooloa.manager.PicUploader;
 import com.daldarix.schooloa.manager.UserSession;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -55,7 +58,13 @@ import java.util.List;
 public class CircleTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // each test is a new start of the app, whose upload queues begin empty
+        for (Class<?> type : new Class<?>[]{CircleUploader.class, PicUploader.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Pictures.rows.clear();
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -74,25 +83,23 @@ public class CircleTest {
         row.findViewById(R.id.img_parise).performClick();
         assertEquals("1", text(row(feed, 1), R.id.tv_parise_num));
         comment(feed, row(feed, 1), "真好");
-        Backend.waitFor(() -> dynamics("dynamic/list?campus_id=1&start=0&count=6").get(0).getAsJsonObject()
-                .getAsJsonArray("comments").size() == 1);
+        Backend.waitFor(() -> comments("春游照片") == 1);
 
         feed = openFeed(main);
         row = row(feed, 1);
         assertEquals("1", text(row, R.id.tv_parise_num));
         assertEquals("1", text(row, R.id.tv_comment_num));
         // own comment: a tap offers to delete it
-        comment(row, 0).performClick();
+        comment(row, R.id.commentList, 0).performClick();
         choose(0);
-        Backend.waitFor(() -> dynamics("dynamic/list?campus_id=1&start=0&count=6").get(0).getAsJsonObject()
-                .getAsJsonArray("comments").size() == 0);
+        Backend.waitFor(() -> comments("春游照片") == 0);
 
         // own post: deleted with its button
         post(feed, "今天值日");
         View mine = row(feed, 1);
         assertEquals("今天值日", text(mine, R.id.contentTv));
         mine.findViewById(R.id.btn_delete).performClick();
-        Backend.waitFor(() -> dynamics("dynamic/list?campus_id=1&start=0&count=6").size() == 1);
+        Backend.waitFor(() -> serverPost("今天值日") == null);
 
         // the cover: a picture from the album, uploaded, then stored as the cover
         File picture = picture("cover.jpg");
@@ -126,9 +133,8 @@ public class CircleTest {
         ((EditText) add.findViewById(R.id.et_reply_content)).setText("运动会");
         add.findViewById(R.id.header_more).performClick();
 
-        Backend.waitFor(() -> dynamics("dynamic/list?campus_id=1&start=0&count=6").size() == 1);
-        com.google.gson.JsonArray images = dynamics("dynamic/list?campus_id=1&start=0&count=6").get(0).getAsJsonObject()
-                .getAsJsonObject("content").getAsJsonObject("cContent").getAsJsonArray("images");
+        Backend.waitFor(() -> serverPost("运动会") != null);
+        com.google.gson.JsonArray images = serverPost("运动会").getAsJsonObject("content").getAsJsonObject("cContent").getAsJsonArray("images");
         assertEquals(3, images.size());
         assertEquals(cloud, images.get(0).getAsString());
         assertTrue(images.get(1).getAsString().endsWith(".png"));
@@ -140,6 +146,70 @@ public class CircleTest {
         }
         Backend.waitFor(() -> list(feed).getLayoutManager().findViewByPosition(1) != null
                 && "运动会".equals(text(list(feed).getLayoutManager().findViewByPosition(1), R.id.contentTv)));
+    }
+
+    @Test
+    public void messagesOpenTheDetailWhereALikeAndAReplyGoAndTheAuthorsPageListsThePost() throws Exception {
+        post(openFeed(Backend.startAndLogin("zhangwei", "zw123456")), "家长会通知");
+        CircleListActivity feed = openFeed(switchTo("lina", "ln123456"));
+        comment(feed, row(feed, 1), "收到");
+        Backend.waitFor(() -> comments("家长会通知") == 1);
+        comment(feed, row(feed, 1), "好的");
+        Backend.waitFor(() -> comments("家长会通知") == 2);
+        comment(row(feed, 1), R.id.commentList, 1).performClick();
+        choose(0);
+        Backend.waitFor(() -> comments("家长会通知") == 1);
+
+        CircleListActivity mine = openFeed(switchTo("zhangwei", "zw123456"));
+        mine.findViewById(R.id.new_message).performClick();
+        Activity messages = Backend.follow(mine);
+        RecyclerView rows = messages.findViewById(R.id.rv_new_message);
+        cell(rows, 1);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(text(rows.getChildAt(i), R.id.tv_content) + "|" + text(rows.getChildAt(i), R.id.nameTv));
+        }
+        assertTrue(shown.toString(), shown.contains("收到|李娜") && shown.contains("这条评论已删除！|李娜"));
+
+        cell(rows, shown.indexOf("收到|李娜")).performClick();
+        Activity detail = Backend.follow(messages);
+        Backend.waitFor(() -> "家长会通知".equals(text(detail.getWindow().getDecorView(), R.id.contentTv)));
+        detail.findViewById(R.id.img_parise).performClick();
+        Backend.waitFor(() -> true);
+        comment(detail.findViewById(R.id.commentLv), R.id.commentLv, 0).performClick();
+        ((EditText) detail.findViewById(R.id.circleEt)).setText("谢谢");
+        detail.findViewById(R.id.sendIv).performClick();
+        Backend.waitFor(() -> comments("家长会通知") == 2);
+        JsonObject shownPost = serverPost("家长会通知");
+        assertEquals("张伟", shownPost.getAsJsonArray("likeUsers").get(0).getAsJsonObject().get("nick").getAsString());
+        JsonObject reply = shownPost.getAsJsonArray("comments").get(1).getAsJsonObject();
+        assertEquals("谢谢", reply.get("text").getAsString());
+        assertEquals("李娜", reply.getAsJsonObject("refUser").get("nick").getAsString());
+
+        Activity page = Robolectric.buildActivity(PersonalHomePagerActivity.class,
+                PersonalHomePagerActivity.buildIntent(detail, "1001", "1")).setup().get();
+        Backend.waitFor(() -> list(page).getLayoutManager().findViewByPosition(1) != null);
+        assertEquals("家长会通知", text(row(page, 1), R.id.contentTv));
+    }
+
+    @Test
+    public void aCommentTheServerRefusedCanNeitherBeDeletedNorRepliedTo() throws Exception {
+        CircleListActivity feed = openFeed(Backend.startAndLogin("zhangwei", "zw123456"));
+        post(feed, "值日表");
+        row(feed, 1).performClick();
+        Activity detail = Backend.follow(feed);
+        Backend.waitFor(() -> "值日表".equals(text(detail.getWindow().getDecorView(), R.id.contentTv)));
+        detail.findViewById(R.id.btn_delete).performClick();
+        Backend.waitFor(() -> serverPost("值日表") == null);
+
+        // the feed still shows the post; a comment on it is refused and stays without an id
+        comment(feed, row(feed, 1), "补充");
+        Backend.waitFor(() -> "动态已删除".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        comment(row(feed, 1), R.id.commentList, 0).performClick();
+        Backend.waitFor(() -> true);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals(View.GONE, feed.findViewById(R.id.editTextBodyLl).getVisibility());
     }
 
     // ---- the program's own screens, as a teacher uses them ------------------------------------
@@ -223,9 +293,14 @@ public class CircleTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** The text of a row's comment at the index; a tap on it acts on the comment. */
-    private static View comment(View row, int index) {
-        return ((android.view.ViewGroup) row.findViewById(R.id.commentList)).getChildAt(index).findViewById(R.id.commentTv);
+    /** The text of a comment in the comment list with the id; a tap on it acts on the comment. */
+    private static View comment(View parent, int listId, int index) {
+        return ((android.view.ViewGroup) parent.findViewById(listId)).getChildAt(index).findViewById(R.id.commentTv);
+    }
+
+    /** The number of comments that the server keeps on the post with the text. */
+    private static int comments(String post) {
+        return serverPost(post).getAsJsonArray("comments").size();
     }
 
     private static RecyclerView list(Activity screen) {
@@ -257,8 +332,14 @@ public class CircleTest {
         }
     }
 
-    private static com.google.gson.JsonArray dynamics(String pathAndQuery) {
-        return api(pathAndQuery).getAsJsonArray("dynamics");
+    /** The post with the text as the server keeps it for the signed-in teacher, or null. */
+    private static JsonObject serverPost(String text) {
+        for (com.google.gson.JsonElement post : api("dynamic/list?campus_id=1&start=0&count=100").getAsJsonArray("dynamics")) {
+            if (text.equals(post.getAsJsonObject().getAsJsonObject("content").getAsJsonObject("cContent").get("text").getAsString())) {
+                return post.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** A picture file on the device, added to the device's picture store (MediaStore). */
