@@ -79,7 +79,15 @@ public class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         routes.put("/yxy/teacher/login", this::login);
+        new ContactRoutes(this).register();
+        new WorkRoutes(this).register();
+        new MeRoutes(this).register();
+        new HeadTeacherRoutes(this).register();
+        new ApprovalRoutes(this).register();
+        new HomeworkRoutes(this).register();
+        new GalleryRoutes(this).register();
         new CircleRoutes(this).register();
+        new TaskRoutes(this).register();
     }
 
     /** Starts a server on loopback; port 0 picks a free one. */
@@ -164,7 +172,7 @@ public class BackendServer {
             user.add(field, teacher.get(field));
         }
         user.addProperty("avatar", teacher.has("avatar") ? teacher.get("avatar").getAsString() : "");
-        user.addProperty("qrCard", "");
+        user.addProperty("qrCard", MeRoutes.qrCard(userId));
         user.addProperty("campusId", teacher.get("campus").getAsString());
         answer.add("user", user);
         answer.add("defaultCampus", campus(teacher.get("campus").getAsString()));
