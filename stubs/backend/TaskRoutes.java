@@ -39,12 +39,12 @@ class TaskRoutes {
 
     // ---- routes -----------------------------------------------------------------------------
 
-    /** type 2: the tasks I issued in the campus; type 1: my records of tasks in the campus. */
+    /** type 2: the tasks I issued in the campus; type 1: my records of tasks in the campus. Newest first. */
     JsonObject list(BackendServer.Call call) {
         String me = s(call.teacher, "userID");
         JsonArray list = new JsonArray();
-        for (JsonElement e : tasks()) {
-            JsonObject task = e.getAsJsonObject();
+        for (int i = tasks().size() - 1; i >= 0; i--) {
+            JsonObject task = tasks().get(i).getAsJsonObject();
             if (!task.get("campus").getAsString().equals(call.param("campus_id"))) {
                 continue;
             }

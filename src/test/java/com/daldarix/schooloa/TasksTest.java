@@ -1,6 +1,7 @@
 package com.daldarix.schooloa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,18 +16,26 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.daldarix.schooloa.main_unit.SelectDoMissionPropleActivity;
 import com.daldarix.schooloa.main_unit.mission.distribute.DistributeListActivity;
+import com.daldarix.schooloa.main_unit.mission.distribute.DistributeTaskDetailActivity;
+import com.daldarix.schooloa.main_unit.mission.receiver.ReceiveTaskDetialActivity;
+import com.daldarix.schooloa.main_unit.mission.receiver.ReceiveTaskListActivity;
 import com.daldarix.schooloa.manager.ContactManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,6 +49,11 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        Backend.start();
+    }
 
     @Test
     public void issuedTaskWithTextPerPersonDeadlineAndPicturesIsSavedAndListed() throws Exception {
@@ -64,12 +78,7 @@ public class TasksTest {
         click(newTask, R.id.ll_timing);
         Calendar next = Calendar.getInstance();
         next.add(Calendar.DATE, 2);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DATE));
-        press(date, DialogInterface.BUTTON_POSITIVE);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(9, 5);
-        press(time, DialogInterface.BUTTON_POSITIVE);
+        pickDate(next, 9, 5);
 
         pictures(newTask, R.id.new_task_images_grid_view, "b.png", "a.png");
         click(newTask, R.id.header_more);
@@ -86,6 +95,173 @@ public class TasksTest {
         assertEquals("b.png", read(detail.getAsJsonArray("picture").get(0).getAsString()));
         assertEquals("a.png", read(detail.getAsJsonArray("picture").get(1).getAsString()));
         assertTrue(detail.getAsJsonObject("detail").get("finishTime").getAsLong() > System.currentTimeMillis() + 24 * 3600_000L);
+    }
+
+
+    @Test
+    public void issuerCommentsConfirmsProgressMovesTheDeadlineAndClosesTheTask() throws Exception {
+        String taskId = issue("zhangwei", "zw123456", "1", "核对课表", "1002");
+        String recId = recOf(taskId, "1002");
+        api("lina", "ln123456", "task/accept/handle", "campus_id", "1", "rec_id", recId, "type", "1", "completeness", "100");
+        api("lina", "ln123456", "task/accept/reply/add", "campus_id", "1", "type", "1", "rec_id", recId, "text", "课表已核对",
+                "images", "", "attachs", "", "attachs_name", "");
+        Backend.startAndLogin("zhangwei", "zw123456");
+        Activity list = Robolectric.buildActivity(DistributeListActivity.class).setup().get();
+        row(list, R.id.receive_list_rcv, "核对课表").performClick();
+        Activity detail = Backend.follow(list);
+        Backend.waitFor(() -> texts(detail).contains("课表已核对"));
+        assertTrue(detail.findViewById(R.id.tv_new_verify).isShown());
+
+        row(detail, R.id.rcv_reply, "课表已核对").findViewById(R.id.btn_reply).performClick();
+        type(detail, R.id.circleEt, "收到");
+        click(detail, R.id.sendIv);
+        Backend.waitFor(() -> comments(taskId).contains("收到"));
+
+        click(detail, R.id.ll_progress);
+        Activity progress = Backend.follow(detail);
+        progress.findViewById(R.id.img_verify_progress).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_total_progress)).getText().toString().equals("100%"));
+        assertEquals(390, shadowOf(progress).getResultCode());
+
+        click(detail, R.id.img_edit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_change_time).performClick();
+        idle();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.MONTH, 1);
+        pickDate(later, 16, 30);
+        later.set(Calendar.HOUR_OF_DAY, 16);
+        later.set(Calendar.MINUTE, 30);
+        later.set(Calendar.SECOND, 0);
+        later.set(Calendar.MILLISECOND, 0);
+        Backend.waitFor(() -> order(taskId).get("finishTime").getAsLong() == later.getTimeInMillis());
+
+        click(detail, R.id.img_edit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_close_task).performClick();
+        Backend.waitFor(() -> "1".equals(order(taskId).get("on_off").getAsString()));
+        click(detail, R.id.img_edit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_comment).performClick();
+        idle();
+        assertEquals("任务已关闭", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void receiverReportsProgressRepliesAndPassesTheTaskOn() throws Exception {
+        String first = issue("zhangwei", "zw123456", "1", "布置运动会", "1002");
+        issue("zhangwei", "zw123456", "1", "收集作业本", "1002");
+        Backend.startAndLogin("lina", "ln123456");
+        loadContacts();
+        Activity list = Robolectric.buildActivity(ReceiveTaskListActivity.class).setup().get();
+        row(list, R.id.receive_list_rcv, "布置运动会").performClick();
+        Activity detail = Backend.follow(list);
+        Backend.waitFor(() -> texts(detail).contains("进行中"));
+
+        SeekBar bar = detail.findViewById(R.id.progress_personal);
+        bar.setProgress(45);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        Backend.waitFor(() -> "50".equals(participant(recOf(first, "1002")).get("complete").getAsString()));
+        bar.setProgress(20);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals("不能低于或等于当前进度值", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        click(detail, R.id.img_edit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_comment).performClick();
+        Activity reply = Backend.follow(detail);
+        type(reply, R.id.et_reply_content, "场地已联系");
+        pictures(reply, R.id.reply_images_grid_view, "field.png");
+        click(reply, R.id.reply_add_show_file);
+        Intent chooser = shadowOf(reply).getNextStartedActivity();
+        shadowOf(reply).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file(reply, "plan.txt"))));
+        idle();
+        click(reply, R.id.header_more);
+        Backend.waitFor(() -> texts(detail).contains("场地已联系") && texts(detail).contains("附件个数(1)"));
+
+        row(list, R.id.receive_list_rcv, "收集作业本").performClick();
+        Activity other = Backend.follow(list);
+        Backend.waitFor(() -> texts(other).contains("进行中"));
+        click(detail, R.id.img_edit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_distribute).performClick();
+        Activity distribute = Backend.follow(detail);
+        assertTrue(texts(distribute).contains("布置运动会"));
+        click(distribute, R.id.btn_add_or_edit);
+        Activity picker = Backend.follow(distribute);
+        type(picker, R.id.address_book_search, "张");
+        rows(group(picker, 0)).get(0).performClick();
+        click(picker, R.id.cteate_discussion_tv_btn_ok);
+        back(picker, distribute);
+        Activity texts = Backend.follow(distribute);
+        click(texts, R.id.cteate_discussion_tv_btn_ok);
+        back(texts, distribute);
+        click(distribute, R.id.header_more);
+        Backend.waitFor(distribute::isFinishing);
+        assertEquals(ReceiveTaskDetialActivity.class.getName(), Backend.nextStarted(distribute));
+        assertEquals("布置运动会", lastTask("zhangwei", "zw123456", "1").get("content").getAsString());
+    }
+
+    @Test
+    public void contactPickerKeepsUncheckedPeopleAfterASearchAndItsGroupBoxCountsEachPersonOnce() throws Exception {
+        String taskId = issue("zhangwei", "zw123456", "1", "教研听课", "1002", "1003");
+        Backend.startAndLogin("zhangwei", "zw123456");
+        loadContacts();
+        Activity detail = Robolectric.buildActivity(DistributeTaskDetailActivity.class,
+                DistributeTaskDetailActivity.createIntent(RuntimeEnvironment.getApplication(), taskId)).setup().get();
+        Backend.waitFor(() -> texts(detail).contains("教研听课"));
+        click(detail, R.id.img_edit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_change_take_part).performClick();
+        Activity picker = Backend.follow(detail);
+        type(picker, R.id.address_book_search, "李");
+        rows(group(picker, 0)).get(0).performClick();
+        type(picker, R.id.address_book_search, "李娜");
+        View lina = rows(group(picker, 0)).get(0);
+        assertFalse(((CheckBox) lina.findViewById(R.id.create_group_cb)).isChecked());
+
+        CheckBox all = group(picker, 0).findViewById(R.id.plate_addressbook_check_box);
+        all.performClick();
+        idle();
+        rows(group(picker, 0)).get(0).performClick();
+        all.performClick();
+        idle();
+        rows(group(picker, 0)).get(0).performClick();
+        click(picker, R.id.cteate_discussion_tv_btn_ok);
+        back(picker, detail);
+        Activity texts = Backend.follow(detail);
+        click(texts, R.id.cteate_discussion_tv_btn_ok);
+        back(texts, detail);
+        Backend.waitFor(() -> order(taskId).getAsJsonArray("participants").size() == 2 && texts(detail).contains("@李娜"));
+    }
+
+    @Test
+    public void azPickerAnswersWithoutContactsAndReturnsThePicked() throws Exception {
+        Backend.startAndLogin("zhangwei", "zw123456");
+        ContactManager.getInstance().clear();
+        Activity empty = Robolectric.buildActivity(SelectDoMissionPropleActivity.class,
+                SelectDoMissionPropleActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        idle();
+        assertTrue(texts(empty).contains("暂无联系人"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        loadContacts();
+        Activity picker = Robolectric.buildActivity(SelectDoMissionPropleActivity.class,
+                SelectDoMissionPropleActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        row(picker, R.id.select_people_rcv, "王芳").performClick();
+        click(picker, R.id.cteate_discussion_tv_btn_ok);
+        assertEquals(374, shadowOf(picker).getResultCode());
+        assertEquals("[1003]", shadowOf(picker).getResultIntent().getStringArrayListExtra("KEY_ALL_SELECT_IDS").toString());
+    }
+
+    @Test
+    public void receivedListEmptiesWhenTheIssuerTakesTheTeacherOff() throws Exception {
+        String taskId = issue("zhangwei", "zw123456", "2", "西校区值周", "1003");
+        Backend.startAndLogin("wangfang", "wf123456");
+        Activity list = Robolectric.buildActivity(ReceiveTaskListActivity.class).setup().get();
+        row(list, R.id.receive_list_rcv, "西校区值周").performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        api("zhangwei", "zw123456", "task/distribute/edit", "content", "西校区值周", "timing_recovery", order(taskId).get("finishTime").getAsString(),
+                "value", "[{\"userID\":\"1002\",\"subContent\":\"\"}]", "campus_id", "2", "task_id", taskId);
+        shadowOf(list).receiveResult(opened, 1002, null);
+        Backend.waitFor(() -> list.findViewById(R.id.img_no_record).isShown());
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.receive_list_rcv)).getChildCount());
     }
 
     // ---- helpers ------------------------------------------------------------------------------
@@ -106,7 +282,8 @@ public class TasksTest {
     }
 
     private static void press(Dialog dialog, int button) {
-        ((AlertDialog) dialog).getButton(button).performClick();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(button)
+                : ((android.support.v7.app.AlertDialog) dialog).getButton(button)).performClick();
         idle();
     }
 
@@ -128,11 +305,7 @@ public class TasksTest {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         ArrayList<Uri> uris = new ArrayList<>();
         for (String name : names) {
-            File file = new File(activity.getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(name.getBytes(StandardCharsets.UTF_8));
-            }
-            uris.add(Uri.fromFile(file));
+            uris.add(Uri.fromFile(file(activity, name)));
         }
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, uris));
         idle();
@@ -154,6 +327,79 @@ public class TasksTest {
         return rows;
     }
 
+    /** A task issued over the API as a fixture: its id. */
+    private static String issue(String login, String password, String campus, String content, String... people) {
+        StringBuilder value = new StringBuilder("[");
+        for (String id : people) {
+            value.append(value.length() > 1 ? "," : "").append("{\"userID\":\"").append(id).append("\",\"subContent\":\"\"}");
+        }
+        String deadline = String.valueOf(System.currentTimeMillis() + 7 * 24 * 3600_000L);
+        api(login, password, "task/save", "content", content, "timing_recovery", deadline, "value", value + "]", "campus_id", campus, "images", "");
+        return lastTask(login, password, "2", campus).get("taskID").getAsString();
+    }
+
+    private static JsonObject order(String taskId) {
+        return api("zhangwei", "zw123456", "task/order/detail", "taskID", taskId).getAsJsonObject("detail");
+    }
+
+    private static String recOf(String taskId, String userId) {
+        for (com.google.gson.JsonElement p : order(taskId).getAsJsonArray("participants")) {
+            if (p.getAsJsonObject().get("userID").getAsString().equals(userId)) {
+                return p.getAsJsonObject().get("recID").getAsString();
+            }
+        }
+        throw new AssertionError("no record of " + userId);
+    }
+
+    private static JsonObject participant(String recId) {
+        JsonObject detail = api("lina", "ln123456", "task/accept/detail", "taskID", recId).getAsJsonObject("detail");
+        for (com.google.gson.JsonElement p : detail.getAsJsonArray("participants")) {
+            if (p.getAsJsonObject().get("recID").getAsString().equals(recId)) {
+                return p.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no record " + recId);
+    }
+
+    private static String comments(String taskId) {
+        return api("zhangwei", "zw123456", "task/order/detail", "taskID", taskId).getAsJsonArray("replys").toString();
+    }
+
+    private static void pickDate(Calendar day, int hour, int minute) {
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+        press(date, DialogInterface.BUTTON_POSITIVE);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        press(time, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private static File file(Activity activity, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+
+    /** The row of a list that shows the text, once it does. */
+    private static View row(Activity activity, int list, String text) throws Exception {
+        RecyclerView rcv = activity.findViewById(list);
+        View[] found = new View[1];
+        Backend.waitFor(() -> {
+            for (int i = 0; i < rcv.getChildCount(); i++) {
+                StringBuilder out = new StringBuilder();
+                collect(rcv.getChildAt(i), out);
+                if (out.toString().contains(text)) {
+                    found[0] = rcv.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     /** Every text the screen shows. */
     private static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();
@@ -173,28 +419,33 @@ public class TasksTest {
     }
 
     /** The backend's answer to a teacher's request, as a fixture or a check. */
-    private static JsonObject api(String login, String password, String path, String... fields) throws Exception {
-        String base = Backend.start().baseUrl() + "yxy/teacher/";
+    private static JsonObject api(String login, String password, String path, String... fields) {
+        String base = System.getProperty(Apis.BASE_URL_PROPERTY) + "yxy/teacher/";
         JsonObject session = get(base + "login?login_name=" + login + "&auth_str=" + password);
         StringBuilder url = new StringBuilder(base + path + "?_key=" + session.get("_key").getAsString());
         for (int i = 0; i < fields.length; i += 2) {
-            url.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            url.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
         }
         return get(url.toString());
     }
 
-    private static JsonObject get(String url) throws Exception {
+    private static JsonObject get(String url) {
         return new JsonParser().parse(read(url)).getAsJsonObject();
     }
 
-    private static String read(String url) throws Exception {
+    private static String read(String url) {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 
-    private static JsonObject lastTask(String login, String password, String type) throws Exception {
-        JsonObject list = api(login, password, "task/list", "type", type, "campus_id", "1");
-        return list.getAsJsonArray("list").get(list.getAsJsonArray("list").size() - 1).getAsJsonObject();
+    private static JsonObject lastTask(String login, String password, String type) {
+        return lastTask(login, password, type, "1");
+    }
+
+    private static JsonObject lastTask(String login, String password, String type, String campus) {
+        return api(login, password, "task/list", "type", type, "campus_id", campus).getAsJsonArray("list").get(0).getAsJsonObject();
     }
 }

@@ -124,6 +124,8 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Distribution reply. Tapping an accepter reports the reply position and the
                 // tapped accepter's index.
                 llDistribute.setVisibility(View.VISIBLE);
+                imagesView.setVisibility(View.GONE);
+                tvAttach.setVisibility(View.GONE);
                 accepterList.setDatas(reply.getAccepters());
                 accepterList.setOnItemClickListener(new AccpterListView.OnItemClickListener() {
                     @Override

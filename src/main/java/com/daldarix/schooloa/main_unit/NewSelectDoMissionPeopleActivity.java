@@ -98,7 +98,8 @@ public class NewSelectDoMissionPeopleActivity extends BaseActivity {
 
     /**
      * Builds one collapsible group with a header checkbox. A user starts checked when their id is
-     * in selectedIds or addedIds, so checks made earlier survive a rebuild caused by search.
+     * in selectedIds (and not unchecked since, in removedIds) or in addedIds, so checks made
+     * earlier survive a rebuild caused by search.
      */
     private View createGroupView(List<UserInfoBean> users, String name, boolean defOpen) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.plate_addressbook_with_checkbox, ll_content, false);
@@ -117,7 +118,7 @@ public class NewSelectDoMissionPeopleActivity extends BaseActivity {
             isContain = false;
             String id = user.getIds();
             for (String selectId : selectedIds) {
-                if (selectId.equals(id)) {
+                if (selectId.equals(id) && !removedIds.contains(id)) {
                     InviteBean bean = new InviteBean(true, user);
                     bean.setChecked(true);
                     beans.add(bean);
@@ -143,14 +144,14 @@ public class NewSelectDoMissionPeopleActivity extends BaseActivity {
             }
         }
 
-        // The header checkbox sets every checkable bean in this group and records each one in the
-        // change lists. It then redraws the rows, because the beans were changed outside the
-        // adapter.
+        // The header checkbox sets every checkable bean in this group and records each one whose
+        // state changes in the change lists. It then redraws the rows, because the beans were
+        // changed outside the adapter.
         cb_head.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 for (IInviteUserBean inviteUserBean : beans) {
-                    if (inviteUserBean.checkable()) {
+                    if (inviteUserBean.checkable() && inviteUserBean.isChecked() != isChecked) {
                         InviteBean bean = (InviteBean) inviteUserBean;
                         bean.setChecked(isChecked);
                         updateSelection(isChecked, bean);

@@ -117,7 +117,7 @@ public class ContactManager {
     public interface ContactCollectionCallback{
         void onResult(boolean fromCache,List<UserInfoBean> users);
     }
-    //collect all colleagues and friends to fast search
+    //collect all colleagues and friends to fast search; without contacts the list is empty
     public void collectAllUsers(ContactCollectionCallback callback) {
         HashSet<UserInfoBean> usersCollection=new HashSet<>();
         List<UserInfoBean> campusPersons =new ArrayList<>();
@@ -132,9 +132,8 @@ public class ContactManager {
                 usersCollection.add(friend);
             }
             campusPersons.addAll(usersCollection);
-            callback.onResult(false,campusPersons);
         }
-
+        callback.onResult(false,campusPersons);
     }
 
 

@@ -751,6 +751,8 @@ public class ReceiveTaskDetialActivity extends BaseActivity {
         ll_distribute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The distribute screen reads the task from the stored slot: store this one.
+                SharedPreferencesUtils.saveAccpectTask(getContext(), new Gson().toJson(acceptTask));
                 startActivity(new Intent(getContext(), NewDistributeTaskActivity.class));
                 editDialog.dismiss();
             }

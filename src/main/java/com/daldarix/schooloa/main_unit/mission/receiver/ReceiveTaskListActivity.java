@@ -79,10 +79,11 @@ public class ReceiveTaskListActivity extends BaseActivity {
             @Override
             public void onSuccess(TaskListJson json) {
                 tasks.clear();
-                // An empty list only shows the placeholder. A non-empty list hides it and
-                // refreshes the adapter.
+                // An empty list shows the placeholder and empties the rows. A non-empty list hides
+                // it and refreshes the adapter.
                 if (json.getList().size() == 0) {
                     img_no_record.setVisibility(View.VISIBLE);
+                    mRecyclerView.getAdapter().notifyDataSetChanged();
                 } else {
                     img_no_record.setVisibility(View.GONE);
 
