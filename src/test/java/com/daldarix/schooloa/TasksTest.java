@@ -116,6 +116,19 @@ public class TasksTest {
         type(detail, R.id.circleEt, "收到");
         click(detail, R.id.sendIv);
         Backend.waitFor(() -> comments(taskId).contains("收到"));
+        idle();
+        row(detail, R.id.rcv_reply, "收到").findViewById(R.id.commentTv).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Backend.waitFor(() -> !comments(taskId).contains("收到"));
+
+        click(detail, R.id.img_edit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_comment).performClick();
+        Activity reply = Backend.follow(detail);
+        type(reply, R.id.et_reply_content, "周五前交");
+        click(reply, R.id.header_more);
+        row(detail, R.id.rcv_reply, "周五前交").findViewById(R.id.btn_delete).performClick();
+        press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        Backend.waitFor(() -> !comments(taskId).contains("周五前交") && !texts(detail).contains("周五前交"));
 
         click(detail, R.id.ll_progress);
         Activity progress = Backend.follow(detail);
@@ -287,8 +300,9 @@ public class TasksTest {
         idle();
     }
 
+    /** Runs the main looper with the clock moving on, so that layout passes happen too. */
     private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
     /** Hands the result of a finished screen to the screen that started it. */
@@ -387,6 +401,7 @@ public class TasksTest {
         RecyclerView rcv = activity.findViewById(list);
         View[] found = new View[1];
         Backend.waitFor(() -> {
+            idle();
             for (int i = 0; i < rcv.getChildCount(); i++) {
                 StringBuilder out = new StringBuilder();
                 collect(rcv.getChildAt(i), out);
@@ -402,6 +417,7 @@ public class TasksTest {
 
     /** Every text the screen shows. */
     private static String texts(Activity activity) {
+        idle();
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();
