@@ -8,8 +8,11 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.daldarix.schooloa.manager.UserSession;
+import com.daldarix.schooloa.utils.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,15 +21,27 @@ import backend.BackendServer;
 /** Test support: one backend replacement per test JVM on loopback, and waiting for the app. */
 public final class Backend {
     private static BackendServer server;
+    /** The test the server was started for: each test gets the seeded state afresh. */
+    private static Object startedFor;
+    private static ActivityController<MainActivity> mainWindow;
+    private static Object mainWindowFor;
 
     private Backend() {
     }
 
-    /** Starts the backend once and points the app at it. */
+    /**
+     * Starts the backend for this test, seeded afresh, on the port the app already knows, and
+     * points the app at it.
+     */
     public static synchronized BackendServer start() throws Exception {
         if (server == null) {
             server = BackendServer.start(0);
+        } else if (startedFor != RuntimeEnvironment.getApplication()) {
+            int port = java.net.URI.create(server.baseUrl()).getPort();
+            server.stop();
+            server = BackendServer.start(port);
         }
+        startedFor = RuntimeEnvironment.getApplication();
         System.setProperty(Apis.BASE_URL_PROPERTY, server.baseUrl());
         return server;
     }
@@ -37,13 +52,21 @@ public final class Backend {
      */
     public static MainActivity startAndLogin(String loginName, String password) throws Exception {
         start();
+        // A main window of an earlier start in this test is closed first, as the app would be.
+        if (mainWindow != null && mainWindowFor == RuntimeEnvironment.getApplication()) {
+            mainWindow.pause().stop().destroy();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         UserSession.getInstance().clear();
+        SharedPreferencesUtils.saveUserInfoJson(RuntimeEnvironment.getApplication(), "");
         Activity login = follow(Robolectric.buildActivity(ActivityRouter.class).setup().get());
         ((EditText) login.findViewById(R.id.login_et_user_name)).setText(loginName);
         ((EditText) login.findViewById(R.id.login_et_password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return (MainActivity) follow(login);
+        mainWindow = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        mainWindowFor = RuntimeEnvironment.getApplication();
+        return mainWindow.get();
     }
 
     /** Opens, as Android would, the activity that {@code from} started last, and returns it. */
