@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -41,6 +42,8 @@ import com.daldarix.schooloa.utils.LoadPictureUtil;
 import com.daldarix.schooloa.widget.PictureActivity;
 import com.daldarix.schooloa.widget.SelectPicActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -53,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -109,6 +113,7 @@ public class ClassGalleryTest {
     }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private MainActivity main;
     private final List<String> progress = new ArrayList<>();
 
     @Subscribe
@@ -123,10 +128,22 @@ public class ClassGalleryTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        // Answers still on their way land while this test's app is up, not in the next test's.
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         // The screens subscribe to the app-wide event bus; a later test must not reach them.
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
+        }
+        if (main != null) {
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(main);
+            instrumentation.callActivityOnStop(main);
+            instrumentation.callActivityOnDestroy(main);
         }
         Pictures.paths.clear();
         EventBus.getDefault().unregister(this);
@@ -144,7 +161,7 @@ public class ClassGalleryTest {
 
     /** The work tab's class gallery entry, with the albums of the teacher's class loaded. */
     private ClassGalleryActivity openGallery(String name, String password) throws Exception {
-        MainActivity main = Backend.startAndLogin(name, password);
+        main = Backend.startAndLogin(name, password);
         main.findViewById(R.id.main_tab_work).performClick();
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof VerifyFragment) {
@@ -333,6 +350,23 @@ public class ClassGalleryTest {
 
         List<String> left = view(album, 0);
         assertEquals(List.of(urls.get(0), urls.get(2)), left);
+    }
+
+    @Test
+    public void anAlbumThatAnotherTeacherMadeIsNotRenamed() throws Exception {
+        ClassGalleryActivity gallery = openGallery("lina", "ln123456");
+        RecyclerView albums = gallery.findViewById(R.id.rcv_album_list);
+        for (int i = 0; i < albums.getAdapter().getItemCount(); i++) {
+            if (text(cell(albums, i), R.id.tv_photo_name).equals("开学典礼")) {
+                cell(albums, i).performClick();
+            }
+        }
+        AblumDetialActivity album = open(gallery);
+
+        click(album, R.id.header_more);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_ablum_name).performClick();
+        assertEquals("您没有权限修改相册名称", ShadowToast.getTextOfLatestToast());
+        assertEquals("开学典礼", ((TextView) album.findViewById(R.id.header_title)).getText().toString());
     }
 
     @Test
