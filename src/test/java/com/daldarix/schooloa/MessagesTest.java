@@ -27,6 +27,7 @@ import com.daldarix.schooloa.manager.ContactManager;
 import com.daldarix.schooloa.main_unit.unit_message.ContactActivity;
 import com.daldarix.schooloa.main_unit.unit_message.GroupInformationActivity;
 import com.daldarix.schooloa.main_unit.unit_message.ModifyNoticeActivity;
+import com.daldarix.schooloa.main_unit.unit_message.friend.NewFriendListActivity;
 import com.daldarix.schooloa.main_unit.unit_message.vote.ClassVoteListActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -180,7 +181,7 @@ public class MessagesTest {
     /** The titles the conversation list shows, top to bottom. */
     private static List<String> rows(Activity main) {
         RecyclerView list = main.findViewById(R.id.message_rcv);
-        find(list.getRootView(), "");
+        find(list.getRootView(), "\u0000");
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.item_message_name)).getText().toString());
@@ -453,5 +454,88 @@ public class MessagesTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    private static boolean layout(Activity activity) {
+        find(activity.getWindow().getDecorView(), "\u0000");
+        return true;
+    }
+
+    /** Taps the view showing text inside the container (one page of the main window's pager). */
+    static void tapIn(Activity activity, int container, String text) throws InterruptedException {
+        View root = activity.findViewById(container);
+        waitFor(() -> layout(activity) && search(root, text) != null);
+        tap(root, text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void addressBookContactListAndSearchOpenProfilesThatMessageAndCall() throws Exception {
+        MainActivity main = messagesTab("zhangwei", "zw123456");
+        main.findViewById(R.id.message_btn_address_book).performClick();
+        tapIn(main, R.id.address_book_content, "东校区");
+        tapIn(main, R.id.address_book_content, "数学组");
+        tapIn(main, R.id.address_book_content, "李娜");
+        Activity profile = Backend.follow(main);
+        waitFor(() -> text(profile, R.id.user_information_phone).equals("13800000002"));
+        assertEquals("李娜", text(profile, R.id.user_information_nick_name));
+        assertNotNull(find(profile.getWindow().getDecorView(), "数学组"));
+
+        profile.findViewById(R.id.user_information_btn_send_message).performClick();
+        assertEquals("rong://com.daldarix.schooloa/conversation/private?targetId=1002&title=%E6%9D%8E%E5%A8%9C",
+                shadowOf(profile).getNextStartedActivity().getData().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // the bound clicks take one tap a frame
+        profile.findViewById(R.id.user_information_btn_phone).performClick();
+        tap(dialog(), "确定");
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Intent call = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
+
+        main.findViewById(R.id.message_contact).performClick();
+        Activity contacts = Backend.follow(main);
+        assertEquals(ContactActivity.class, contacts.getClass());
+        tap(contacts, "赵磊");
+        assertEquals("1004", shadowOf(contacts).getNextStartedActivity().getStringExtra("KEY_USER_ID"));
+
+        main.findViewById(R.id.message_ll_search).performClick();
+        Activity search = Backend.follow(main);
+        waitFor(() -> find(search.getWindow().getDecorView(), "李娜") != null);
+        ((EditText) search.findViewById(R.id.header_title)).setText("王");
+        waitFor(() -> find(search.getWindow().getDecorView(), "李娜") == null);
+        tap(search, "王芳");
+        Activity found = Backend.follow(search);
+        waitFor(() -> text(found, R.id.user_information_phone).equals("13800000003"));
+        assertNotNull(find(found.getWindow().getDecorView(), "英语组"));
+    }
+
+    @Test
+    public void friendsTabCountsRequestsAndAcceptingOneMakesAFriend() throws Exception {
+        MainActivity main = messagesTab("zhangwei", "zw123456");
+        main.findViewById(R.id.message_btn_friend).performClick();
+        View friends = main.findViewById(R.id.contact_rcv);
+        waitFor(() -> layout(main) && search(friends, "赵磊") != null
+                && search(friends, "1") != null);
+        assertNotNull(search(friends, "好友申请"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.message_btn_tip).getVisibility());
+
+        tapIn(main, R.id.contact_rcv, "好友申请");
+        Activity requests = Backend.follow(main);
+        assertEquals(NewFriendListActivity.class, requests.getClass());
+        waitFor(() -> find(requests.getWindow().getDecorView(), "钱进") != null);
+        tap(requests, "同意");
+        waitFor(() -> find(requests.getWindow().getDecorView(), "已通过") != null);
+        waitFor(() -> layout(main) && search(friends, "钱进") != null);
+        assertTrue(contents("1005", Conversation.ConversationType.PRIVATE, "1001").stream()
+                .anyMatch(c -> c instanceof TextMessage && "firstAddFirends".equals(((TextMessage) c).getExtra())));
+        waitFor(() -> layout(main) && findUndo(friends) == View.GONE);
+    }
+
+    private static int findUndo(View friends) {
+        View badge = friends.findViewById(R.id.layout_add_request_un_do);
+        return badge == null ? View.GONE : badge.getVisibility();
     }
 }
