@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -19,12 +20,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.daldarix.schooloa.main_unit.unit_message.NewMessageWithAddressbookFragment;
 import com.daldarix.schooloa.manager.ContactManager;
 
+import com.daldarix.schooloa.main_unit.unit_message.ClassGroupInformationActivity;
 import com.daldarix.schooloa.main_unit.unit_message.ContactActivity;
+import com.daldarix.schooloa.main_unit.unit_message.DiscussGroupInformationActivity;
 import com.daldarix.schooloa.main_unit.unit_message.GroupInformationActivity;
 import com.daldarix.schooloa.main_unit.unit_message.ModifyNoticeActivity;
 import com.daldarix.schooloa.main_unit.unit_message.friend.NewFriendListActivity;
@@ -56,6 +60,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -281,11 +286,37 @@ public class MessagesTest {
         return list;
     }
 
-    /** The chat files the backend replacement has kept, as chat/file/save gave them. */
-    private static JsonArray chatFiles() throws Exception {
+    /** The backend replacement's state. */
+    private static JsonObject backendData() throws Exception {
         Field data = BackendServer.class.getDeclaredField("data");
         data.setAccessible(true);
-        return ((JsonObject) data.get(Backend.start())).getAsJsonArray("chatFiles");
+        return (JsonObject) data.get(Backend.start());
+    }
+
+    /** The chat files the backend replacement has kept, as chat/file/save gave them. */
+    private static JsonArray chatFiles() throws Exception {
+        return backendData().getAsJsonArray("chatFiles");
+    }
+
+    private static String avatarOf(String groupId) {
+        try {
+            for (JsonElement group : backendData().getAsJsonArray("groups")) {
+                if (group.getAsJsonObject().get("GID").getAsString().equals(groupId)) {
+                    return group.getAsJsonObject().has("avatar") ? group.getAsJsonObject().get("avatar").getAsString() : "";
+                }
+            }
+            return "";
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String uncheckedBaseUrl() {
+        try {
+            return Backend.start().baseUrl();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static JsonObject chatFile(String fileType, String name) throws Exception {
@@ -537,5 +568,84 @@ public class MessagesTest {
     private static int findUndo(View friends) {
         View badge = friends.findViewById(R.id.layout_add_request_un_do);
         return badge == null ? View.GONE : badge.getVisibility();
+    }
+
+    @Test
+    public void groupAndClassGroupInformationShowTheirSchoolMembersAndParents() throws Exception {
+        MainActivity main = messagesTab("zhangwei", "zw123456");
+        Activity chat = openChat(main, "东校区教师群");
+        chat.findViewById(R.id.conversation_group_info).performClick();
+        Activity group = Backend.follow(chat);
+        waitFor(() -> text(group, R.id.group_info_school_name).equals("实验学校"));
+        assertEquals("全部教师(2人)", text(group, R.id.tv_see_more_members));
+
+        Activity classChat = openChat(main, "一年级1班");
+        classChat.findViewById(R.id.conversation_group_info).performClick();
+        Activity classGroup = Backend.follow(classChat);
+        assertEquals(ClassGroupInformationActivity.class, classGroup.getClass());
+        waitFor(() -> text(classGroup, R.id.group_info_leader_name).equals("张伟(班主任)"));
+        assertEquals("一年级1班", text(classGroup, R.id.group_info_class_name));
+
+        classGroup.findViewById(R.id.ll_group_header).performClick();
+        dialog().findViewById(R.id.bottom_menu_tv_album).performClick();
+        File picture = new File(classGroup.getCacheDir(), "class-avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult album = shadowOf(classGroup).getNextStartedActivityForResult();
+        shadowOf(classGroup).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> avatarOf("9002").startsWith(uncheckedBaseUrl()));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        classGroup.findViewById(R.id.group_info_show_all_parent).performClick();
+        Activity parents = Backend.follow(classGroup);
+        assertEquals("全部家长(3)", text(parents, R.id.header_title));
+        tap(parents, "刘洋家长");
+        assertEquals("p5001", shadowOf(parents).getNextStartedActivity().getStringExtra("KEY_USER_ID"));
+    }
+
+    @Test
+    public void discussionIsCreatedShowsItsMembersIsRenamedAndQuit() throws Exception {
+        MainActivity main = messagesTab("zhangwei", "zw123456");
+        main.findViewById(R.id.message_white_add).performClick();
+        PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_add_discuss).performClick();
+        Activity picker = Backend.follow(main);
+        for (String name : new String[]{"东校区", "数学组", "李娜", "西校区", "英语组", "王芳"}) {
+            tap(picker, name);
+        }
+        picker.findViewById(R.id.cteate_discussion_tv_btn_ok).performClick();
+        waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        Activity chat = follow(picker);
+        String id = chat.getIntent().getData().getQueryParameter("targetId");
+        assertEquals(new HashSet<>(Arrays.asList("1001", "1002", "1003")), new HashSet<>(ImServer.discussionInfo(id).getMemberIdList()));
+        waitFor(() -> text(chat, R.id.header_title).equals("张伟的讨论组"));
+
+        chat.findViewById(R.id.conversation_group_info).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(chat).peekNextStartedActivityForResult();
+        Activity info = Backend.follow(chat);
+        assertEquals(DiscussGroupInformationActivity.class, info.getClass());
+        waitFor(() -> find(info.getWindow().getDecorView(), "王芳") != null);
+
+        info.findViewById(R.id.discuss_information_ll_view_all_people).performClick();
+        Activity members = Backend.follow(info);
+        tap(members, "李娜");
+        assertFalse(members.isFinishing());
+        assertEquals("1002", shadowOf(members).getNextStartedActivity().getStringExtra("KEY_USER_ID"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.group_info_group_ll_name).performClick();
+        Activity rename = Backend.follow(info);
+        ((EditText) rename.findViewById(R.id.new_discussion_name_et)).setText("教研讨论");
+        rename.findViewById(R.id.change_discussion_name_tv_btn_ok).performClick();
+        waitFor(() -> text(chat, R.id.header_title).equals("教研讨论"));
+        assertEquals("教研讨论", ImServer.discussionInfo(id).getName());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.discuss_info_exit_discuss).performClick();
+        waitFor(info::isFinishing);
+        assertEquals(new HashSet<>(Arrays.asList("1002", "1003")), new HashSet<>(ImServer.discussionInfo(id).getMemberIdList()));
+        shadowOf(chat).receiveResult(opened.intent, shadowOf(info).getResultCode(), null);
+        assertTrue(chat.isFinishing());
     }
 }
