@@ -31,11 +31,13 @@ import com.daldarix.schooloa.main_unit.unit_message.ContactActivity;
 import com.daldarix.schooloa.main_unit.unit_message.DiscussGroupInformationActivity;
 import com.daldarix.schooloa.main_unit.unit_message.GroupInformationActivity;
 import com.daldarix.schooloa.main_unit.unit_message.ModifyNoticeActivity;
+import com.daldarix.schooloa.main_unit.unit_message.SchoolNoticeActivity;
 import com.daldarix.schooloa.main_unit.unit_message.friend.NewFriendListActivity;
 import com.daldarix.schooloa.main_unit.unit_message.vote.ClassVoteListActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.daldarix.schooloa.event.BooleanHolder;
 import com.daldarix.schooloa.event.CalendarPushHolder;
@@ -52,6 +54,8 @@ import com.daldarix.schooloa.utils.SharedPreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +82,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.activity.FileManagerActivity;
 import io.rong.imkit.model.FileInfo;
 import io.rong.imlib.ImServer;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -239,6 +244,28 @@ public class MessagesTest {
         assertEquals(-1, unread("1001", Conversation.ConversationType.PRIVATE, "1002"));
         row(main, "东校区教师群").performLongClick();
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        int unreadNotices = 0;
+        for (JsonElement element : backendData().getAsJsonArray("notices")) {
+            JsonObject notice = element.getAsJsonObject();
+            if (notice.getAsJsonArray("to").contains(new JsonPrimitive("1001")) && !notice.getAsJsonArray("readBy").contains(new JsonPrimitive("1001"))
+                    && Integer.parseInt(notice.get("tab").getAsString()) <= 3) {
+                unreadNotices++;
+            }
+        }
+        String notices = String.valueOf(unreadNotices);
+        assertTrue(unreadNotices > 0);
+        waitFor(() -> notices.equals(((TextView) row(main, "消息通知").findViewById(R.id.item_message_unread_count)).getText().toString()));
+        row(main, "消息通知").performClick();
+        assertEquals(SchoolNoticeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // The connection is lost while the window is away; coming back connects again.
+        RongIMClient.getInstance().logout();
+        waitFor(() -> main.findViewById(R.id.message_tv_status).getVisibility() == View.VISIBLE);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitFor(() -> main.findViewById(R.id.message_tv_status).getVisibility() == View.GONE);
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
     }
 
     /** The chat opened from the messages tab's row of that title. */
