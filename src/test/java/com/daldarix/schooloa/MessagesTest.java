@@ -675,4 +675,24 @@ public class MessagesTest {
         shadowOf(chat).receiveResult(opened.intent, shadowOf(info).getResultCode(), null);
         assertTrue(chat.isFinishing());
     }
+
+    @Test
+    public void contactListCreatesANamedDiscussionThatOpensWithItsInvitation() throws Exception {
+        MainActivity main = messagesTab("zhangwei", "zw123456");
+        main.findViewById(R.id.message_contact).performClick();
+        Activity contacts = Backend.follow(main);
+        contacts.findViewById(R.id.contact_more).performClick();
+        tap(dialog(), "新建讨论组");
+        waitFor(() -> shadowOf(contacts).peekNextStartedActivity() != null);
+        Activity create = Backend.follow(contacts);
+        tap(create, "李娜");
+        ((EditText) create.findViewById(R.id.create_discuss_et_search)).setText("备课组");
+        create.findViewById(R.id.cteate_discussion_tv_btn_ok).performClick();
+        waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+        Activity chat = follow(create);
+        String id = chat.getIntent().getData().getQueryParameter("targetId");
+        assertEquals("备课组", ImServer.discussionInfo(id).getName());
+        assertEquals(new HashSet<>(Arrays.asList("1001", "1002")), new HashSet<>(ImServer.discussionInfo(id).getMemberIdList()));
+        waitFor(() -> find(chat.getWindow().getDecorView(), "你邀请了 李娜 进入讨论组") != null);
+    }
 }
