@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import com.daldarix.schooloa.bean.NewContactListJson;
 import com.daldarix.schooloa.main_unit.SelectDoMissionPropleActivity;
 import com.daldarix.schooloa.main_unit.SimpleSelectPeopleActivity;
+import com.daldarix.schooloa.main_unit.unit_verify.VerifyFragment;
 import com.daldarix.schooloa.main_unit.unit_verify.apply.AddApplyActicity;
 import com.daldarix.schooloa.main_unit.unit_verify.apply.ApplyDetailActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.apply.ApplyListActivity;
@@ -35,6 +38,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +58,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -62,8 +68,11 @@ public class ApprovalsTest {
 
     @Test
     public void teacherAppliesWithAPictureToOneApprover() throws Exception {
-        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
-        AddApplyActicity apply = open(main, AddApplyActicity.createIntent(main, "请假申请", "301", 1));
+        MainActivity main = login("zhangwei", "zw123456");
+        GridView quickApply = workTab(main).findViewById(R.id.gv_view);
+        Backend.waitFor(() -> quickApply.getAdapter() != null && quickApply.getAdapter().getCount() == 2);
+        quickApply.performItemClick(null, 0, 0);
+        AddApplyActicity apply = Backend.follow(main);
         LinearLayout form = apply.findViewById(R.id.rl_apply_form);
         Backend.waitFor(() -> form.getChildCount() == 6);
 
@@ -91,7 +100,7 @@ public class ApprovalsTest {
 
     @Test
     public void aRefusedSaveIsRetriedWithTheUploadedPictureAndTheFormOnce() throws Exception {
-        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
+        MainActivity main = login("zhangwei", "zw123456");
         AddApplyActicity apply = open(main, AddApplyActicity.createIntent(main, "请假申请", "301", 1));
         LinearLayout form = apply.findViewById(R.id.rl_apply_form);
         Backend.waitFor(() -> form.getChildCount() == 6);
@@ -114,8 +123,9 @@ public class ApprovalsTest {
     public void applicantSeesTheApplicationItsDetailAndTimeline() throws Exception {
         String reason = "外出培训 " + System.nanoTime();
         submit("zhangwei", "zw123456", "1002", reason);
-        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
-        ApplyListActivity list = open(main, new Intent(main, ApplyListActivity.class));
+        MainActivity main = login("zhangwei", "zw123456");
+        click(workTab(main).findViewById(R.id.ll_apply));
+        ApplyListActivity list = Backend.follow(main);
         RecyclerView rows = list.findViewById(R.id.apply_rcv);
         Backend.waitFor(() -> rows.getChildCount() > 0);
         assertTrue(texts(rows.getChildAt(0)).containsAll(Arrays.asList("请假申请", "李娜", "正在审核", "东校区")));
@@ -133,8 +143,13 @@ public class ApprovalsTest {
     @Test
     public void approverAgreesAndPassesItOnAndTheListsReload() throws Exception {
         String id = submit("zhangwei", "zw123456", "1002", "调课 " + System.nanoTime());
-        MainActivity main = Backend.startAndLogin("lina", "ln123456");
-        VerifyListActivity list = open(main, new Intent(main, VerifyListActivity.class));
+        MainActivity main = login("lina", "ln123456");
+        View work = workTab(main);
+        TextView count = work.findViewById(R.id.tv_approval_count);
+        Backend.waitFor(() -> count.getText().length() > 0);
+        int counted = Integer.parseInt(count.getText().toString());
+        click(work.findViewById(R.id.ll_approval));
+        VerifyListActivity list = Backend.follow(main);
         RecyclerView waiting = page(list, 0);
         Backend.waitFor(() -> waiting.getChildCount() > 0);
         int before = waiting.getAdapter().getItemCount();
@@ -156,7 +171,8 @@ public class ApprovalsTest {
         Backend.waitFor(option::isFinishing);
         shadowOf(detail).receiveResult(started.intent, shadowOf(option).getResultCode(), shadowOf(option).getResultIntent());
 
-        Backend.waitFor(() -> waiting.getAdapter().getItemCount() == before - 1);
+        String left = counted == 1 ? "" : String.valueOf(counted - 1);
+        Backend.waitFor(() -> waiting.getAdapter().getItemCount() == before - 1 && left.contentEquals(count.getText()));
         assertEquals("2", status("lina", "ln123456", "process/approve/list?type=2&campus_id=1&count=50", id));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         VerifyProcessActivity timeline = Backend.follow(detail);
@@ -169,7 +185,7 @@ public class ApprovalsTest {
     @Test
     public void finalPassCopiesTheResultAndRejectEndsTheApplication() throws Exception {
         String passed = submit("zhangwei", "zw123456", "1002", "通过 " + System.nanoTime());
-        MainActivity main = Backend.startAndLogin("lina", "ln123456");
+        MainActivity main = login("lina", "ln123456");
         VerifyOptionActivity pass = open(main, VerifyOptionActivity.createIntent(main, passed, null, 1));
         type(pass.findViewById(R.id.verify_option_et_option), "同意");
         click(pass.findViewById(R.id.verify_detail_ll_copy_to));
@@ -193,8 +209,9 @@ public class ApprovalsTest {
     @Test
     public void approverCopiesCheckedApprovalsToColleagues() throws Exception {
         String id = submit("lina", "ln123456", "1001", "借用教室 " + System.nanoTime());
-        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
-        VerifyListActivity list = open(main, new Intent(main, VerifyListActivity.class));
+        MainActivity main = login("zhangwei", "zw123456");
+        click(workTab(main).findViewById(R.id.ll_approval));
+        VerifyListActivity list = Backend.follow(main);
         click(list.findViewById(R.id.header_more));
         VerifyCopyToActivity copy = Backend.follow(list);
         RecyclerView rows = copy.findViewById(R.id.rv_verify);
@@ -212,9 +229,45 @@ public class ApprovalsTest {
 
     // ---- the screens --------------------------------------------------------------------------
 
+    private MainActivity mainWindow;
+
+    private MainActivity login(String loginName, String password) throws Exception {
+        return mainWindow = Backend.startAndLogin(loginName, password);
+    }
+
+    /**
+     * The test's main window stays alive after the test; its tabs would go on answering the next
+     * test's events (the friends tab and the messages tab pass one back and forth), so they stop listening.
+     */
+    @After
+    public void closeMainWindow() {
+        if (mainWindow == null) return;
+        List<Object> listeners = new ArrayList<>(mainWindow.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < listeners.size(); i++) {
+            if (listeners.get(i) instanceof Fragment && ((Fragment) listeners.get(i)).isAdded()) {
+                listeners.addAll(((Fragment) listeners.get(i)).getChildFragmentManager().getFragments());
+            }
+        }
+        listeners.add(mainWindow);
+        for (Object listener : listeners) {
+            if (EventBus.getDefault().isRegistered(listener)) EventBus.getDefault().unregister(listener);
+        }
+    }
+
     private static <T extends Activity> T open(Activity from, Intent intent) throws Exception {
         from.startActivity(intent);
         return Backend.follow(from);
+    }
+
+    /** The work tab's view, shown as the teacher shows it. */
+    private static View workTab(MainActivity main) {
+        click(main.findViewById(R.id.main_tab_work));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VerifyFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no work tab");
     }
 
     private static void click(View view) {
