@@ -41,9 +41,25 @@ public final class Backend {
             server.stop();
             server = BackendServer.start(port);
         }
+        if (startedFor != RuntimeEnvironment.getApplication()) {
+            forgetSubscribers();
+        }
         startedFor = RuntimeEnvironment.getApplication();
         System.setProperty(Apis.BASE_URL_PROPERTY, server.baseUrl());
         return server;
+    }
+
+    /**
+     * A new test is a new process for the app: the screens of an earlier test, still registered
+     * on the two event buses (static, and so shared by the tests), are let go.
+     */
+    private static void forgetSubscribers() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        java.lang.reflect.Field rong = io.rong.eventbus.EventBus.class.getDeclaredField("subscribers");
+        rong.setAccessible(true);
+        ((java.util.Map<?, ?>) rong.get(io.rong.eventbus.EventBus.getDefault())).clear();
     }
 
     /**
