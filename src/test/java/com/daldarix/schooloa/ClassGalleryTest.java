@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -42,8 +41,6 @@ import com.daldarix.schooloa.utils.LoadPictureUtil;
 import com.daldarix.schooloa.widget.PictureActivity;
 import com.daldarix.schooloa.widget.SelectPicActivity;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -53,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,8 +108,6 @@ public class ClassGalleryTest {
         }
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private MainActivity main;
     private final List<String> progress = new ArrayList<>();
 
     @Subscribe
@@ -128,47 +122,20 @@ public class ClassGalleryTest {
     }
 
     @After
-    public void closeScreens() throws Exception {
-        // Answers still on their way land while this test's app is up, not in the next test's.
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        // The screens subscribe to the app-wide event bus; a later test must not reach them.
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        if (main != null) {
-            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-            instrumentation.callActivityOnPause(main);
-            instrumentation.callActivityOnStop(main);
-            instrumentation.callActivityOnDestroy(main);
-        }
+    public void forgetPictures() {
         Pictures.paths.clear();
-        EventBus.getDefault().unregister(this);
-    }
-
-    /** Like Backend.follow, and keeps the screen to close it after the test. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
-        opened.add(controller);
-        return (T) controller.get();
     }
 
     /** The work tab's class gallery entry, with the albums of the teacher's class loaded. */
     private ClassGalleryActivity openGallery(String name, String password) throws Exception {
-        main = Backend.startAndLogin(name, password);
+        MainActivity main = Backend.startAndLogin(name, password);
         main.findViewById(R.id.main_tab_work).performClick();
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof VerifyFragment) {
                 tab.getView().findViewById(R.id.ll_class_gallery).performClick();
             }
         }
-        ClassGalleryActivity gallery = open(main);
+        ClassGalleryActivity gallery = Backend.follow(main);
         RecyclerView albums = gallery.findViewById(R.id.rcv_album_list);
         Backend.waitFor(() -> albums.getAdapter().getItemCount() > 0);
         return gallery;
@@ -204,7 +171,7 @@ public class ClassGalleryTest {
     private AblumDetialActivity openNewAlbum(String teacher, String password, String name) throws Exception {
         ClassGalleryActivity gallery = openGallery(teacher, password);
         createAlbum(gallery, name).performClick();
-        return open(gallery);
+        return Backend.follow(gallery);
     }
 
     private static void click(Activity activity, int id) {
@@ -243,11 +210,11 @@ public class ClassGalleryTest {
             Pictures.paths.add(takePhoto(0x102030 * (i + 1)));
         }
         click(album, R.id.btn_upload_pic);
-        AddStudentPicActivity add = open(album);
+        AddStudentPicActivity add = Backend.follow(album);
         GridView grid = add.findViewById(R.id.reply_images_grid_view);
         grid.performItemClick(null, 0, 0);
         Intent request = shadowOf(add).peekNextStartedActivityForResult().intent;
-        SelectPicActivity picker = open(add);
+        SelectPicActivity picker = Backend.follow(add);
         GridView pictures = picker.findViewById(R.id.select_pic_grid);
         for (int i = 0; i < photos; i++) {
             pictures.performItemClick(null, i, i);
@@ -261,7 +228,7 @@ public class ClassGalleryTest {
     /** The photo viewer opened from the given photo, and the pictures it pages through. */
     private List<String> view(AblumDetialActivity album, int photo) throws Exception {
         photo(album, photo).performClick();
-        PictureActivity viewer = open(album);
+        PictureActivity viewer = Backend.follow(album);
         List<String> pictures = viewer.getIntent().getStringArrayListExtra("KEY_PICTURES");
         assertEquals((photo + 1) + "/" + pictures.size(), ((TextView) viewer.findViewById(R.id.picture_tv_index)).getText().toString());
         return pictures;
@@ -291,7 +258,7 @@ public class ClassGalleryTest {
 
         click(gallery, R.id.ll_record_class);
         Intent request = shadowOf(gallery).peekNextStartedActivityForResult().intent;
-        SelectClassActivity select = open(gallery);
+        SelectClassActivity select = Backend.follow(gallery);
         GridView teachClasses = select.findViewById(R.id.gv_teach_class);
         assertEquals(2, teachClasses.getAdapter().getCount());
         teachClasses.performItemClick(null, 1, 1);
@@ -361,7 +328,7 @@ public class ClassGalleryTest {
                 cell(albums, i).performClick();
             }
         }
-        AblumDetialActivity album = open(gallery);
+        AblumDetialActivity album = Backend.follow(gallery);
 
         click(album, R.id.header_more);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_ablum_name).performClick();
