@@ -10,6 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import io.rong.imlib.ImServer;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -141,6 +144,7 @@ class CircleRoutes {
             like.addProperty("userID", me(call));
             like.addProperty("time", System.currentTimeMillis());
             likes.add(like);
+            notify(d.get("userID").getAsString(), me(call), d);
         }
         return BackendServer.ok();
     }
@@ -168,6 +172,7 @@ class CircleRoutes {
         }
         comments.put(c.get("id").getAsLong(), c);
         d.getAsJsonArray("comments").add(c.get("id"));
+        notify((ref != null ? ref : d).get("userID").getAsString(), me(call), d);
         JsonObject answer = BackendServer.ok();
         answer.add("comment", commentView(c, d, me(call)));
         return answer;
@@ -243,6 +248,15 @@ class CircleRoutes {
             mine.add(photo);
         }
         return BackendServer.ok();
+    }
+
+    /** The circle push that tells a teacher of a new comment or like for them. */
+    private static void notify(String to, String from, JsonObject d) {
+        if (!to.equals(from)) {
+            JsonObject json = new JsonObject();
+            json.addProperty("content", "{\"dynamicID\":" + d.get("id").getAsLong() + "}");
+            ImServer.push(to, from, "dynamicNotifyMsg", json.toString().getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     // ---- views ------------------------------------------------------------------------------

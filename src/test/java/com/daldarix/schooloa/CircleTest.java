@@ -16,7 +16,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 
 import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.AddCircleActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.CircleListActivity;
-import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.PersonalHomePagerActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.select_gallery.SelectGalleryActivity;
 import com.daldarix.schooloa.manager.CircleUploader;
 import com.daldarix.schooloa.manager.PicUploader;
@@ -33,6 +31,7 @@ import com.daldarix.schooloa.manager.UserSession;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,17 +64,32 @@ public class CircleTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // and nothing of an earlier test is still registered for its events
+        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+        }
         Pictures.rows.clear();
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
+    @After
+    public void settle() throws Exception {
+        // answers still on their way land in this test, not in the next test's new main looper
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void feedLikesCommentsDeletesAndChangesTheCover() throws Exception {
-        CircleListActivity feed = openFeed(Backend.startAndLogin("lina", "ln123456"));
-        post(feed, "春游照片");
-        MainActivity main = switchTo("zhangwei", "zw123456");
-        feed = openFeed(main);
+        as("lina", "dynamic/create?campus_id=1&images=&activity_id=&text=" + URLEncoder.encode("春游照片", "UTF-8"));
+        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
+        CircleListActivity feed = openFeed(main);
         View row = row(feed, 1);
         assertEquals("李娜", text(row, R.id.nameTv));
         assertEquals("春游照片", text(row, R.id.contentTv));
@@ -150,19 +164,24 @@ public class CircleTest {
 
     @Test
     public void messagesOpenTheDetailWhereALikeAndAReplyGoAndTheAuthorsPageListsThePost() throws Exception {
-        post(openFeed(Backend.startAndLogin("zhangwei", "zw123456")), "家长会通知");
-        CircleListActivity feed = openFeed(switchTo("lina", "ln123456"));
-        comment(feed, row(feed, 1), "收到");
-        Backend.waitFor(() -> comments("家长会通知") == 1);
-        comment(feed, row(feed, 1), "好的");
-        Backend.waitFor(() -> comments("家长会通知") == 2);
-        comment(row(feed, 1), R.id.commentList, 1).performClick();
-        choose(0);
-        Backend.waitFor(() -> comments("家长会通知") == 1);
+        // zhangwei's post, and lina's two comments on it, one of them deleted again
+        as("zhangwei", "dynamic/create?campus_id=1&images=&activity_id=&text=" + URLEncoder.encode("家长会通知", "UTF-8"));
+        String id = as("lina", "dynamic/list?campus_id=1&start=0&count=1").getAsJsonArray("dynamics").get(0)
+                .getAsJsonObject().get("dynamicID").getAsString();
+        as("lina", "dynamic/comment/create?ref_comment_id=&dynamic_id=" + id + "&text=" + URLEncoder.encode("收到", "UTF-8"));
+        String second = as("lina", "dynamic/comment/create?ref_comment_id=&dynamic_id=" + id + "&text=" + URLEncoder.encode("好的", "UTF-8"))
+                .getAsJsonObject("comment").get("commentID").getAsString();
+        as("lina", "dynamic/comment/delete?comment_id=" + second);
 
-        CircleListActivity mine = openFeed(switchTo("zhangwei", "zw123456"));
+        // the two comments came as two circle pushes: the work tab counts them
+        MainActivity back = Backend.startAndLogin("zhangwei", "zw123456");
+        back.findViewById(R.id.main_tab_work).performClick();
+        TextView unread = back.findViewById(R.id.tv_yaoxiao_circle);
+        Backend.waitFor(() -> "2".equals(unread.getText().toString()));
+        CircleListActivity mine = openFeed(back);
         mine.findViewById(R.id.new_message).performClick();
         Activity messages = Backend.follow(mine);
+        Backend.waitFor(() -> "".equals(unread.getText().toString()));
         RecyclerView rows = messages.findViewById(R.id.rv_new_message);
         cell(rows, 1);
         List<String> shown = new ArrayList<>();
@@ -186,9 +205,12 @@ public class CircleTest {
         assertEquals("谢谢", reply.get("text").getAsString());
         assertEquals("李娜", reply.getAsJsonObject("refUser").get("nick").getAsString());
 
-        Activity page = Robolectric.buildActivity(PersonalHomePagerActivity.class,
-                PersonalHomePagerActivity.buildIntent(detail, "1001", "1")).setup().get();
-        Backend.waitFor(() -> list(page).getLayoutManager().findViewByPosition(1) != null);
+        // the author's card opens the author's page
+        detail.findViewById(R.id.headIv).performClick();
+        Activity card = Backend.follow(detail);
+        Backend.waitFor(() -> card.findViewById(R.id.ll_personal_home) != null);
+        card.findViewById(R.id.ll_personal_home).performClick();
+        Activity page = Backend.follow(card);
         assertEquals("家长会通知", text(row(page, 1), R.id.contentTv));
     }
 
@@ -212,21 +234,61 @@ public class CircleTest {
         assertEquals(View.GONE, feed.findViewById(R.id.editTextBodyLl).getVisibility());
     }
 
+    @Test
+    public void galleryUploadsADevicePictureToTheCloudAndTheCameraAddsOne() throws Exception {
+        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
+        File picture = picture("g.jpg");
+        Activity gallery = openFromWorkTab(main, R.id.ll_photo);
+        RecyclerView local = gallery.findViewById(R.id.local_gallery_rcv);
+        String today = com.daldarix.schooloa.utils.DateUtil.DateToString(new java.util.Date(), com.daldarix.schooloa.utils.DateUtil.DateStyle.YYYY_MM_DD);
+        assertEquals(today, text(cell(local, 0), R.id.gallery_view_header));
+        cell(local, 1).performClick();
+        View upload = gallery.findViewById(R.id.btn_upload_pic);
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        upload.performClick();
+        Backend.waitFor(() -> uploaded(local, 1));
+
+        // the cloud tab reloads a second later and lists every cloud photo of the teacher
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        com.google.gson.JsonArray photos = api("cloud/photo/list?campus_id=1&start=&count=100").getAsJsonArray("list");
+        RecyclerView cloud = gallery.findViewById(R.id.cloud_gallery_rcv);
+        Backend.waitFor(() -> cloud.getAdapter() != null && cloud.getAdapter().getItemCount() == 1 + photos.size());
+        JsonObject newest = photos.get(0).getAsJsonObject();
+        assertEquals(com.daldarix.schooloa.utils.AndroidUtil.getMD5(picture.getPath()), newest.get("md5").getAsString());
+        try (InputStream in = new URL(newest.get("fileUrl").getAsString()).openStream()) {
+            assertEquals(java.util.Arrays.toString(Files.readAllBytes(picture.toPath())), java.util.Arrays.toString(in.readAllBytes()));
+        }
+
+        // a new start of the gallery reads the upload from the local database
+        Activity again = openFromWorkTab(main, R.id.ll_photo);
+        RecyclerView reopened = again.findViewById(R.id.local_gallery_rcv);
+        cell(reopened, 1);
+        assertTrue(uploaded(reopened, 1));
+
+        // the camera's photo goes into the device's pictures and leads today's section
+        again.findViewById(R.id.header_more).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(again).getNextStartedActivityForResult();
+        File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.copy(picture.toPath(), shot.toPath());
+        shadowOf(again).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Backend.waitFor(() -> reopened.getAdapter().getItemCount() == 3);
+        cell(reopened, 2);
+        assertTrue(!uploaded(reopened, 1) && uploaded(reopened, 2));
+    }
+
     // ---- the program's own screens, as a teacher uses them ------------------------------------
 
-    /** Logs the teacher out, as the Me tab does, and another one in. */
-    private static MainActivity switchTo(String name, String password) throws Exception {
-        com.daldarix.schooloa.utils.APPLogoutUtil.logout(RuntimeEnvironment.getApplication());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the launcher that the logout opens, and any screen still queued
-        }
-        return Backend.startAndLogin(name, password);
+    /** Opens an entry of the main window's work tab. */
+    private static <T extends Activity> T openFromWorkTab(MainActivity main, int entry) throws Exception {
+        main.findViewById(R.id.main_tab_work).performClick();
+        Backend.waitFor(() -> main.findViewById(entry) != null);
+        main.findViewById(entry).performClick();
+        return Backend.follow(main);
     }
 
     /** Opens the circle from the work tab of the main window. */
     private static CircleListActivity openFeed(MainActivity main) throws Exception {
-        CircleListActivity feed = Robolectric.buildActivity(CircleListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CircleListActivity.class)).setup().get();
+        CircleListActivity feed = openFromWorkTab(main, R.id.ll_yaoxiao_circle);
         Backend.waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) feed.findViewById(R.id.swf_refresh)).isRefreshing());
         return feed;
     }
@@ -293,6 +355,12 @@ public class CircleTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** Whether the gallery's picture at the position shows the cloud mark of an uploaded one. */
+    private static boolean uploaded(RecyclerView gallery, int position) {
+        View cell = gallery.getLayoutManager().findViewByPosition(position);
+        return cell != null && cell.findViewById(R.id.select_gallery_cloud).getVisibility() == View.VISIBLE;
+    }
+
     /** The text of a comment in the comment list with the id; a tap on it acts on the comment. */
     private static View comment(View parent, int listId, int index) {
         return ((android.view.ViewGroup) parent.findViewById(listId)).getChildAt(index).findViewById(R.id.commentTv);
@@ -319,10 +387,24 @@ public class CircleTest {
         return ((TextView) (view instanceof TextView ? view : ((android.view.ViewGroup) view).getChildAt(0))).getText().toString();
     }
 
+    /** What another teacher does meanwhile: a GET signed in as that teacher (seeded password). */
+    private static JsonObject as(String teacher, String pathAndQuery) throws Exception {
+        java.net.HttpURLConnection login = (java.net.HttpURLConnection) new URL(Backend.start().baseUrl() + "yxy/teacher/login").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write(("login_name=" + teacher + "&auth_str=" + ("lina".equals(teacher) ? "ln123456" : "zw123456")).getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = login.getInputStream()) {
+            return get(pathAndQuery, new com.google.gson.Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class).get("_key").getAsString());
+        }
+    }
+
     /** The server's answer to a GET for the signed-in teacher, for checks and setup. */
     private static JsonObject api(String pathAndQuery) {
+        return get(pathAndQuery, UserSession.getInstance().getUserInfo().get_key());
+    }
+
+    private static JsonObject get(String pathAndQuery, String session) {
         try {
-            String key = URLEncoder.encode(UserSession.getInstance().getUserInfo().get_key(), "UTF-8");
+            String key = URLEncoder.encode(session, "UTF-8");
             URL url = new URL(Backend.start().baseUrl() + "yxy/teacher/" + pathAndQuery + "&_key=" + key);
             try (InputStream in = url.openStream()) {
                 return new com.google.gson.Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
@@ -380,13 +462,14 @@ public class CircleTest {
             long id = rows.size() + 1;
             File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "camera" + id + ".jpg");
             rows.add(new Object[]{id, file.getPath(), System.currentTimeMillis() / 1000, System.currentTimeMillis()});
-            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            Object[] row = rows.get((int) ContentUris.parseId(uri) - 1);
-            return ParcelFileDescriptor.open(new File((String) row[1]), ParcelFileDescriptor.parseMode(mode));
+            Uri picture = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+            try {
+                // the picture's bytes go to its file
+                shadowOf(getContext().getContentResolver()).registerOutputStream(picture, new FileOutputStream(file));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return picture;
         }
 
         @Override
