@@ -50,9 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -108,7 +108,6 @@ public class ClassGalleryTest {
         }
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private final List<String> progress = new ArrayList<>();
 
     @Subscribe
@@ -123,23 +122,8 @@ public class ClassGalleryTest {
     }
 
     @After
-    public void closeScreens() {
-        // The screens subscribe to the app-wide event bus; a later test must not reach them.
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+    public void forgetPictures() {
         Pictures.paths.clear();
-        EventBus.getDefault().unregister(this);
-    }
-
-    /** Like Backend.follow, and keeps the screen to close it after the test. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
-        opened.add(controller);
-        return (T) controller.get();
     }
 
     /** The work tab's class gallery entry, with the albums of the teacher's class loaded. */
@@ -151,7 +135,7 @@ public class ClassGalleryTest {
                 tab.getView().findViewById(R.id.ll_class_gallery).performClick();
             }
         }
-        ClassGalleryActivity gallery = open(main);
+        ClassGalleryActivity gallery = Backend.follow(main);
         RecyclerView albums = gallery.findViewById(R.id.rcv_album_list);
         Backend.waitFor(() -> albums.getAdapter().getItemCount() > 0);
         return gallery;
@@ -187,7 +171,7 @@ public class ClassGalleryTest {
     private AblumDetialActivity openNewAlbum(String teacher, String password, String name) throws Exception {
         ClassGalleryActivity gallery = openGallery(teacher, password);
         createAlbum(gallery, name).performClick();
-        return open(gallery);
+        return Backend.follow(gallery);
     }
 
     private static void click(Activity activity, int id) {
@@ -226,11 +210,11 @@ public class ClassGalleryTest {
             Pictures.paths.add(takePhoto(0x102030 * (i + 1)));
         }
         click(album, R.id.btn_upload_pic);
-        AddStudentPicActivity add = open(album);
+        AddStudentPicActivity add = Backend.follow(album);
         GridView grid = add.findViewById(R.id.reply_images_grid_view);
         grid.performItemClick(null, 0, 0);
         Intent request = shadowOf(add).peekNextStartedActivityForResult().intent;
-        SelectPicActivity picker = open(add);
+        SelectPicActivity picker = Backend.follow(add);
         GridView pictures = picker.findViewById(R.id.select_pic_grid);
         for (int i = 0; i < photos; i++) {
             pictures.performItemClick(null, i, i);
@@ -244,7 +228,7 @@ public class ClassGalleryTest {
     /** The photo viewer opened from the given photo, and the pictures it pages through. */
     private List<String> view(AblumDetialActivity album, int photo) throws Exception {
         photo(album, photo).performClick();
-        PictureActivity viewer = open(album);
+        PictureActivity viewer = Backend.follow(album);
         List<String> pictures = viewer.getIntent().getStringArrayListExtra("KEY_PICTURES");
         assertEquals((photo + 1) + "/" + pictures.size(), ((TextView) viewer.findViewById(R.id.picture_tv_index)).getText().toString());
         return pictures;
@@ -274,7 +258,7 @@ public class ClassGalleryTest {
 
         click(gallery, R.id.ll_record_class);
         Intent request = shadowOf(gallery).peekNextStartedActivityForResult().intent;
-        SelectClassActivity select = open(gallery);
+        SelectClassActivity select = Backend.follow(gallery);
         GridView teachClasses = select.findViewById(R.id.gv_teach_class);
         assertEquals(2, teachClasses.getAdapter().getCount());
         teachClasses.performItemClick(null, 1, 1);
@@ -333,6 +317,23 @@ public class ClassGalleryTest {
 
         List<String> left = view(album, 0);
         assertEquals(List.of(urls.get(0), urls.get(2)), left);
+    }
+
+    @Test
+    public void anAlbumThatAnotherTeacherMadeIsNotRenamed() throws Exception {
+        ClassGalleryActivity gallery = openGallery("lina", "ln123456");
+        RecyclerView albums = gallery.findViewById(R.id.rcv_album_list);
+        for (int i = 0; i < albums.getAdapter().getItemCount(); i++) {
+            if (text(cell(albums, i), R.id.tv_photo_name).equals("开学典礼")) {
+                cell(albums, i).performClick();
+            }
+        }
+        AblumDetialActivity album = Backend.follow(gallery);
+
+        click(album, R.id.header_more);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_ablum_name).performClick();
+        assertEquals("您没有权限修改相册名称", ShadowToast.getTextOfLatestToast());
+        assertEquals("开学典礼", ((TextView) album.findViewById(R.id.header_title)).getText().toString());
     }
 
     @Test

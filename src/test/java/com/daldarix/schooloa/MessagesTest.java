@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -19,18 +20,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.daldarix.schooloa.main_unit.unit_message.NewMessageWithAddressbookFragment;
 import com.daldarix.schooloa.manager.ContactManager;
 
+import com.daldarix.schooloa.main_unit.unit_message.ClassGroupInformationActivity;
 import com.daldarix.schooloa.main_unit.unit_message.ContactActivity;
+import com.daldarix.schooloa.main_unit.unit_message.DiscussGroupInformationActivity;
 import com.daldarix.schooloa.main_unit.unit_message.GroupInformationActivity;
 import com.daldarix.schooloa.main_unit.unit_message.ModifyNoticeActivity;
+import com.daldarix.schooloa.main_unit.unit_message.SchoolNoticeActivity;
+import com.daldarix.schooloa.main_unit.unit_message.friend.NewFriendListActivity;
 import com.daldarix.schooloa.main_unit.unit_message.vote.ClassVoteListActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.daldarix.schooloa.event.BooleanHolder;
 import com.daldarix.schooloa.event.CalendarPushHolder;
@@ -47,6 +54,8 @@ import com.daldarix.schooloa.utils.SharedPreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +64,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -72,6 +82,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.activity.FileManagerActivity;
 import io.rong.imkit.model.FileInfo;
 import io.rong.imlib.ImServer;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -180,7 +191,7 @@ public class MessagesTest {
     /** The titles the conversation list shows, top to bottom. */
     private static List<String> rows(Activity main) {
         RecyclerView list = main.findViewById(R.id.message_rcv);
-        find(list.getRootView(), "");
+        find(list.getRootView(), "\u0000");
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.item_message_name)).getText().toString());
@@ -233,6 +244,28 @@ public class MessagesTest {
         assertEquals(-1, unread("1001", Conversation.ConversationType.PRIVATE, "1002"));
         row(main, "东校区教师群").performLongClick();
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        int unreadNotices = 0;
+        for (JsonElement element : backendData().getAsJsonArray("notices")) {
+            JsonObject notice = element.getAsJsonObject();
+            if (notice.getAsJsonArray("to").contains(new JsonPrimitive("1001")) && !notice.getAsJsonArray("readBy").contains(new JsonPrimitive("1001"))
+                    && Integer.parseInt(notice.get("tab").getAsString()) <= 3) {
+                unreadNotices++;
+            }
+        }
+        String notices = String.valueOf(unreadNotices);
+        assertTrue(unreadNotices > 0);
+        waitFor(() -> notices.equals(((TextView) row(main, "消息通知").findViewById(R.id.item_message_unread_count)).getText().toString()));
+        row(main, "消息通知").performClick();
+        assertEquals(SchoolNoticeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // The connection is lost while the window is away; coming back connects again.
+        RongIMClient.getInstance().logout();
+        waitFor(() -> main.findViewById(R.id.message_tv_status).getVisibility() == View.VISIBLE);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitFor(() -> main.findViewById(R.id.message_tv_status).getVisibility() == View.GONE);
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
     }
 
     /** The chat opened from the messages tab's row of that title. */
@@ -280,11 +313,37 @@ public class MessagesTest {
         return list;
     }
 
-    /** The chat files the backend replacement has kept, as chat/file/save gave them. */
-    private static JsonArray chatFiles() throws Exception {
+    /** The backend replacement's state. */
+    private static JsonObject backendData() throws Exception {
         Field data = BackendServer.class.getDeclaredField("data");
         data.setAccessible(true);
-        return ((JsonObject) data.get(Backend.start())).getAsJsonArray("chatFiles");
+        return (JsonObject) data.get(Backend.start());
+    }
+
+    /** The chat files the backend replacement has kept, as chat/file/save gave them. */
+    private static JsonArray chatFiles() throws Exception {
+        return backendData().getAsJsonArray("chatFiles");
+    }
+
+    private static String avatarOf(String groupId) {
+        try {
+            for (JsonElement group : backendData().getAsJsonArray("groups")) {
+                if (group.getAsJsonObject().get("GID").getAsString().equals(groupId)) {
+                    return group.getAsJsonObject().has("avatar") ? group.getAsJsonObject().get("avatar").getAsString() : "";
+                }
+            }
+            return "";
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String uncheckedBaseUrl() {
+        try {
+            return Backend.start().baseUrl();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static JsonObject chatFile(String fileType, String name) throws Exception {
@@ -453,5 +512,187 @@ public class MessagesTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    private static boolean layout(Activity activity) {
+        find(activity.getWindow().getDecorView(), "\u0000");
+        return true;
+    }
+
+    /** Taps the view showing text inside the container (one page of the main window's pager). */
+    static void tapIn(Activity activity, int container, String text) throws InterruptedException {
+        View root = activity.findViewById(container);
+        waitFor(() -> layout(activity) && search(root, text) != null);
+        tap(root, text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void addressBookContactListAndSearchOpenProfilesThatMessageAndCall() throws Exception {
+        MainActivity main = messagesTab("zhangwei", "zw123456");
+        main.findViewById(R.id.message_btn_address_book).performClick();
+        tapIn(main, R.id.address_book_content, "东校区");
+        tapIn(main, R.id.address_book_content, "数学组");
+        tapIn(main, R.id.address_book_content, "李娜");
+        Activity profile = Backend.follow(main);
+        waitFor(() -> text(profile, R.id.user_information_phone).equals("13800000002"));
+        assertEquals("李娜", text(profile, R.id.user_information_nick_name));
+        assertNotNull(find(profile.getWindow().getDecorView(), "数学组"));
+
+        profile.findViewById(R.id.user_information_btn_send_message).performClick();
+        assertEquals("rong://com.daldarix.schooloa/conversation/private?targetId=1002&title=%E6%9D%8E%E5%A8%9C",
+                shadowOf(profile).getNextStartedActivity().getData().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // the bound clicks take one tap a frame
+        profile.findViewById(R.id.user_information_btn_phone).performClick();
+        tap(dialog(), "确定");
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Intent call = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
+
+        main.findViewById(R.id.message_contact).performClick();
+        Activity contacts = Backend.follow(main);
+        assertEquals(ContactActivity.class, contacts.getClass());
+        tap(contacts, "赵磊");
+        assertEquals("1004", shadowOf(contacts).getNextStartedActivity().getStringExtra("KEY_USER_ID"));
+
+        main.findViewById(R.id.message_ll_search).performClick();
+        Activity search = Backend.follow(main);
+        waitFor(() -> find(search.getWindow().getDecorView(), "李娜") != null);
+        ((EditText) search.findViewById(R.id.header_title)).setText("王");
+        waitFor(() -> find(search.getWindow().getDecorView(), "李娜") == null);
+        tap(search, "王芳");
+        Activity found = Backend.follow(search);
+        waitFor(() -> text(found, R.id.user_information_phone).equals("13800000003"));
+        assertNotNull(find(found.getWindow().getDecorView(), "英语组"));
+    }
+
+    @Test
+    public void friendsTabCountsRequestsAndAcceptingOneMakesAFriend() throws Exception {
+        MainActivity main = messagesTab("zhangwei", "zw123456");
+        main.findViewById(R.id.message_btn_friend).performClick();
+        View friends = main.findViewById(R.id.contact_rcv);
+        waitFor(() -> layout(main) && search(friends, "赵磊") != null
+                && search(friends, "1") != null);
+        assertNotNull(search(friends, "好友申请"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.message_btn_tip).getVisibility());
+
+        tapIn(main, R.id.contact_rcv, "好友申请");
+        Activity requests = Backend.follow(main);
+        assertEquals(NewFriendListActivity.class, requests.getClass());
+        waitFor(() -> find(requests.getWindow().getDecorView(), "钱进") != null);
+        tap(requests, "同意");
+        waitFor(() -> find(requests.getWindow().getDecorView(), "已通过") != null);
+        waitFor(() -> layout(main) && search(friends, "钱进") != null);
+        assertTrue(contents("1005", Conversation.ConversationType.PRIVATE, "1001").stream()
+                .anyMatch(c -> c instanceof TextMessage && "firstAddFirends".equals(((TextMessage) c).getExtra())));
+        waitFor(() -> layout(main) && findUndo(friends) == View.GONE);
+    }
+
+    private static int findUndo(View friends) {
+        View badge = friends.findViewById(R.id.layout_add_request_un_do);
+        return badge == null ? View.GONE : badge.getVisibility();
+    }
+
+    @Test
+    public void groupAndClassGroupInformationShowTheirSchoolMembersAndParents() throws Exception {
+        MainActivity main = messagesTab("zhangwei", "zw123456");
+        Activity chat = openChat(main, "东校区教师群");
+        chat.findViewById(R.id.conversation_group_info).performClick();
+        Activity group = Backend.follow(chat);
+        waitFor(() -> text(group, R.id.group_info_school_name).equals("实验学校"));
+        assertEquals("全部教师(2人)", text(group, R.id.tv_see_more_members));
+
+        Activity classChat = openChat(main, "一年级1班");
+        classChat.findViewById(R.id.conversation_group_info).performClick();
+        Activity classGroup = Backend.follow(classChat);
+        assertEquals(ClassGroupInformationActivity.class, classGroup.getClass());
+        waitFor(() -> text(classGroup, R.id.group_info_leader_name).equals("张伟(班主任)"));
+        assertEquals("一年级1班", text(classGroup, R.id.group_info_class_name));
+
+        classGroup.findViewById(R.id.ll_group_header).performClick();
+        dialog().findViewById(R.id.bottom_menu_tv_album).performClick();
+        File picture = new File(classGroup.getCacheDir(), "class-avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult album = shadowOf(classGroup).getNextStartedActivityForResult();
+        shadowOf(classGroup).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> avatarOf("9002").startsWith(uncheckedBaseUrl()));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        classGroup.findViewById(R.id.group_info_show_all_parent).performClick();
+        Activity parents = Backend.follow(classGroup);
+        assertEquals("全部家长(3)", text(parents, R.id.header_title));
+        tap(parents, "刘洋家长");
+        assertEquals("p5001", shadowOf(parents).getNextStartedActivity().getStringExtra("KEY_USER_ID"));
+    }
+
+    @Test
+    public void discussionIsCreatedShowsItsMembersIsRenamedAndQuit() throws Exception {
+        MainActivity main = messagesTab("zhangwei", "zw123456");
+        main.findViewById(R.id.message_white_add).performClick();
+        PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_add_discuss).performClick();
+        Activity picker = Backend.follow(main);
+        for (String name : new String[]{"东校区", "数学组", "李娜", "西校区", "英语组", "王芳"}) {
+            tap(picker, name);
+        }
+        picker.findViewById(R.id.cteate_discussion_tv_btn_ok).performClick();
+        waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        Activity chat = follow(picker);
+        String id = chat.getIntent().getData().getQueryParameter("targetId");
+        assertEquals(new HashSet<>(Arrays.asList("1001", "1002", "1003")), new HashSet<>(ImServer.discussionInfo(id).getMemberIdList()));
+        waitFor(() -> text(chat, R.id.header_title).equals("张伟的讨论组"));
+
+        chat.findViewById(R.id.conversation_group_info).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(chat).peekNextStartedActivityForResult();
+        Activity info = Backend.follow(chat);
+        assertEquals(DiscussGroupInformationActivity.class, info.getClass());
+        waitFor(() -> find(info.getWindow().getDecorView(), "王芳") != null);
+
+        info.findViewById(R.id.discuss_information_ll_view_all_people).performClick();
+        Activity members = Backend.follow(info);
+        tap(members, "李娜");
+        assertFalse(members.isFinishing());
+        assertEquals("1002", shadowOf(members).getNextStartedActivity().getStringExtra("KEY_USER_ID"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.group_info_group_ll_name).performClick();
+        Activity rename = Backend.follow(info);
+        ((EditText) rename.findViewById(R.id.new_discussion_name_et)).setText("教研讨论");
+        rename.findViewById(R.id.change_discussion_name_tv_btn_ok).performClick();
+        waitFor(() -> text(chat, R.id.header_title).equals("教研讨论"));
+        assertEquals("教研讨论", ImServer.discussionInfo(id).getName());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.discuss_info_exit_discuss).performClick();
+        waitFor(info::isFinishing);
+        assertEquals(new HashSet<>(Arrays.asList("1002", "1003")), new HashSet<>(ImServer.discussionInfo(id).getMemberIdList()));
+        shadowOf(chat).receiveResult(opened.intent, shadowOf(info).getResultCode(), null);
+        assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void contactListCreatesANamedDiscussionThatOpensWithItsInvitation() throws Exception {
+        MainActivity main = messagesTab("zhangwei", "zw123456");
+        main.findViewById(R.id.message_contact).performClick();
+        Activity contacts = Backend.follow(main);
+        contacts.findViewById(R.id.contact_more).performClick();
+        tap(dialog(), "新建讨论组");
+        waitFor(() -> shadowOf(contacts).peekNextStartedActivity() != null);
+        Activity create = Backend.follow(contacts);
+        tap(create, "李娜");
+        ((EditText) create.findViewById(R.id.create_discuss_et_search)).setText("备课组");
+        create.findViewById(R.id.cteate_discussion_tv_btn_ok).performClick();
+        waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+        Activity chat = follow(create);
+        String id = chat.getIntent().getData().getQueryParameter("targetId");
+        assertEquals("备课组", ImServer.discussionInfo(id).getName());
+        assertEquals(new HashSet<>(Arrays.asList("1001", "1002")), new HashSet<>(ImServer.discussionInfo(id).getMemberIdList()));
+        waitFor(() -> find(chat.getWindow().getDecorView(), "你邀请了 李娜 进入讨论组") != null);
     }
 }
