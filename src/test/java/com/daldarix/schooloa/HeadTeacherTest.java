@@ -37,12 +37,8 @@ import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_log.Stude
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,32 +54,7 @@ public class HeadTeacherTest {
         return open(Backend.startAndLogin(loginName, password), module);
     }
 
-    /** The main windows this test opened. */
-    private static final List<MainActivity> mainWindows = new ArrayList<>();
-
-    /**
-     * The process-wide EventBus outlives the test: the main window's tabs leave it as their
-     * destruction would, so that no later test finds them subscribed beside its own.
-     */
-    @After
-    public void closeMainWindows() {
-        for (MainActivity main : mainWindows) {
-            leaveEventBus(main, main.getSupportFragmentManager().getFragments());
-        }
-        mainWindows.clear();
-    }
-
-    private static void leaveEventBus(Object subscriber, List<Fragment> children) {
-        if (EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-        for (Fragment child : children) {
-            leaveEventBus(child, child.isAdded() ? child.getChildFragmentManager().getFragments() : new ArrayList<>());
-        }
-    }
-
     private static <T extends Activity> T open(MainActivity main, String module) throws Exception {
-        mainWindows.add(main);
         main.findViewById(R.id.main_tab_work).performClick();
         Fragment work = null;
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
