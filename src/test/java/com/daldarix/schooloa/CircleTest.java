@@ -64,12 +64,6 @@ public class CircleTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        // and nothing of an earlier test is still registered for its events
-        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
-        }
         Pictures.rows.clear();
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
