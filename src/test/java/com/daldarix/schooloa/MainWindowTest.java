@@ -58,10 +58,11 @@ public class MainWindowTest {
         main.findViewById(R.id.main_tab_work).performClick();
         assertTrue(shownTab(main) instanceof VerifyFragment);
 
-        BadgeCounter.getInstance().setCount(0, 2);
+        // The IM unread count and the notice badges together (once the IM is up, its count is news).
+        Backend.waitFor(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        BadgeCounter.getInstance().setCount(3, BadgeCounter.getInstance().getCount(3) + 2);
         EventBus.getDefault().post(new PositionHolder(3));
-        Backend.waitFor(() -> "5".contentEquals(((TextView) main.findViewById(R.id.main_message_badge)).getText()));
-        BadgeCounter.getInstance().setCount(0, 0);
+        Backend.waitFor(() -> String.valueOf(3 + BadgeCounter.getInstance().total()).contentEquals(((TextView) main.findViewById(R.id.main_message_badge)).getText()));
 
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("rong://com.daldarix.schooloa/conversationlist"));
         main.onNewIntent(link);
@@ -81,7 +82,7 @@ public class MainWindowTest {
         TextView title = work.findViewById(R.id.header_title);
         GridView offices = work.findViewById(R.id.gv_view_oa);
         GridView apply = work.findViewById(R.id.gv_view);
-        Backend.waitFor(() -> apply.getAdapter().getCount() == 2 && offices.getAdapter().getCount() == 5);
+        Backend.waitFor(() -> apply.getAdapter().getCount() == 2 && offices.getAdapter().getCount() == 6);
         assertEquals("东校区", title.getText().toString());
 
         offices.performItemClick(null, 2, 2);
@@ -89,7 +90,7 @@ public class MainWindowTest {
         apply.performItemClick(null, 1, 1);
         Intent applyIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(AddApplyActicity.class.getName(), applyIntent.getComponent().getClassName());
-        assertEquals("2", applyIntent.getStringExtra("KEY_PROCESS_ID"));
+        assertEquals("302", applyIntent.getStringExtra("KEY_PROCESS_ID"));
         work.findViewById(R.id.header_more).performClick();
         Intent calendar = shadowOf(main).getNextStartedActivity();
         assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());

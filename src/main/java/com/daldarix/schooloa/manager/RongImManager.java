@@ -432,7 +432,7 @@ public class RongImManager {
                     ContactDBBean contactDBBean = new ContactDBBean();
                     contactDBBean.setId(senderInfo.getUserId());
                     contactDBBean.setName(senderInfo.getName());
-                    contactDBBean.setAvatar(senderInfo.getPortraitUri().toString());
+                    contactDBBean.setAvatar(senderInfo.getPortraitUri() == null ? "" : senderInfo.getPortraitUri().toString());
                     contactDBBean.setTeachSubject("");
                     contactDBBean.setPhone("");
                     contactDBBean.setTeachSubject("");

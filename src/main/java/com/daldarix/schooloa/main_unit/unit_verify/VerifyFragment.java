@@ -36,6 +36,7 @@ import com.daldarix.schooloa.main_unit.unit_verify.apply.AddApplyActicity;
 import com.daldarix.schooloa.main_unit.unit_verify.apply.ApplyListActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.calendar.CalendarActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.class_gallery.ClassGalleryActivity;
+import com.daldarix.schooloa.main_unit.unit_verify.head_office.class_log.ClassLogListActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.class_log.HeadTeacherLogListActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.class_pay.ClassPayListActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.morning_check.MorningRegisterActivity;
@@ -91,9 +92,9 @@ public class VerifyFragment extends BaseFragment {
     /** The head-teacher modules (gv_view_oa) and the quick-apply processes (gv_view). */
     final List<IProcess> offices = new ArrayList<>();
     final List<IProcess> processes = new ArrayList<>();
-    /** Each head-teacher module's screen, by moduleID "1" to "5". */
+    /** Each head-teacher module's screen, by moduleID "1" to "6". */
     static final Class<?>[] OFFICE_SCREENS = {HeadTeacherLogListActivity.class, StudentLogListActivity.class,
-            MorningRegisterActivity.class, ClassPayListActivity.class, LeaveListActivity.class};
+            MorningRegisterActivity.class, ClassPayListActivity.class, LeaveListActivity.class, ClassLogListActivity.class};
 
     @Nullable
     @Override
