@@ -28,6 +28,7 @@ class ContactRoutes {
     }
 
     void register() {
+        ImServer.reset(); // the IM server starts afresh with the school it serves
         server.data.add("chatFiles", new JsonArray());
         for (JsonElement element : server.data.getAsJsonArray("groups")) {
             JsonObject group = element.getAsJsonObject();

@@ -224,6 +224,16 @@ public final class ImServer {
         groupMembers.put(groupId, new LinkedHashSet<>(userIds));
     }
 
+    /**
+     * A fresh server: every user's conversations, messages and waiting pushes, the discussions
+     * and the group members are dropped. The backend replacement starts it with its own state.
+     */
+    public static synchronized void reset() {
+        stores.clear();
+        discussions.clear();
+        groupMembers.clear();
+    }
+
     public static void addChangeListener(ChangeListener listener) {
         changeListeners.add(listener);
     }

@@ -73,8 +73,7 @@ public abstract class MessageContent implements Parcelable {
         String id = json.optString("id");
         if (TextUtils.isEmpty(id))
             return null;
-        String portrait = json.optString("portrait");
-        return new UserInfo(id, json.optString("name"), TextUtils.isEmpty(portrait) ? null : Uri.parse(portrait));
+        return new UserInfo(id, json.optString("name"), json.has("portrait") ? Uri.parse(json.optString("portrait")) : null);
     }
 
     public MentionedInfo parseJsonToMentionInfo(JSONObject json) {
