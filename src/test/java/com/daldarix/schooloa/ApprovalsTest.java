@@ -38,8 +38,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,7 +56,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -68,7 +65,7 @@ public class ApprovalsTest {
 
     @Test
     public void teacherAppliesWithAPictureToOneApprover() throws Exception {
-        MainActivity main = login("zhangwei", "zw123456");
+        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
         GridView quickApply = workTab(main).findViewById(R.id.gv_view);
         Backend.waitFor(() -> quickApply.getAdapter() != null && quickApply.getAdapter().getCount() == 2);
         quickApply.performItemClick(null, 0, 0);
@@ -100,7 +97,7 @@ public class ApprovalsTest {
 
     @Test
     public void aRefusedSaveIsRetriedWithTheUploadedPictureAndTheFormOnce() throws Exception {
-        MainActivity main = login("zhangwei", "zw123456");
+        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
         AddApplyActicity apply = open(main, AddApplyActicity.createIntent(main, "请假申请", "301", 1));
         LinearLayout form = apply.findViewById(R.id.rl_apply_form);
         Backend.waitFor(() -> form.getChildCount() == 6);
@@ -123,7 +120,7 @@ public class ApprovalsTest {
     public void applicantSeesTheApplicationItsDetailAndTimeline() throws Exception {
         String reason = "外出培训 " + System.nanoTime();
         submit("zhangwei", "zw123456", "1002", reason);
-        MainActivity main = login("zhangwei", "zw123456");
+        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
         click(workTab(main).findViewById(R.id.ll_apply));
         ApplyListActivity list = Backend.follow(main);
         RecyclerView rows = list.findViewById(R.id.apply_rcv);
@@ -143,7 +140,7 @@ public class ApprovalsTest {
     @Test
     public void approverAgreesAndPassesItOnAndTheListsReload() throws Exception {
         String id = submit("zhangwei", "zw123456", "1002", "调课 " + System.nanoTime());
-        MainActivity main = login("lina", "ln123456");
+        MainActivity main = Backend.startAndLogin("lina", "ln123456");
         View work = workTab(main);
         TextView count = work.findViewById(R.id.tv_approval_count);
         Backend.waitFor(() -> count.getText().length() > 0);
@@ -185,7 +182,7 @@ public class ApprovalsTest {
     @Test
     public void finalPassCopiesTheResultAndRejectEndsTheApplication() throws Exception {
         String passed = submit("zhangwei", "zw123456", "1002", "通过 " + System.nanoTime());
-        MainActivity main = login("lina", "ln123456");
+        MainActivity main = Backend.startAndLogin("lina", "ln123456");
         VerifyOptionActivity pass = open(main, VerifyOptionActivity.createIntent(main, passed, null, 1));
         type(pass.findViewById(R.id.verify_option_et_option), "同意");
         click(pass.findViewById(R.id.verify_detail_ll_copy_to));
@@ -209,7 +206,7 @@ public class ApprovalsTest {
     @Test
     public void approverCopiesCheckedApprovalsToColleagues() throws Exception {
         String id = submit("lina", "ln123456", "1001", "借用教室 " + System.nanoTime());
-        MainActivity main = login("zhangwei", "zw123456");
+        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
         click(workTab(main).findViewById(R.id.ll_approval));
         VerifyListActivity list = Backend.follow(main);
         click(list.findViewById(R.id.header_more));
@@ -228,31 +225,6 @@ public class ApprovalsTest {
     }
 
     // ---- the screens --------------------------------------------------------------------------
-
-    private MainActivity mainWindow;
-
-    private MainActivity login(String loginName, String password) throws Exception {
-        return mainWindow = Backend.startAndLogin(loginName, password);
-    }
-
-    /**
-     * The test's main window stays alive after the test; its tabs would go on answering the next
-     * test's events (the friends tab and the messages tab pass one back and forth), so they stop listening.
-     */
-    @After
-    public void closeMainWindow() {
-        if (mainWindow == null) return;
-        List<Object> listeners = new ArrayList<>(mainWindow.getSupportFragmentManager().getFragments());
-        for (int i = 0; i < listeners.size(); i++) {
-            if (listeners.get(i) instanceof Fragment && ((Fragment) listeners.get(i)).isAdded()) {
-                listeners.addAll(((Fragment) listeners.get(i)).getChildFragmentManager().getFragments());
-            }
-        }
-        listeners.add(mainWindow);
-        for (Object listener : listeners) {
-            if (EventBus.getDefault().isRegistered(listener)) EventBus.getDefault().unregister(listener);
-        }
-    }
 
     private static <T extends Activity> T open(Activity from, Intent intent) throws Exception {
         from.startActivity(intent);
