@@ -33,8 +33,6 @@ class TaskRoutes {
             BackendServer.Route route = routes[i];
             server.routes.put(P + paths[i], call -> call.teacher == null ? BackendServer.fail(401, "请先登录") : route.handle(call));
         }
-        // The pickers' contact list; the contacts part (ContactRoutes) may register its own.
-        server.routes.putIfAbsent("/yxy/teacher/friends/contact/list", this::contacts);
     }
 
     // ---- routes -----------------------------------------------------------------------------
@@ -350,52 +348,6 @@ class TaskRoutes {
             }
         }
         return BackendServer.fail(404, "评论不存在");
-    }
-
-    /** Colleagues of my campuses by department, my school groups; no friends. */
-    JsonObject contacts(BackendServer.Call call) {
-        if (call.teacher == null) {
-            return BackendServer.fail(401, "请先登录");
-        }
-        JsonArray colleagues = new JsonArray();
-        for (JsonElement c : call.teacher.getAsJsonArray("campuses")) {
-            JsonObject campus = server.campus(c.getAsString());
-            JsonArray departments = new JsonArray();
-            for (JsonElement d : server.data.getAsJsonArray("departments")) {
-                if (s(d.getAsJsonObject(), "campus").equals(c.getAsString())) {
-                    JsonArray users = new JsonArray();
-                    for (JsonElement t : server.data.getAsJsonArray("teachers")) {
-                        if (s(t.getAsJsonObject(), "dept").equals(s(d.getAsJsonObject(), "deptID"))) {
-                            users.add(user(t.getAsJsonObject()));
-                        }
-                    }
-                    JsonObject department = new JsonObject();
-                    department.add("deptName", d.getAsJsonObject().get("deptName"));
-                    department.add("users", users);
-                    departments.add(department);
-                }
-            }
-            campus.add("users", departments);
-            colleagues.add(campus);
-        }
-        JsonArray groups = new JsonArray();
-        for (JsonElement g : server.data.getAsJsonArray("groups")) {
-            JsonObject group = g.getAsJsonObject();
-            if (BackendServer.contains(group.getAsJsonArray("members"), s(call.teacher, "userID"))) {
-                JsonObject out = new JsonObject();
-                for (String field : new String[]{"GID", "title", "campus", "groupType"}) {
-                    out.addProperty(field, s(group, field));
-                }
-                out.addProperty("avatar", "");
-                out.addProperty("memberCount", group.getAsJsonArray("members").size());
-                groups.add(out);
-            }
-        }
-        JsonObject answer = BackendServer.ok();
-        answer.add("colleagues", colleagues);
-        answer.add("friends", new JsonArray());
-        answer.add("schoolGroup", groups);
-        return answer;
     }
 
     // ---- answers ------------------------------------------------------------------------------

@@ -22,10 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.daldarix.schooloa.main_unit.SelectDoMissionPropleActivity;
-import com.daldarix.schooloa.main_unit.mission.distribute.DistributeListActivity;
-import com.daldarix.schooloa.main_unit.mission.distribute.DistributeTaskDetailActivity;
 import com.daldarix.schooloa.main_unit.mission.receiver.ReceiveTaskDetialActivity;
-import com.daldarix.schooloa.main_unit.mission.receiver.ReceiveTaskListActivity;
 import com.daldarix.schooloa.manager.ContactManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -57,9 +54,7 @@ public class TasksTest {
 
     @Test
     public void issuedTaskWithTextPerPersonDeadlineAndPicturesIsSavedAndListed() throws Exception {
-        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
-        loadContacts();
-        Activity list = Robolectric.buildActivity(DistributeListActivity.class).setup().get();
+        Activity list = fromWorkTab("zhangwei", "zw123456", R.id.ll_order);
         click(list, R.id.header_more);
         Activity newTask = Backend.follow(list);
         type(newTask, R.id.et_task_content, "整理期末试卷");
@@ -105,8 +100,7 @@ public class TasksTest {
         api("lina", "ln123456", "task/accept/handle", "campus_id", "1", "rec_id", recId, "type", "1", "completeness", "100");
         api("lina", "ln123456", "task/accept/reply/add", "campus_id", "1", "type", "1", "rec_id", recId, "text", "课表已核对",
                 "images", "", "attachs", "", "attachs_name", "");
-        Backend.startAndLogin("zhangwei", "zw123456");
-        Activity list = Robolectric.buildActivity(DistributeListActivity.class).setup().get();
+        Activity list = fromWorkTab("zhangwei", "zw123456", R.id.ll_order);
         row(list, R.id.receive_list_rcv, "核对课表").performClick();
         Activity detail = Backend.follow(list);
         Backend.waitFor(() -> texts(detail).contains("课表已核对"));
@@ -162,9 +156,7 @@ public class TasksTest {
     public void receiverReportsProgressRepliesAndPassesTheTaskOn() throws Exception {
         String first = issue("zhangwei", "zw123456", "1", "布置运动会", "1002");
         issue("zhangwei", "zw123456", "1", "收集作业本", "1002");
-        Backend.startAndLogin("lina", "ln123456");
-        loadContacts();
-        Activity list = Robolectric.buildActivity(ReceiveTaskListActivity.class).setup().get();
+        Activity list = fromWorkTab("lina", "ln123456", R.id.ll_receive);
         row(list, R.id.receive_list_rcv, "布置运动会").performClick();
         Activity detail = Backend.follow(list);
         Backend.waitFor(() -> texts(detail).contains("进行中"));
@@ -215,10 +207,9 @@ public class TasksTest {
     @Test
     public void contactPickerKeepsUncheckedPeopleAfterASearchAndItsGroupBoxCountsEachPersonOnce() throws Exception {
         String taskId = issue("zhangwei", "zw123456", "1", "教研听课", "1002", "1003");
-        Backend.startAndLogin("zhangwei", "zw123456");
-        loadContacts();
-        Activity detail = Robolectric.buildActivity(DistributeTaskDetailActivity.class,
-                DistributeTaskDetailActivity.createIntent(RuntimeEnvironment.getApplication(), taskId)).setup().get();
+        Activity list = fromWorkTab("zhangwei", "zw123456", R.id.ll_order);
+        row(list, R.id.receive_list_rcv, "教研听课").performClick();
+        Activity detail = Backend.follow(list);
         Backend.waitFor(() -> texts(detail).contains("教研听课"));
         click(detail, R.id.img_edit);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_change_take_part).performClick();
@@ -246,7 +237,7 @@ public class TasksTest {
 
     @Test
     public void azPickerAnswersWithoutContactsAndReturnsThePicked() throws Exception {
-        Backend.startAndLogin("zhangwei", "zw123456");
+        fromWorkTab("zhangwei", "zw123456", R.id.ll_order);
         ContactManager.getInstance().clear();
         Activity empty = Robolectric.buildActivity(SelectDoMissionPropleActivity.class,
                 SelectDoMissionPropleActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
@@ -254,7 +245,8 @@ public class TasksTest {
         assertTrue(texts(empty).contains("暂无联系人"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        loadContacts();
+        ContactManager.getInstance().refreshContacts();
+        Backend.waitFor(() -> ContactManager.getInstance().getContactList() != null);
         Activity picker = Robolectric.buildActivity(SelectDoMissionPropleActivity.class,
                 SelectDoMissionPropleActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         row(picker, R.id.select_people_rcv, "王芳").performClick();
@@ -266,8 +258,7 @@ public class TasksTest {
     @Test
     public void receivedListEmptiesWhenTheIssuerTakesTheTeacherOff() throws Exception {
         String taskId = issue("zhangwei", "zw123456", "2", "西校区值周", "1003");
-        Backend.startAndLogin("wangfang", "wf123456");
-        Activity list = Robolectric.buildActivity(ReceiveTaskListActivity.class).setup().get();
+        Activity list = fromWorkTab("wangfang", "wf123456", R.id.ll_receive);
         row(list, R.id.receive_list_rcv, "西校区值周").performClick();
         Intent opened = shadowOf(list).getNextStartedActivity();
         api("zhangwei", "zw123456", "task/distribute/edit", "content", "西校区值周", "timing_recovery", order(taskId).get("finishTime").getAsString(),
@@ -279,9 +270,15 @@ public class TasksTest {
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    private static void loadContacts() throws Exception {
-        ContactManager.getInstance().refreshContacts();
+    /** The start: login, the work tab, its entry; the screen that opens, once the contacts are in. */
+    private static Activity fromWorkTab(String login, String password, int entry) throws Exception {
+        ContactManager.getInstance().clear();
+        MainActivity main = Backend.startAndLogin(login, password);
+        main.findViewById(R.id.main_tab_work).performClick();
+        idle();
+        MainWindowTest.shownTab(main).getView().findViewById(entry).performClick();
         Backend.waitFor(() -> ContactManager.getInstance().getContactList() != null);
+        return Backend.follow(main);
     }
 
     private static void click(Activity activity, int id) {
