@@ -50,9 +50,9 @@ public final class Backend {
     }
 
     /**
-     * A new test is a new process for the app and a fresh IM server: the screens of an earlier
-     * test, still registered on the two event buses, its badge counts and its IM conversations
-     * (all static, and so shared by the tests) are let go.
+     * A new test is a new process for the app: the screens of an earlier test, still registered
+     * on the two event buses and with the IM server, and its badge counts (all static, and so
+     * shared by the tests) are let go. The IM server's own state starts afresh with the backend.
      */
     private static void forgetSubscribers() throws Exception {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
@@ -64,18 +64,9 @@ public final class Backend {
         java.lang.reflect.Field badges = com.daldarix.schooloa.manager.BadgeCounter.class.getDeclaredField("instance");
         badges.setAccessible(true);
         badges.set(null, null);
-        for (java.lang.reflect.Field state : io.rong.imlib.ImServer.class.getDeclaredFields()) {
-            if (java.lang.reflect.Modifier.isStatic(state.getModifiers()) && (java.util.Map.class.isAssignableFrom(state.getType())
-                    || java.util.Collection.class.isAssignableFrom(state.getType()))) {
-                state.setAccessible(true);
-                Object value = state.get(null);
-                if (value instanceof java.util.Map) {
-                    ((java.util.Map<?, ?>) value).clear();
-                } else {
-                    ((java.util.Collection<?>) value).clear();
-                }
-            }
-        }
+        java.lang.reflect.Field imListeners = io.rong.imlib.ImServer.class.getDeclaredField("changeListeners");
+        imListeners.setAccessible(true);
+        ((java.util.List<?>) imListeners.get(null)).clear();
     }
 
     /**

@@ -214,10 +214,12 @@ public class HomeworkCalendarTest {
         click(time.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** The work tab's homework entry. */
+    /** The work tab's homework entry opens a new homework, whose header leads to the history. */
     private static HistoryHomeworkActivity openHistory(MainActivity main) throws Exception {
         click(tab(main, R.id.main_tab_work, VerifyFragment.class).findViewById(R.id.ll_homework));
-        return Backend.follow(main);
+        AddHomeworkActivity add = Backend.follow(main);
+        click(add.findViewById(R.id.header_more));
+        return Backend.follow(add);
     }
 
     /** Taps the top row of the history, the newest homework. */

@@ -168,7 +168,7 @@ public class TasksTest {
         Backend.waitFor(() -> "50".equals(participant(recOf(first, "1002")).get("complete").getAsString()));
         bar.setProgress(20);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        assertEquals("不能低于或等于当前进度值", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> "不能低于或等于当前进度值".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         click(detail, R.id.img_edit);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_comment).performClick();

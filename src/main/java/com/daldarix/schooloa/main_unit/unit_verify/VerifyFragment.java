@@ -42,7 +42,7 @@ import com.daldarix.schooloa.main_unit.unit_verify.head_office.class_pay.ClassPa
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.morning_check.MorningRegisterActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_leave.LeaveListActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_log.StudentLogListActivity;
-import com.daldarix.schooloa.main_unit.unit_verify.homework.HistoryHomeworkActivity;
+import com.daldarix.schooloa.main_unit.unit_verify.homework.AddHomeworkActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.verify.VerifyListActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.CircleListActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.gallery.YxyGalleryActivity;
@@ -287,7 +287,8 @@ public class VerifyFragment extends BaseFragment {
     }
 
     public void onClickHomework() {
-        startActivity(new Intent(getContext(), HistoryHomeworkActivity.class));
+        // A new homework; its screen leads on to the history.
+        startActivity(AddHomeworkActivity.newIntent(getContext(), null));
     }
 
     public void onClickClassGallery() {
