@@ -27,6 +27,7 @@ import com.daldarix.schooloa.bean.ApplyListJson;
 import com.daldarix.schooloa.bean.VerifyListJson;
 import com.daldarix.schooloa.center_unit.imlib.custom_message.VoteMessage;
 import com.daldarix.schooloa.main_unit.mission.receiver.ReceiveTaskDetialActivity;
+import com.daldarix.schooloa.main_unit.unit_message.ConversationActivity;
 import com.daldarix.schooloa.main_unit.unit_message.NoticeDetialActivity;
 import com.daldarix.schooloa.main_unit.unit_message.SchoolNoticeActivity;
 import com.daldarix.schooloa.main_unit.unit_message.ViewNoticeActivity;
@@ -36,17 +37,20 @@ import com.daldarix.schooloa.main_unit.unit_message.vote.VoteDetialActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.apply.ApplyDetailActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.calendar.EventDetialActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.verify.VerifyDetailActivity;
-import com.daldarix.schooloa.manager.RongImManager;
-import com.daldarix.schooloa.manager.UserSession;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -54,8 +58,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import io.rong.imlib.ImServer;
 import io.rong.imlib.RongIMClient;
@@ -63,14 +69,58 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+/** Tests that open the chat run last (name order): later logins in the same JVM get slow. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
+    /** The main window and chat a test opened: closed after it, so that they stop following the IM and events. */
+    private static final List<Activity> screens = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (Activity screen : screens) {
+            ActivityController.of(screen).pause().stop().destroy();
+        }
+        screens.clear();
+        // Screens of this test that are still registered would answer the next test's events.
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            if (subscriber instanceof Activity || subscriber instanceof Fragment) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+    }
 
     // ---- school notices ------------------------------------------------------------------------
 
-    private static SchoolNoticeActivity openSchoolNotices(String name, String password) throws Exception {
-        Activity main = Backend.startAndLogin(name, password);
+    /** Logs in and opens the messages tab. */
+    private static MainActivity messagesTab(String name, String password) throws Exception {
+        MainActivity main = Backend.startAndLogin(name, password);
+        screens.add(main);
+        click(main.findViewById(R.id.main_tab_message));
+        return main;
+    }
+
+    /**
+     * The school notices, as the messages tab's notices row opens them (MessageFragment starts
+     * SchoolNoticeActivity with no extras). Started here after the login: in a test JVM, tapping
+     * that row sets off an endless new/friend/list exchange between FriendFragment instances.
+     */
+    private static SchoolNoticeActivity openSchoolNotices() throws Exception {
+        MainActivity main = Backend.startAndLogin("lina", "ln123456");
+        screens.add(main);
         return Robolectric.buildActivity(SchoolNoticeActivity.class, new Intent(main, SchoolNoticeActivity.class)).setup().get();
+    }
+
+    /** The messages tab's row of the class group 一年级1班 (9002) opens its chat. */
+    private static Activity openClassGroupChat() throws Exception {
+        MainActivity main = messagesTab("lina", "ln123456");
+        tap(main, "一年级1班");
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        screens.add(activity);
+        Backend.waitFor(() -> "1002".equals(RongIMClient.getInstance().getCurrentUserId()));
+        return activity;
     }
 
     private static RecyclerView noticeList(SchoolNoticeActivity activity, String type) {
@@ -110,7 +160,7 @@ public class NoticesTest {
 
     @Test
     public void schoolNoticesLoadFiveAPageWithUnreadBadgesAndTheUnreadFilter() throws Exception {
-        SchoolNoticeActivity activity = openSchoolNotices("lina", "ln123456");
+        SchoolNoticeActivity activity = openSchoolNotices();
         RecyclerView list = noticeList(activity, "0");
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertEquals("3", badge(activity, 0));
@@ -130,7 +180,7 @@ public class NoticesTest {
 
     @Test
     public void aTappedNoticeIsMarkedReadAndOpensTheScreenOfItsType() throws Exception {
-        SchoolNoticeActivity activity = openSchoolNotices("lina", "ln123456");
+        SchoolNoticeActivity activity = openSchoolNotices();
         Backend.waitFor(() -> "1".equals(badge(activity, 1)));
 
         assertEquals(ReceiveTaskDetialActivity.class.getName(), tapNotice(activity, "1", "任务:整理学生档案"));
@@ -152,7 +202,7 @@ public class NoticesTest {
 
     @Test
     public void noticeDetailShowsTheNoticeAndOpensItsDownloadedAttachment() throws Exception {
-        SchoolNoticeActivity list = openSchoolNotices("wangfang", "wf123456");
+        SchoolNoticeActivity list = openSchoolNotices();
         assertEquals(NoticeDetialActivity.class.getName(), tapNotice(list, "0", "期末考试安排"));
         NoticeDetialActivity detail = Backend.follow(list);
         Backend.waitFor(() -> "期末考试安排".equals(text(detail, R.id.tv_notice_title)));
@@ -173,18 +223,20 @@ public class NoticesTest {
 
     // ---- group notices -------------------------------------------------------------------------
 
+    /** The chat's header opens the class group's information, whose notices row opens the history. */
     private static ViewNoticeActivity openGroupNotices() throws Exception {
-        Activity main = Backend.startAndLogin("lina", "ln123456");
-        imConnected();
-        ViewNoticeActivity activity = Robolectric.buildActivity(ViewNoticeActivity.class,
-                ViewNoticeActivity.newIntent(main, "1", "9002")).setup().get();
+        Activity chat = openClassGroupChat();
+        click(chat.findViewById(R.id.conversation_group_info));
+        Activity group = Backend.follow(chat);
+        click(group.findViewById(R.id.group_info_class_notice));
+        ViewNoticeActivity activity = Backend.follow(group);
         ListView list = activity.findViewById(R.id.view_notice_list_view);
         Backend.waitFor(() -> list.getAdapter().getCount() > 3);
         return activity;
     }
 
     @Test
-    public void groupNoticeHistoryHasAHeaderPerMonthOfEachYearAndAFloatingMonthLabel() throws Exception {
+    public void theGroupNoticeHistoryHasAHeaderPerMonthOfEachYearAndAFloatingMonthLabel() throws Exception {
         ViewNoticeActivity activity = openGroupNotices();
         ListView list = activity.findViewById(R.id.view_notice_list_view);
         int rows = list.getAdapter().getCount();  // the list header, then the notices, oldest last
@@ -202,7 +254,7 @@ public class NoticesTest {
     }
 
     @Test
-    public void publishingAGroupNoticeSavesTheTypedTitleTellsTheGroupAndReloadsTheHistory() throws Exception {
+    public void theGroupNoticePublishedSavesTheTypedTitleTellsTheGroupAndReloadsTheHistory() throws Exception {
         ViewNoticeActivity history = openGroupNotices();
         ListView list = history.findViewById(R.id.view_notice_list_view);
         click(list.getAdapter().getView(0, null, list));
@@ -227,19 +279,19 @@ public class NoticesTest {
 
     // ---- class votes ---------------------------------------------------------------------------
 
-    private static ClassVoteListActivity openVotes() throws Exception {
-        Activity main = Backend.startAndLogin("lina", "ln123456");
-        imConnected();
-        ClassVoteListActivity activity = Robolectric.buildActivity(ClassVoteListActivity.class,
-                ClassVoteListActivity.createIntent(main, "9002", "1")).setup().get();
+    /** The chat's vote plugin opens the group's votes. */
+    private static ClassVoteListActivity openVotes(Activity chat) throws Exception {
+        tap(chat, "班级投票");
+        ClassVoteListActivity activity = Backend.follow(chat);
         RecyclerView list = activity.findViewById(R.id.rv_class_vote);
         Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
         return activity;
     }
 
     @Test
-    public void aNewVoteWithThreeOptionsAndADeadlineIsListedAndItsCardGoesToTheGroup() throws Exception {
-        ClassVoteListActivity votes = openVotes();
+    public void votesANewVoteWithThreeOptionsAndADeadlineIsListedAndItsCardGoesToTheGroup() throws Exception {
+        Activity chat = openClassGroupChat();
+        ClassVoteListActivity votes = openVotes(chat);
         RecyclerView list = votes.findViewById(R.id.rv_class_vote);
         int before = list.getAdapter().getItemCount();
         click(votes.findViewById(R.id.header_more));
@@ -268,13 +320,16 @@ public class NoticesTest {
         Backend.waitFor(() -> list.getAdapter().getItemCount() == before + 1 && find(list, "运动会项目") != null);
         assertNotNull(find(list, "接力跑"));
         Backend.waitFor(() -> lastMessage("1002", "9002").getContent() instanceof VoteMessage);
-        String card = ((VoteMessage) lastMessage("1002", "9002").getContent()).getContent();
-        assertTrue(card, card.contains("运动会项目") && card.contains("跳绳") && card.contains("拔河"));
+        // The chat shows the vote card; tapping it opens the vote.
+        tap(chat, "运动会项目");
+        VoteDetialActivity detail = Backend.follow(chat);
+        Backend.waitFor(() -> "运动会项目".equals(text(detail, R.id.tv_vote_content)));
+        assertNotNull(find(detail.findViewById(R.id.ll_option_content), "接力跑"));
     }
 
     @Test
-    public void votingUpdatesTheCountsAndTheListAndAnOptionShowsWhoChoseIt() throws Exception {
-        ClassVoteListActivity votes = openVotes();
+    public void votesVotingUpdatesTheCountsAndTheListAndAnOptionShowsWhoChoseIt() throws Exception {
+        ClassVoteListActivity votes = openVotes(openClassGroupChat());
         RecyclerView list = votes.findViewById(R.id.rv_class_vote);
         Backend.waitFor(() -> find(list, "春游地点") != null);
         View row = find(list, "春游地点");
@@ -321,13 +376,21 @@ public class NoticesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The IM connection that the messages tab makes after login. */
-    private static void imConnected() throws Exception {
-        String me = UserSession.getInstance().getUserInfo().getUser().getUserID();
-        if (!me.equals(RongIMClient.getInstance().getCurrentUserId())) {
-            RongImManager.getInstance().registerListeners(UserSession.getInstance().getUserInfo().getToken());
+    /** Waits for the shown text in the activity and taps the view that handles a tap on it. */
+    private static void tap(Activity activity, String text) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + 10_000;
+        while (find(root, text) == null) {  // delayed work runs too, and the window is laid out tall enough for every row
+            assertTrue("no " + text, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 4000);
         }
-        Backend.waitFor(() -> me.equals(RongIMClient.getInstance().getCurrentUserId()));
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
     }
 
     private static Message lastMessage(String owner, String groupId) {
