@@ -69,7 +69,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** Tests that open the chat run last (name order): later logins in the same JVM get slow. */
+/** Name order: the tests that need no chat first. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
