@@ -42,7 +42,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +49,6 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,7 +59,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import io.rong.imlib.ImServer;
 import io.rong.imlib.RongIMClient;
@@ -73,30 +70,11 @@ import io.rong.message.TextMessage;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
-    /** The main window and chat a test opened: closed after it, so that they stop following the IM and events. */
-    private static final List<Activity> screens = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (Activity screen : screens) {
-            ActivityController.of(screen).pause().stop().destroy();
-        }
-        screens.clear();
-        // Screens of this test that are still registered would answer the next test's events.
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            if (subscriber instanceof Activity || subscriber instanceof Fragment) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
-    }
-
     // ---- school notices ------------------------------------------------------------------------
 
     /** Logs in and opens the messages tab. */
     private static MainActivity messagesTab(String name, String password) throws Exception {
         MainActivity main = Backend.startAndLogin(name, password);
-        screens.add(main);
         click(main.findViewById(R.id.main_tab_message));
         return main;
     }
@@ -108,7 +86,6 @@ public class NoticesTest {
      */
     private static SchoolNoticeActivity openSchoolNotices() throws Exception {
         MainActivity main = Backend.startAndLogin("lina", "ln123456");
-        screens.add(main);
         return Robolectric.buildActivity(SchoolNoticeActivity.class, new Intent(main, SchoolNoticeActivity.class)).setup().get();
     }
 
@@ -118,7 +95,6 @@ public class NoticesTest {
         tap(main, "一年级1班");
         Intent chat = shadowOf(main).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
-        screens.add(activity);
         Backend.waitFor(() -> "1002".equals(RongIMClient.getInstance().getCurrentUserId()));
         return activity;
     }

@@ -189,6 +189,11 @@ public class MessageFragment extends BaseFragment {
 
                         @Override
                         public void onConversationsLoaded(List<ConversationInfo> infos) {
+                            if (ContactManager.getInstance().getContactList() == null) {
+                                // The contacts are still loading; their RefreshContactEvent lists the conversations again.
+                                loadingConversations = false;
+                                return;
+                            }
 
                             conversations.clear();
                             List<ConversationInfo> topConversations = new ArrayList<>();
