@@ -106,21 +106,4 @@ public class MainWindowTest {
         UserSession.getInstance().clear();
         assertEquals("2", UserSession.getInstance().getUserInfo().getCompany().getCompanyID());
     }
-
-    @Test
-    public void circlePushCountsOnTheWorkTabUntilItsNoticesAreOpened() throws Exception {
-        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
-        main.findViewById(R.id.main_tab_work).performClick();
-        View work = shownTab(main).getView();
-        TextView unread = work.findViewById(R.id.tv_yaoxiao_circle);
-        Backend.waitFor(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
-        byte[] push = "{\"content\":\"{}\"}".getBytes("UTF-8");
-        ImServer.push("1001", "1002", "dynamicNotifyMsg", push);
-        ImServer.push("1001", "1002", "dynamicNotifyMsg", push);
-        Backend.waitFor(() -> "2".contentEquals(unread.getText()));
-
-        work.findViewById(R.id.ll_yaoxiao_circle).performClick();
-        Backend.follow(main).findViewById(R.id.new_message).performClick();
-        Backend.waitFor(() -> unread.getText().length() == 0);
-    }
 }

@@ -145,7 +145,8 @@ public class TasksTest {
 
         click(detail, R.id.img_edit);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_close_task).performClick();
-        Backend.waitFor(() -> "1".equals(order(taskId).get("on_off").getAsString()));
+        Backend.waitFor(() -> "关闭任务成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", order(taskId).get("on_off").getAsString());
         click(detail, R.id.img_edit);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_comment).performClick();
         idle();
@@ -166,6 +167,8 @@ public class TasksTest {
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         Backend.waitFor(() -> "50".equals(participant(recOf(first, "1002")).get("complete").getAsString()));
+        // The screen reloads the task after the report: the total shows the new progress.
+        Backend.waitFor(() -> texts(detail).contains("总进度\n50%"));
         bar.setProgress(20);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         Backend.waitFor(() -> "不能低于或等于当前进度值".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
