@@ -340,17 +340,17 @@ public class ClassGalleryTest {
     public void storedBatchesResumeFirstAnEmptyOneIsClosedAndTheNewBatchFollows() throws Exception {
         AblumDetialActivity album = openNewAlbum("wangfang", "wf123456", "续传");
         String albumId = ((IAlbum) album.getIntent().getSerializableExtra("album")).getAlbumID();
-        String uploaded = UserSession.getInstance().getUserInfo().getQiniuDownLoadURL() + "/classPhoto/2/401/0/earlier.jpg";
         stored(albumId, "[]");
-        stored(albumId, "[{\"localPath\":\"" + uploaded + "\",\"fileSize\":\"9\",\"httpUrl\":\"" + uploaded + "\",\"position\":\"0\"},"
-                + "{\"localPath\":\"" + takePhoto(0x405060) + "\",\"fileSize\":\"9\",\"httpUrl\":\"\",\"position\":\"1\"}]");
+        stored(albumId, "[{\"localPath\":\"" + takePhoto(0x405060) + "\",\"fileSize\":\"9\",\"httpUrl\":\"\",\"position\":\"0\"},"
+                + "{\"localPath\":\"" + takePhoto(0x708090) + "\",\"fileSize\":\"9\",\"httpUrl\":\"\",\"position\":\"1\"}]");
+        EventBus.getDefault().register(this);
 
         publish(album, 1);
         waitForUpload(album, 3);
 
-        List<String> urls = view(album, 0);
-        assertTrue(urls.contains(uploaded));
-        assertEquals(3, urls.stream().distinct().count());
+        // Each stored picture goes up once: the empty batch's close does not upload the next batch twice.
+        assertEquals(List.of("0/0 done", "1/2", "2/2", "2/2 done", "1/1", "1/1 done"), progress);
+        assertEquals(3, view(album, 0).stream().distinct().count());
         assertFalse(ClassPhotoUploader.getInstance().loadUnfinishedTask());
     }
 

@@ -206,9 +206,11 @@ public class ClassPhotoUploader {
             }
             // Example: 5 items with 2 pending gives uploadedCount 3.
             uploadedCount = picItems.size() - pendingItems.size();
-            // Nothing left to upload: the batch goes straight to its submission.
+            // Nothing left to upload: the batch goes straight to its submission, which may take up
+            // the next batch and refill pendingItems, so this call's loop must not run.
             if(pendingItems.isEmpty()){
                 submitUploadedItems();
+                return;
             }
             for(NewPicItem item: pendingItems){
                 uploadItem(item);
