@@ -600,11 +600,22 @@ public class MessagesTest {
     @Test
     public void groupAndClassGroupInformationShowTheirSchoolMembersAndParents() throws Exception {
         MainActivity main = messagesTab("zhangwei", "zw123456");
-        Activity chat = openChat(main, "东校区教师群");
+        Activity chat = openChat(main, "西校区教师群");
         chat.findViewById(R.id.conversation_group_info).performClick();
         Activity group = Backend.follow(chat);
         waitFor(() -> text(group, R.id.group_info_school_name).equals("实验学校"));
         assertEquals("全部教师(2人)", text(group, R.id.tv_see_more_members));
+        group.findViewById(R.id.group_information_ll_view_all_people).performClick();
+        Activity teachers = Backend.follow(group);
+        RecyclerView grid = teachers.findViewById(R.id.view_all_people_rcv);
+        waitFor(() -> find(grid.getRootView(), "王芳") != null);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.member_name)).getText().toString());
+        }
+        assertEquals(Arrays.asList("张伟", "王芳", ""), names); // the grid's last cell is its blank add slot
+        tap(teachers, "王芳");
+        assertEquals("1003", shadowOf(teachers).getNextStartedActivity().getStringExtra("KEY_USER_ID"));
 
         Activity classChat = openChat(main, "一年级1班");
         classChat.findViewById(R.id.conversation_group_info).performClick();

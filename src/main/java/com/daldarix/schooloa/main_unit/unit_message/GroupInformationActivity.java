@@ -132,7 +132,7 @@ public class GroupInformationActivity extends BaseActivity {
     }
     @OnClick(R.id.group_information_ll_view_all_people)
     public void onClcikShowAllGroupPeopleInfomation(){
-        startActivity(new Intent(getContext(),ContactActivity.class));
+        startActivity(new Intent(getContext(),ViewAllPeopleInGroupAvtivity.class).putExtra("KEY_GROUP_ID",groupId));
     }
     @OnClick(R.id.header_back)
     public void onClickBack(){
