@@ -27,6 +27,7 @@ import com.daldarix.schooloa.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -141,13 +142,9 @@ public class MeSettingsTest {
         secret.findViewById(R.id.rl_default_campus).performClick();
         Intent pickCampus = shadowOf(secret).peekNextStartedActivityForResult().intent;
         SetDefaultCampusActivity campuses = Backend.follow(secret);
-        RecyclerView list = campuses.findViewById(R.id.rcv_campus);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        CheckBox east = list.getChildAt(0).findViewById(R.id.cb_select_campus);
-        CheckBox west = list.getChildAt(1).findViewById(R.id.cb_select_campus);
-        assertTrue(east.isChecked() && !west.isChecked());
-        west.performClick();
+        CheckBox[] eastWest = campusBoxes(campuses);
+        assertTrue(eastWest[0].isChecked() && !eastWest[1].isChecked());
+        eastWest[1].performClick();
         Backend.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(secret).receiveResult(pickCampus, shadowOf(campuses).getResultCode(), shadowOf(campuses).getResultIntent());
         assertEquals("西校区", text(secret, R.id.tv_default_campus));
@@ -161,6 +158,26 @@ public class MeSettingsTest {
         SecretActivity again = Backend.follow(settingsAgain(settings));
         Backend.waitFor(() -> "西校区".equals(text(again, R.id.tv_default_campus)));
         assertEquals("西校区  ", text(again, R.id.tv_show_campus));
+
+        // A new start from the launcher with the stored session, no new login.
+        UserSession.getInstance().clear();
+        SecretActivity restarted = Backend.follow(settingsAgain(settings(Backend.follow(Robolectric.buildActivity(ActivityRouter.class).setup().get()))));
+        restarted.findViewById(R.id.rl_default_campus).performClick();
+        eastWest = campusBoxes(Backend.follow(restarted));
+        assertTrue(!eastWest[0].isChecked() && eastWest[1].isChecked());
+        ShadowToast.reset();
+        eastWest[0].performClick();
+        Backend.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        String key = UserSession.getInstance().getUserInfo().get_key();
+        assertEquals("1", call("yxy/teacher/privacy/preview?_key=" + key, null).getAsJsonObject("defaultCampus").get("campusID").getAsString());
+    }
+
+    /** The default-campus screen's check boxes, laid out: east, then west. */
+    static CheckBox[] campusBoxes(SetDefaultCampusActivity campuses) {
+        RecyclerView list = campuses.findViewById(R.id.rcv_campus);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return new CheckBox[]{list.getChildAt(0).findViewById(R.id.cb_select_campus), list.getChildAt(1).findViewById(R.id.cb_select_campus)};
     }
 
     static SettingActivity settingsAgain(SettingActivity settings) {

@@ -77,8 +77,9 @@ public class UserSession {
         UserLoginJson.CampusBean defaultCampus = new UserLoginJson.CampusBean();
         defaultCampus.setCampuID(id);
         defaultCampus.setCampuName(name);
-        // Requires userInfo to be set. Unlike selectCompanyByCampus, this change is not persisted.
+        // Requires userInfo to be set. Like selectCompanyByCampus, the change is stored.
         userInfo.setDefaultCampus(defaultCampus);
+        saveUserInfo();
     }
 
     public UserLoginJson getUserInfo(){
