@@ -66,7 +66,8 @@ public final class Backend {
         badges.set(null, null);
         java.lang.reflect.Field imListeners = io.rong.imlib.ImServer.class.getDeclaredField("changeListeners");
         imListeners.setAccessible(true);
-        ((java.util.List<?>) imListeners.get(null)).clear();
+        // The screens' IM listeners go; the IM kit's own, which brings the unread count, stays.
+        ((java.util.List<?>) imListeners.get(null)).removeIf(listener -> listener instanceof io.rong.imkit.fragment.ConversationFragment);
     }
 
     /**

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.daldarix.schooloa.event.PositionHolder;
 import com.daldarix.schooloa.main_unit.unit_verify.VerifyFragment;
 import com.daldarix.schooloa.main_unit.unit_verify.apply.AddApplyActicity;
 import com.daldarix.schooloa.main_unit.unit_verify.calendar.CalendarActivity;
@@ -23,7 +22,6 @@ import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.utils.DateUtil;
 import com.daldarix.schooloa.utils.SharedPreferencesUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +31,9 @@ import java.util.Date;
 
 import io.rong.imlib.ImServer;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 /** The main window and its work tab, from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +59,15 @@ public class MainWindowTest {
         main.findViewById(R.id.main_tab_work).performClick();
         assertTrue(shownTab(main) instanceof VerifyFragment);
 
-        // The IM unread count and the notice badges together (once the IM is up, its count is news).
-        Backend.waitFor(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
-        BadgeCounter.getInstance().setCount(3, BadgeCounter.getInstance().getCount(3) + 2);
-        EventBus.getDefault().post(new PositionHolder(3));
-        Backend.waitFor(() -> String.valueOf(3 + BadgeCounter.getInstance().total()).contentEquals(((TextView) main.findViewById(R.id.main_message_badge)).getText()));
+        // The six unread notices, counted once the messages tab has loaded them, and the IM unread
+        // count (two chat messages from 李娜) together.
+        Backend.waitFor(() -> BadgeCounter.getInstance().total() == 6 && RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        for (String text : new String[]{"下午开会", "带上教案"}) {
+            Message message = Message.obtain("1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain(text));
+            message.setSenderUserId("1002");
+            ImServer.deliver("1001", message);
+        }
+        Backend.waitFor(() -> "8".contentEquals(((TextView) main.findViewById(R.id.main_message_badge)).getText()));
 
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("rong://com.daldarix.schooloa/conversationlist"));
         main.onNewIntent(link);
