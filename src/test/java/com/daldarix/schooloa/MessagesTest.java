@@ -471,6 +471,7 @@ public class MessagesTest {
             assertEquals(1, unread("1001", Conversation.ConversationType.GROUP, "9003"));
             assertEquals("明天停课", ((TextMessage) events.last(MessageHolder.class).message.getContent()).getContent());
 
+            waitFor(() -> badges.total() > 0); // the notice counts that the tab loads at its start are in
             int schoolNotices = badges.getCount(0);
             push("addSchNoticeMsg", "{\"versionId\":2,\"notifyId\":\"77\",\"title\":\"期末考试安排\"}");
             waitFor(() -> events.last(SchoolNoticeHolder.class) != null);
