@@ -22,6 +22,7 @@ import com.daldarix.schooloa.main_unit.unit_user_control.SecretActivity;
 import com.daldarix.schooloa.main_unit.unit_user_control.SetDefaultCampusActivity;
 import com.daldarix.schooloa.main_unit.unit_user_control.SettingActivity;
 import com.daldarix.schooloa.main_unit.unit_user_control.ShowCampusCardActivity;
+import com.daldarix.schooloa.manager.BadgeCounter;
 import com.daldarix.schooloa.manager.UserSession;
 import com.daldarix.schooloa.utils.SharedPreferencesUtils;
 
@@ -108,6 +109,8 @@ public class MeSettingsTest {
     @Test
     public void changedPasswordKeepsTheNewKeyAcrossAStartAndTheOldOneIsRefused() throws Exception {
         MainActivity main = Backend.startAndLogin("lina", "ln123456");
+        // The main window's start-up requests (the notice counts come last) go out with the old key.
+        Backend.waitFor(() -> BadgeCounter.getInstance().total() > 0);
         SettingActivity settings = settings(main);
         settings.findViewById(R.id.rl_set_changepassword).performClick();
         ChangePasswordActivity change = Backend.follow(settings);
