@@ -32,8 +32,6 @@ import java.util.Date;
 import io.rong.imlib.ImServer;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
 
 /** The main window and its work tab, from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +60,8 @@ public class MainWindowTest {
         // The six unread notices, counted once the messages tab has loaded them, and the IM unread
         // count (two chat messages from 李娜) together.
         Backend.waitFor(() -> BadgeCounter.getInstance().total() == 6 && RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
-        for (String text : new String[]{"下午开会", "带上教案"}) {
-            Message message = Message.obtain("1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain(text));
-            message.setSenderUserId("1002");
-            ImServer.deliver("1001", message);
-        }
+        MessagesTest.receive("1001", "1002", Conversation.ConversationType.PRIVATE, "1002", "下午开会");
+        MessagesTest.receive("1001", "1002", Conversation.ConversationType.PRIVATE, "1002", "带上教案");
         Backend.waitFor(() -> "8".contentEquals(((TextView) main.findViewById(R.id.main_message_badge)).getText()));
 
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("rong://com.daldarix.schooloa/conversationlist"));

@@ -206,7 +206,7 @@ public class MessagesTest {
     }
 
     /** A text message from one IM user, as the IM server pushes it to another. */
-    private static void receive(String to, String from, Conversation.ConversationType type, String target, String text) {
+    static void receive(String to, String from, Conversation.ConversationType type, String target, String text) {
         Message message = Message.obtain(target, type, TextMessage.obtain(text));
         message.setSenderUserId(from);
         ImServer.deliver(to, message);
