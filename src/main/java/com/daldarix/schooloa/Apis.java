@@ -821,14 +821,13 @@ public interface Apis {
             void onSuccess(Map<String,UploadFileJson> results);
             void onFailure(String message);
         }
-        static int successCount = 0;
-        static boolean uploadFailed = false;
         public static void uploadFiles(Context context, List<String> files, List<String> keys, MultiUploadCallback callback) {
             if (uploadManager == null){
                 initUploadManager();
             }
-            successCount = 0;
-            uploadFailed = false;
+            final int[] batchSuccessCount = {0};
+            final boolean[] batchFailed = {false};
+            final boolean[] cancelled = {false};
             LinearLayout containerLayout = new LinearLayout(context);
             containerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             containerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -838,7 +837,9 @@ public interface Apis {
                     .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            cancelled[0] = true;
                             dialog.dismiss();
+                            callback.onFailure("已取消上传");
                         }
                     })
                     .create();
@@ -855,18 +856,21 @@ public interface Apis {
                 uploadManager.put(localFile, keys.get(i), UserSession.getInstance().getUserInfo().getUptoken(), new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (cancelled[0]) {
+                            return;
+                        }
                         progressBar.setProgress(100);
                         try {
                             UploadFileJson json = new UploadFileJson();
                             if (info.isOK()){
-                                successCount++;
+                                batchSuccessCount[0]++;
                                 json.setStatus(1);
                                 json.setUrl(UserSession.getInstance().getUserInfo().getQiniuDownLoadURL() + "/" + response.getString("key"));
                                 results.put(localFile,json);
                             }else{
                                 // Only the first failure closes the dialog and reports back
-                                if (!uploadFailed){
-                                    uploadFailed = true;
+                                if (!batchFailed[0]){
+                                    batchFailed[0] = true;
                                     dialog.dismiss();
                                     callback.onFailure("上传失败");
                                     json.setStatus(0);
@@ -878,7 +882,7 @@ public interface Apis {
                             callback.onFailure("上传失败");
                             return;
                         }
-                        if (successCount == files.size()){
+                        if (batchSuccessCount[0] == files.size()){
                             dialog.dismiss();
                             Map<String,UploadFileJson> map = new LinkedHashMap<>();
                             for (String file:files) {
@@ -895,7 +899,7 @@ public interface Apis {
                 }, new UpCancellationSignal() {
                     @Override
                     public boolean isCancelled() {
-                        return false;
+                        return cancelled[0];
                     }
                 }));
             }
@@ -942,10 +946,10 @@ public interface Apis {
                         UploadFileJson json = new UploadFileJson();
                         if (info.isOK()){
                             json.setStatus(1);
+                            json.setUrl(UserSession.getInstance().getUserInfo().getQiniuDownLoadURL() + "/" + info.response.getString("key"));
                         }else{
                             json.setStatus(0);
                         }
-                        json.setUrl(UserSession.getInstance().getUserInfo().getQiniuDownLoadURL() + "/" + info.response.getString("key"));
                         return json;
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
