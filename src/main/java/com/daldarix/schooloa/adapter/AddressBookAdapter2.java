@@ -54,7 +54,7 @@ public class AddressBookAdapter2 extends RecyclerView.Adapter implements Section
             @Override
             public int compare(UserInfoBean bean1, UserInfoBean bean2) {
                 if (bean1 != null && bean2 != null)
-                    return (HanziToPinyin.getFirstPinYinChar(bean1.getHeaderIconWithName().first).compareTo(HanziToPinyin.getFirstPinYinChar(bean2.getHeaderIconWithName().first)));
+                    return groupKey(bean1).compareTo(groupKey(bean2));
                 else
                     return -1;
             }
@@ -80,6 +80,14 @@ public class AddressBookAdapter2 extends RecyclerView.Adapter implements Section
             groupedBeans.put(nick_firstCharUppercase, infoBeans);
         }
         buildSectionIndex();
+    }
+
+    private static String groupKey(UserInfoBean bean) {
+        String c = HanziToPinyin.getFirstPinYinChar(bean.getHeaderIconWithName().first);
+        if (c == null || c.isEmpty() || !Character.isUpperCase(c.codePointAt(0))) {
+            return "#";
+        }
+        return c;
     }
 
     //创建组头
