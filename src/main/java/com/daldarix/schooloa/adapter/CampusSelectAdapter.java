@@ -25,10 +25,10 @@ public class CampusSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private List<CampusBeanWithChecked> campuses;
     /**
-     * Static, so the static CampusViewHolder can read it without an adapter reference. It is
-     * shared by every instance of this adapter.
+     * Read by the inner CampusViewHolder through its adapter. Each instance of this adapter
+     * has its own.
      */
-    private static OnCampusCheckedListener checkListener;
+    private OnCampusCheckedListener checkListener;
     private ItemClickListener<CampusBeanWithChecked> clickListener;//item click
 
     public CampusSelectAdapter(List<CampusBeanWithChecked> campuses) {
@@ -57,7 +57,7 @@ public class CampusSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return new CampusViewHolder(root);
     }
 
-    private static class CampusViewHolder extends RecyclerView.ViewHolder {
+    private class CampusViewHolder extends RecyclerView.ViewHolder {
         View root;
         TextView tvCampusName;
         CheckBox cbSelect;
@@ -84,6 +84,7 @@ public class CampusSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 });
             }
             tvCampusName.setText(campus.getCampuName());
+            cbSelect.setOnCheckedChangeListener(null);
             cbSelect.setChecked(campus.isChecked());
             // A fresh listener is attached on every bind so that each callback carries this row's
             // position and campus.
