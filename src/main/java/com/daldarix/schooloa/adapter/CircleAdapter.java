@@ -42,8 +42,8 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private DynamicActionListener<IDynamics> listener;
 
     /**
-     * Static so the static nested holders can start activities. It is refreshed on every
-     * onCreateViewHolder, so it is set before any click handler can run.
+     * Holds the application context. It is refreshed on every onCreateViewHolder. Click handlers
+     * start activities from the context of their own views.
      */
     static Context context;
 
@@ -88,7 +88,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        context = parent.getContext();
+        context = parent.getContext().getApplicationContext();
         return viewType == 0 ? new CircleHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_circle_header, parent, false)) :
                 new DynamicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic, parent, false));
     }
@@ -148,6 +148,8 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         listener.onDynamicClick(view, position, dynamic);
                     }
                 });
+            } else {
+                rootView.setOnClickListener(null);
             }
 
             com.bumptech.glide.Glide.with(headIcon.getContext())
@@ -157,8 +159,8 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             headIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = UserInformationActivity.newIntent(context, dynamic.getUser().getUserID());
-                    context.startActivity(intent);
+                    Intent intent = UserInformationActivity.newIntent(view.getContext(), dynamic.getUser().getUserID());
+                    view.getContext().startActivity(intent);
                 }
             });
 
@@ -271,8 +273,8 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(int position) {
                     // This position is the index of the tapped user in the like list, not the
                     // dynamic's index.
-                    Intent intent = UserInformationActivity.newIntent(context, ((IUser) dynamic.getLikeUsers().get(position)).getUserID());
-                    context.startActivity(intent);
+                    Intent intent = UserInformationActivity.newIntent(praiseList.getContext(), ((IUser) dynamic.getLikeUsers().get(position)).getUserID());
+                    praiseList.getContext().startActivity(intent);
                 }
             });
             commentLayout.setOnClickListener(new View.OnClickListener() {
@@ -338,8 +340,8 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             headerIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = UserInformationActivity.newIntent(context, bean.getUser_id());
-                    context.startActivity(intent);
+                    Intent intent = UserInformationActivity.newIntent(view.getContext(), bean.getUser_id());
+                    view.getContext().startActivity(intent);
                 }
             });
         }
