@@ -52,7 +52,7 @@ public class CreateGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public int compare(IInviteUserBean bean1, IInviteUserBean bean2) {
                 if (bean1 != null && bean2 != null)
-                    return (HanziToPinyin.getFirstPinYinChar(bean1.getHeaderIconWithName().first).compareTo(HanziToPinyin.getFirstPinYinChar(bean2.getHeaderIconWithName().first)));
+                    return sectionKey(bean1).compareTo(sectionKey(bean2));
                 else
                     return -1;
             }
@@ -77,6 +77,11 @@ public class CreateGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         buildSectionIndex();
     }
 
+
+    private String sectionKey(IInviteUserBean bean) {
+        String c = HanziToPinyin.getFirstPinYinChar(bean.getHeaderIconWithName().first);
+        return (c == null || c.isEmpty() || !Character.isUpperCase(c.codePointAt(0))) ? "#" : c;
+    }
 
     //创建组头
     private void buildSectionIndex() {
