@@ -93,6 +93,7 @@ public class InviteUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(bean.isChecked());
                 if (bean.checkable()) {
+                    checkBox.setEnabled(true);
                     checkBox.setClickable(true);
                     checkBox.setFocusable(true);
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
