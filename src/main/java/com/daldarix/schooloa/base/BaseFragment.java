@@ -76,6 +76,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        this.dismissProgressingDialog();
         super.onDestroy();
         // Calls dispose() on each entry whose isDisposed() is false; the list itself is not cleared.
         for (Disposable disposable : this.disposableList) {
