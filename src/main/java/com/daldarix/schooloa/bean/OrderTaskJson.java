@@ -369,8 +369,10 @@ public class OrderTaskJson {
         @Override
         public List<IComment> getComments() {
             List<IComment> commentBeen = new ArrayList<>();
-            for (CommentsBean bean : comments) {
-                commentBeen.add(bean);
+            if (comments != null) {
+                for (CommentsBean bean : comments) {
+                    commentBeen.add(bean);
+                }
             }
             return commentBeen;
         }
