@@ -106,9 +106,9 @@ public class TaskListJson {
 
         /**
          * Formats against the current clock on every call. An item therefore changes format when
-         * the year turns, gaining no year once its year becomes the current one. Date.getYear
-         * counts from 1900 on both sides, so the comparison is consistent. An unset updateTime of
-         * 0 is the epoch, an earlier year, so it prints without a year.
+         * the year turns, showing a year only while its year differs from the current one.
+         * Date.getYear counts from 1900 on both sides, so the comparison is consistent. An unset
+         * updateTime of 0 is the epoch, an earlier year, so it prints with a year.
          */
         @Override
         public String getUpdateTime() {
@@ -116,8 +116,8 @@ public class TaskListJson {
 
             String time = "";
             Date date = new Date(updateTime);
-            // omit the year unless the time lies in a later year than now
-            if (date.getYear() <= new Date(System.currentTimeMillis()).getYear()) {
+            // omit the year only when the time lies in the current year
+            if (date.getYear() == new Date(System.currentTimeMillis()).getYear()) {
                 time = DateUtil.DateToString(date, DateUtil.DateStyle.MM_DD_HH_MM);
             } else {
                 time = DateUtil.DateToString(date, DateUtil.DateStyle.YYYY_MM_DD_HH_MM);
