@@ -290,8 +290,8 @@ public class MorningCheckDetialJson {
 
             @Override
             public int hashCode() {
-                // Reads stuID, so stuID must be non-null here, just as leaveID must be in equals.
-                return stuID.hashCode();
+                // Reads leaveID, so leaveID must be non-null here, just as it must be in equals.
+                return leaveID.hashCode();
             }
 
             public void setLeaveID(String leaveID) {
