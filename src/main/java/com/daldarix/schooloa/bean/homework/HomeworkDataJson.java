@@ -163,7 +163,8 @@ public class HomeworkDataJson {
                     // false.
                     boolean flag = false;
                     if (obj instanceof ClassesBean) {
-                        flag = ((ClassesBean) obj).classID.equals(this.classID);
+                        String other = ((ClassesBean) obj).classID;
+                        flag = other == null ? this.classID == null : other.equals(this.classID);
                     }
                     return flag;
                 }
