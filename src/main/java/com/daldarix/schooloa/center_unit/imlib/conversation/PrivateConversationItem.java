@@ -38,7 +38,7 @@ public class PrivateConversationItem extends BaseConversationItem {
         // is null, so the title and subtitle are empty.
         if (user == null)
             return;
-        userInfo = new UploadInfo(user.getUserId(), user.getName(), user.getPortraitUri().toString());
+        userInfo = new UploadInfo(user.getUserId(), user.getName(), user.getPortraitUri() != null ? user.getPortraitUri().toString() : "");
     }
 
     @Override
