@@ -61,7 +61,7 @@ public class VoteMessageProvider extends IContainerItemProvider.MessageProvider<
         } else {
             voteView.itemView.setBackgroundResource(R.drawable.rc_ic_bubble_left);
         }
-        // Parse errors are swallowed. The text views then keep whatever they last showed.
+        // Parse errors are swallowed. The text views are then cleared.
         try {
             //消息的属性信息获取
             Gson gson = new Gson();
@@ -72,7 +72,9 @@ public class VoteMessageProvider extends IContainerItemProvider.MessageProvider<
             voteView.option1View.setText(voteJson.getOptions());
             voteView.option2View.setText(voteJson.getOptionsOther());
         } catch (Exception e) {
-
+            voteView.titleView.setText("");
+            voteView.option1View.setText("");
+            voteView.option2View.setText("");
         }
     }
 
@@ -93,7 +95,7 @@ public class VoteMessageProvider extends IContainerItemProvider.MessageProvider<
             Gson gson = new Gson();
             voteJson = gson.fromJson(content.getContent(), VoteMessageJson.class);
         } catch (Exception e) {
-
+            voteJson = null;
         }
         // The detail screen opens only when the content parsed and carries a vote id.
         if (null != voteJson && null != voteJson.getVoteID()) {
