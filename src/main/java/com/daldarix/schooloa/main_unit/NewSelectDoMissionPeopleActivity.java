@@ -308,29 +308,30 @@ public class NewSelectDoMissionPeopleActivity extends BaseActivity {
 
     /**
      * Removals are applied before additions. ArrayList.remove(Object) removes only the first equal
-     * id. selectedIds is changed in place before the empty check.
+     * id. The changes are applied to a copy, so selectedIds stays as it was on entry.
      */
     @OnClick(R.id.cteate_discussion_tv_btn_ok)
     public void onClickCommit() {
+        ArrayList<String> allIds = new ArrayList<>(selectedIds);
         for (String removeId : removedIds) {
-            selectedIds.remove(removeId);
+            allIds.remove(removeId);
         }
         for (String addId : addedIds) {
-            selectedIds.add(addId);
+            allIds.add(addId);
         }
         // With nothing selected the screen stays open and no result is set.
-        if (selectedIds.size() == 0) {
+        if (allIds.size() == 0) {
             showToast("请选择至少一个联系人。");
         } else {
             // The HashSet drops duplicate ids, but the order of the returned list is then the
             // set's order, not the selection order.
-            HashSet hs = new HashSet(selectedIds);
-            selectedIds.clear();
-            selectedIds.addAll(hs);
+            HashSet hs = new HashSet(allIds);
+            allIds.clear();
+            allIds.addAll(hs);
             Intent data = new Intent();
             data.putStringArrayListExtra("KEY_ADDED_IDS", addedIds);
             data.putStringArrayListExtra("KEY_REMOVED_IDS", removedIds);
-            data.putStringArrayListExtra("KEY_ALL_SELECT_IDS", selectedIds);
+            data.putStringArrayListExtra("KEY_ALL_SELECT_IDS", allIds);
             // The caller gets result code 374 with the added, removed and full id lists.
             setResult(374, data);
             finish();
@@ -359,6 +360,9 @@ public class NewSelectDoMissionPeopleActivity extends BaseActivity {
 
                     //二级分组，先按校区取出本校区的分组
                     Map<String, List<UserInfoBean>> groupCampusRelative = groups.get(campusName);
+                    if (groupCampusRelative == null) {
+                        groupCampusRelative = new HashMap<>();
+                    }
                     // An empty key uses the campus map directly, without copying it.
                     if (TextUtils.isEmpty(key)) {
                         contactGroups = groupCampusRelative;
