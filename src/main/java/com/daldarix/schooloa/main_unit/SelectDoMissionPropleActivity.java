@@ -239,19 +239,20 @@ public class SelectDoMissionPropleActivity extends BaseActivity {
      */
     @OnClick(R.id.cteate_discussion_tv_btn_ok)
     public void onClickCommit() {
+        ArrayList<String> allIds = new ArrayList<>(selectedIds);
         for (String removeId : removedIds) {
-            selectedIds.remove(removeId);
+            allIds.remove(removeId);
         }
         for (String addId : addedIds) {
-            selectedIds.add(addId);
+            allIds.add(addId);
         }
-        if (selectedIds.size() == 0) {
+        if (allIds.size() == 0) {
             showToast("请选择至少一个联系人。");
         } else {
             Intent data = new Intent();
             data.putStringArrayListExtra("KEY_ADDED_IDS", addedIds);
             data.putStringArrayListExtra("KEY_REMOVED_IDS", removedIds);
-            data.putStringArrayListExtra("KEY_ALL_SELECT_IDS", selectedIds);
+            data.putStringArrayListExtra("KEY_ALL_SELECT_IDS", allIds);
             // The caller gets result code 374 with the added, removed and full id lists.
             setResult(374, data);
             finish();
