@@ -104,6 +104,8 @@ public class DistributeListActivity extends BaseActivity {
                 }
             });
             disposableList.add(subscribe);
+        } else {
+            mRreshfreshLayout.setRefreshing(false);
         }
     }
 
