@@ -196,8 +196,9 @@ public class DistributeTaskDetailActivity extends BaseActivity {
 
     private void deleteComment(int position, int position2) {
         // The comment is removed from the local list and the view is redrawn before the server
-        // call. The callbacks only report the outcome as a toast.
-        final OrderTaskJson.ReplysBean.CommentsBean bean = (OrderTaskJson.ReplysBean.CommentsBean) ((OrderTaskJson.ReplysBean) replies.get(position)).getRealCommentBean().remove(position2);
+        // call. On error the comment is put back, and the outcome is shown as a toast.
+        final OrderTaskJson.ReplysBean ownerReply = (OrderTaskJson.ReplysBean) replies.get(position);
+        final OrderTaskJson.ReplysBean.CommentsBean bean = (OrderTaskJson.ReplysBean.CommentsBean) ownerReply.getRealCommentBean().remove(position2);
         rcv_reply.getAdapter().notifyDataSetChanged();
         ApiRequests.delReplyCommon2(bean.getCommentID(), new ApiRequests.ResultCallback<StatusWithTsJson>() {
             @Override
@@ -207,6 +208,8 @@ public class DistributeTaskDetailActivity extends BaseActivity {
 
             @Override
             public void onError(String message, int errorCode, Throwable exception) {
+                ownerReply.getRealCommentBean().add(Math.min(position2, ownerReply.getRealCommentBean().size()), bean);
+                rcv_reply.getAdapter().notifyDataSetChanged();
                 showToast(message);
             }
         });
@@ -514,6 +517,8 @@ public class DistributeTaskDetailActivity extends BaseActivity {
 
             @Override
             public void onError(String message, int errorCode, Throwable exception) {
+                replysBean.getRealCommentBean().remove(comment);
+                rcv_reply.getAdapter().notifyDataSetChanged();
                 showToast(message);
             }
         });
