@@ -293,6 +293,7 @@ public class NewDistributeTaskActivity extends BaseActivity {
 
                 // Results come as a map, so uploaded image order follows the map's iteration, not
                 // necessarily imagePaths.
+                uploadedImages.clear();
                 for (UploadFileJson json : results.values()) {
                     uploadedImages.add(new ImageUrlWithName(json.getUrl(), LoadPictureUtil.getFileName(json.getUrl())));
                 }
