@@ -61,6 +61,8 @@ public class ProgressActivity extends BaseActivity {
 
     String totalProgress;
 
+    private int confirmedGain = 0;
+
     /**
      * Rows are appended to ll_progress, so calling this again would duplicate them. Every
      * getComplete value must parse as an int, or parseInt throws.
@@ -206,7 +208,8 @@ public class ProgressActivity extends BaseActivity {
     }
 
     /**
-     * Recomputes the total as if the participant whose old value is progress now stands at 100.
+     * Recomputes the total as if the participant whose old value is progress now stands at 100,
+     * together with the participants confirmed earlier on this screen.
      * For example, with 40 and 60, confirming the 40 gives (100 + 100 - 40) / 2 = 80.
      */
     public void refreshTotalProgress(String progress) {
@@ -214,7 +217,8 @@ public class ProgressActivity extends BaseActivity {
         for (int i = 0; i < participants.size(); i++) {
             totalprogress += Integer.parseInt(participants.get(i).getComplete());
         }
-        totalprogress = totalprogress + 100 - Integer.parseInt(progress);//单个人进度变化后计算总进度
+        confirmedGain += 100 - Integer.parseInt(progress);
+        totalprogress = totalprogress + confirmedGain;//单个人进度变化后计算总进度
 
         mTotalProgress.setProgress(totalprogress / participants.size());
         mTvProgress.setText(totalprogress / participants.size() + "%");
