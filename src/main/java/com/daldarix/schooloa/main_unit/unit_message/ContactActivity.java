@@ -245,14 +245,14 @@ public class ContactActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // Page timing starts on every resume and ends in onStop.
+        // Page timing starts on every resume and ends in onPause.
         MobclickAgent.onPageStart("通讯录");
         super.onResume();
     }
 
     @Override
-    protected void onStop() {
+    protected void onPause() {
         MobclickAgent.onPageEnd("通讯录");
-        super.onStop();
+        super.onPause();
     }
 }
