@@ -107,7 +107,7 @@ public class ConversationActivity extends BaseActivity {
         targetId = getIntent().getData().getQueryParameter("targetId");
         // The last path segment is upper-cased and must match a ConversationType constant name, so
         // "group" becomes GROUP. Any other value makes valueOf throw and creation fails.
-        conversationType = Conversation.ConversationType.valueOf(getIntent().getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        conversationType = Conversation.ConversationType.valueOf(getIntent().getData().getLastPathSegment().toUpperCase(Locale.ENGLISH));
     }
 
     private void applyTitle() {
@@ -161,8 +161,8 @@ public class ConversationActivity extends BaseActivity {
     boolean noticeShown = false;
 
     /**
-     * Called only after the group notice is dismissed. Both banners share one panel, and the group
-     * notice has priority.
+     * Called on resume and after the group notice is dismissed. Both banners share one panel, and
+     * the group notice has priority.
      */
     private void showMentionNotice() {
         if (!noticeShown) {
@@ -534,6 +534,7 @@ public class ConversationActivity extends BaseActivity {
         // Runs on every resume, so a notice stored while the screen was in the background appears
         // on return.
         showGroupNotice();
+        showMentionNotice();
         // Clears the notification posted under id 1991. Any failure is ignored.
         try {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -552,8 +553,8 @@ public class ConversationActivity extends BaseActivity {
 
 
     @Override
-    protected void onStop() {
+    protected void onPause() {
         MobclickAgent.onPageEnd("聊天页面");
-        super.onStop();
+        super.onPause();
     }
 }
