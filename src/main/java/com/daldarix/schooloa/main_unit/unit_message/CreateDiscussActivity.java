@@ -177,6 +177,7 @@ public class CreateDiscussActivity extends BaseActivity {
         RongIM.getInstance().getDiscussion(discussionId, new RongIMClient.ResultCallback() {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                showToast("获取讨论组信息失败");
             }
 
             @Override
@@ -432,8 +433,8 @@ public class CreateDiscussActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    protected void onPause() {
         com.umeng.analytics.MobclickAgent.onPageEnd("创建讨论组");
-        super.onStop();
+        super.onPause();
     }
 }
