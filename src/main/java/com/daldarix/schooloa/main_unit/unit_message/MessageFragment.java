@@ -353,6 +353,11 @@ public class MessageFragment extends BaseFragment {
                         else
                             updateNoticeItem(false, "");
                     }
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("MessageFragment", "loadNotices", throwable);
+                    }
                 });
 
     }
