@@ -48,6 +48,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -287,8 +288,8 @@ public class NewCreateDiscussActivity extends BaseActivity {
     }
 
     /**
-     * selectedRongIds and selectedBeans are updated together. remove(Object) drops only the first
-     * equal entry from each list.
+     * selectedRongIds and selectedBeans are updated together. Unchecking drops every equal entry
+     * from each list.
      */
     private void setBeanSelected(boolean isChecked, IInviteUserBean inviteUserBean){
         ((InviteBean)inviteUserBean).setChecked(isChecked);
@@ -296,8 +297,8 @@ public class NewCreateDiscussActivity extends BaseActivity {
             selectedRongIds.add(UserUtils.getTargetRongId(inviteUserBean.getIds()));
             selectedBeans.add(inviteUserBean);
         }else{
-            selectedBeans.remove(inviteUserBean);
-            selectedRongIds.remove(UserUtils.getTargetRongId(inviteUserBean.getIds()));
+            selectedBeans.removeAll(Collections.singleton(inviteUserBean));
+            selectedRongIds.removeAll(Collections.singleton(UserUtils.getTargetRongId(inviteUserBean.getIds())));
         }
     }
 
@@ -444,7 +445,7 @@ public class NewCreateDiscussActivity extends BaseActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                showToast("获取讨论组信息失败");
             }
         });
     }
