@@ -112,7 +112,11 @@ public class NewMessageWithAddressbookFragment extends BaseFragment {
         addressBookTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateTabStyle(2);
+                // onPageSelected styles the tab when the page changes, so only style it here if
+                // the address book is already shown.
+                if (viewPager.getCurrentItem() == 1) {
+                    updateTabStyle(2);
+                }
                 viewPager.setCurrentItem(1, false);
             }
         });
