@@ -74,6 +74,7 @@ public class SearchActivity extends BaseActivity {
                 if(users!=null){
                     allUsers.clear();
                     allUsers.addAll(users);
+                    filteredUsers.clear();
                     filteredUsers.addAll(users);
                     refreshList();
                     addSearchWatcher();
