@@ -375,6 +375,7 @@ public class UserInformationActivity extends BaseActivity {
             public void onSuccess(UserInfoJson info) {
                 // A successful response can still carry no user. userInfo is then left unchanged.
                 if (info.getUser() == null) {
+                    UserInformationActivity.this.dismissProgressingDialog();
                     UserInformationActivity.this.showToast("用户不存在");
                     return;
                 }
