@@ -67,6 +67,9 @@ public class ViewAllDiscussionPeople extends BaseActivity {
                     // The list is cleared before the second request so that a reload replaces the
                     // previous members instead of adding them again.
                     members.clear();
+                    if(mRecyclerView.getAdapter()!=null){
+                        mRecyclerView.getAdapter().notifyDataSetChanged();
+                    }
                     Disposable disposable= ApiRequests.fetchDiscussionMembers(discussion.getMemberIdList(), new ApiRequests.ResultCallback<DiscussionMemberJson>() {
                         @Override
                         public void onSuccess(DiscussionMemberJson discussionMemberJson) {
