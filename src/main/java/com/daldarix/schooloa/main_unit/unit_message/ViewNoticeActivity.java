@@ -103,6 +103,9 @@ public class ViewNoticeActivity extends BaseActivity {
                 }
             });
             disposableList.add(disposable);
+        }else{
+            mRefreshLayout.setRefreshing(false);
+            showToast("获取失败");
         }
     }
 
