@@ -42,6 +42,9 @@ public class SearchFriendActivity extends BaseActivity {
      */
     UserInfoJson foundUser;
 
+    /** Number last searched automatically; null until an 11-digit number has been entered. */
+    private String autoSearchedPhone;
+
     @BindView(R.id.search_friend_tv_no_exist)
     TextView tv_notExist;
 
@@ -106,9 +109,10 @@ public class SearchFriendActivity extends BaseActivity {
                 // a full 11-digit phone number triggers the search automatically
                 if (s.toString().length() == 11) {
                     // The number moves into the hint and the field is cleared. searchUser falls
-                    // back to the hint when the field is empty, so it still searches this number.
+                    // back to this number when the field is empty, so it still searches it.
                     // Clearing re-enters this method with length 0, which does not match 11, so it
                     // does not loop.
+                    autoSearchedPhone = s.toString();
                     et_content.setHint(s.toString());
                     et_content.setText("");
                     searchUser();
@@ -118,13 +122,13 @@ public class SearchFriendActivity extends BaseActivity {
     }
 
     /**
-     * Uses the typed text, or the hint when the field is empty. That covers the auto-search above
-     * and a header-button search that repeats the last number.
+     * Uses the typed text, or the last auto-searched number when the field is empty. That covers
+     * the auto-search above and a header-button search that repeats the last number.
      */
     private void searchUser() {
         String phone = et_content.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            phone = et_content.getHint().toString();
+            phone = autoSearchedPhone;
         }
 
         if (TextUtils.isEmpty(phone)) {
