@@ -141,10 +141,10 @@ public class ClassVoteListActivity extends BaseActivity {
                     votes.clear();
                 }
                 // After a refresh, load-more is turned back on only when the server reports more
-                // (more == 1). Otherwise its state is left as it was.
-                if (TextUtils.isEmpty(vid) && result.getMore() == 1) {
+                // (more == 1). Otherwise it is turned off.
+                if (TextUtils.isEmpty(vid)) {
                     // 如果是下滑刷新 需要重新开启自动加载
-                    refresh_layout.setLoadMoreEnable(true);
+                    refresh_layout.setLoadMoreEnable(result.getMore() == 1);
                 }
                 // A more value other than 1 marks the list as complete, so paging stops.
                 if (!TextUtils.isEmpty(vid)) {
