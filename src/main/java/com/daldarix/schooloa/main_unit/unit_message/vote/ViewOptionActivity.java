@@ -3,6 +3,7 @@ package com.daldarix.schooloa.main_unit.unit_message.vote;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,7 +90,8 @@ public class ViewOptionActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
-
+            Log.e("ViewOptionActivity", "loadOption failed", e);
+            showToast("选项加载失败");
         }
     }
 }
