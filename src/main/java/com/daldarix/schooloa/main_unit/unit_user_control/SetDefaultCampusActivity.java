@@ -91,8 +91,8 @@ public class SetDefaultCampusActivity extends BaseActivity {
                         }
                     }
                     rcv_campus.getAdapter().notifyDataSetChanged();
-                    // The list changes before the server replies and is not reverted if the
-                    // request fails.
+                    // The list changes before the server replies and is restored to the session's
+                    // default campus if the request fails.
                     setDefaultCampus(campusBeanWithChecked.getCampuName(), campusBeanWithChecked.getCampuID());
                 }
             }
@@ -116,6 +116,11 @@ public class SetDefaultCampusActivity extends BaseActivity {
 
             @Override
             public void onError(String msg, int ret, Throwable throwable) {
+                String defaultId = UserSession.getInstance().getUserInfo().getDefaultCampus().getCampuID();
+                for (int i = 0; i < campusList.size(); i++) {
+                    campusList.get(i).setChecked(campusList.get(i).getCampuID().equals(defaultId));
+                }
+                rcv_campus.getAdapter().notifyDataSetChanged();
                 showToast(msg);
             }
         });
