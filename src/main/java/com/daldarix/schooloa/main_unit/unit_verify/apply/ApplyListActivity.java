@@ -150,8 +150,8 @@ public class ApplyListActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
         MobclickAgent.onPageEnd("申请审批页面");
-        super.onStop();
+        super.onPause();
     }
 }
