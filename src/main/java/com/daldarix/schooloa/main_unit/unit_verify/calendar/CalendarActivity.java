@@ -264,14 +264,16 @@ public class CalendarActivity extends BaseActivity {
 
     /**
      * Accumulates colors across months, because entries are only dropped on a forced refresh.
-     * Unlike refreshDayEvents, this assumes getList() is non-null.
+     * Like refreshDayEvents, this skips a null getList().
      */
     private void applyEventColors(CalendarListJson events) {
-        for (CalendarListJson.ListBean listBeen : events.getList()) {
-            String key = DateUtil.DateToString(new Date(listBeen.getCreateTime()),
-                    DateStyle.YYYY_MM_DD);
-            Integer color = CalendarUtil.getColorByEventCount(getContext(), listBeen.getNumber());
-            colorMap.put(key, color);
+        if (events.getList() != null) {
+            for (CalendarListJson.ListBean listBeen : events.getList()) {
+                String key = DateUtil.DateToString(new Date(listBeen.getCreateTime()),
+                        DateStyle.YYYY_MM_DD);
+                Integer color = CalendarUtil.getColorByEventCount(getContext(), listBeen.getNumber());
+                colorMap.put(key, color);
+            }
         }
 
         adapter.notifyDataSetChanged();
