@@ -100,6 +100,9 @@ public class EventDetialActivity extends BaseActivity {
 
     @OnClick(R.id.btn_add_alarm)
     public void onClickAddAlarm() {
+        if (detail == null) {
+            return;
+        }
         // The stored alarmTime is the spinner position less one; the dialog takes the position.
         showAddToCalendarDialog(detail.getEvent().getStartDate(),
                 Integer.parseInt(detail.getEvent().getAlarmTime()) + 1);
