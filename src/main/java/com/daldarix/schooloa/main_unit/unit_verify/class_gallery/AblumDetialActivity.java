@@ -228,12 +228,13 @@ public class AblumDetialActivity extends BaseActivity {
 
                 if("".equals(cursor)) {
                         picsByDate.clear();
+                        selectedPics.clear();
                 }
                 addPics(result);
-                // Load-more is switched on only by a first page with more == 1. Later pages pass
-                // their own more flag to loadMoreComplete.
-                if("".equals(cursor) && result.getMore() == 1) {
-                    ptrFrameLayout.setLoadMoreEnable(true);
+                // Load-more is switched on or off only by a first page, from its more flag. Later
+                // pages pass their own more flag to loadMoreComplete.
+                if("".equals(cursor)) {
+                    ptrFrameLayout.setLoadMoreEnable(result.getMore() == 1);
                 }
                 if (!"".equals(cursor)){
                     ptrFrameLayout.loadMoreComplete(result.getMore() == 1);
