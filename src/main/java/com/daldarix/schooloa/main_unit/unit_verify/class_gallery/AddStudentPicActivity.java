@@ -187,6 +187,12 @@ public class AddStudentPicActivity extends BaseActivity {
                         public void accept(Object o) throws Exception {
                             savePhotoRecord((String) o);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            dismissProgressingDialog();
+                            showToast("图片处理失败");
+                        }
                     });
             disposableList.add(disposable);
         }
