@@ -104,9 +104,15 @@ public class ClassGalleryActivity extends BaseActivity {
     }
 
     private void handleClassList(AlbumListJson albumListJson) {
-        // A teaching class wins; otherwise the first class of the first group is used. Both lists
-        // are read at index 0, so the response must hold at least one class.
+        // A teaching class wins; otherwise the first class of the first group is used. With no
+        // class at all, the empty-state image is shown and no albums are loaded.
         if (albumListJson.getTeachClasses() == null || albumListJson.getTeachClasses().size() == 0) {
+            if (albumListJson.getClasses() == null || albumListJson.getClasses().size() == 0
+                    || albumListJson.getClasses().get(0).getClassInfos() == null
+                    || albumListJson.getClasses().get(0).getClassInfos().size() == 0) {
+                img_no_record.setVisibility(View.VISIBLE);
+                return;
+            }
             classInfo = albumListJson.getClasses().get(0).getClassInfos().get(0);
         } else {
             classInfo = albumListJson.getTeachClasses().get(0);
