@@ -147,7 +147,7 @@ public class SelectClassActivity extends BaseActivity {
 
         // 老师班级
         teachClasses.clear();
-        if (albumListJson.getTeachClasses() != null) {
+        if (albumListJson != null && albumListJson.getTeachClasses() != null) {
             teachClasses.addAll(albumListJson.getTeachClasses());
         }
         // The teaching-class label and grid are hidden together when the list is empty.
@@ -161,7 +161,8 @@ public class SelectClassActivity extends BaseActivity {
 
         // 按年级分组的班级
         classesByGrade.clear();
-        List<AlbumListJson.ClassesBean> classes = albumListJson.getClasses();
+        List<AlbumListJson.ClassesBean> classes = albumListJson != null
+                ? albumListJson.getClasses() : new ArrayList<AlbumListJson.ClassesBean>();
         for (AlbumListJson.ClassesBean classesBean : classes) {
             // LinkedHashMap keeps grades in JSON order. If a grade name repeats, the later class
             // list replaces the earlier one but keeps the first position.
