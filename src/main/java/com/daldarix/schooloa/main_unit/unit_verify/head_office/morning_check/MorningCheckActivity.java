@@ -186,9 +186,9 @@ public class MorningCheckActivity extends BaseActivity {
             recordId = recordInfo.getRecordID();
             // The lists fill in order. If a later getter throws, the earlier lists stay filled and
             // the rest stay empty.
-            leaves.addAll(recordInfo.getLeaves());
-            lates.addAll(recordInfo.getLates());
-            truants.addAll(recordInfo.getTruants());
+            if (recordInfo.getLeaves() != null) leaves.addAll(recordInfo.getLeaves());
+            if (recordInfo.getLates() != null) lates.addAll(recordInfo.getLates());
+            if (recordInfo.getTruants() != null) truants.addAll(recordInfo.getTruants());
         } catch (Exception e) {
 
         }
