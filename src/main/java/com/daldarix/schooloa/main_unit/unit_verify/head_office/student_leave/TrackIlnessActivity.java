@@ -57,10 +57,12 @@ public class TrackIlnessActivity extends BaseActivity{
 
     private String leaveId; //请假id
     /**
-     * This holds the local file path after cropping. It is replaced by the server URL once the
-     * upload succeeds.
+     * This holds the local file path after cropping. The server URL is kept in pictureUrl once
+     * the upload succeeds.
      */
     private String picturePath; //上传图片的地址
+
+    private String pictureUrl;
 
     private BottomMenuDialog menuDialog;
 
@@ -101,7 +103,7 @@ public class TrackIlnessActivity extends BaseActivity{
         }
 
         //如果选择照片就先上传, 如果没有选择就直接提交
-        if(picturePath != null){
+        if(picturePath != null && pictureUrl == null){
             uploadPicture(picturePath);
         }else { //没有照片
             submitTrack();
@@ -166,6 +168,7 @@ public class TrackIlnessActivity extends BaseActivity{
                     // This is set only when a bitmap came back, so a cancelled pick keeps the
                     // earlier picture.
                     picturePath = pictruePath;
+                    pictureUrl = null;
                 }
             }
         });
@@ -232,7 +235,7 @@ public class TrackIlnessActivity extends BaseActivity{
 
                     String serverUrl = uploadFileJson.getUrl();
                     //下一步是要将服务器路径上传
-                    picturePath = serverUrl;
+                    pictureUrl = serverUrl;
 
                     // The upload's progress dialog is not dismissed here; submitTrack shows its
                     // own.
@@ -259,7 +262,7 @@ public class TrackIlnessActivity extends BaseActivity{
                 recoveryStatus,
                 hospital,
                 results,
-                (picturePath == null)?"" : picturePath,
+                (pictureUrl == null)?"" : pictureUrl,
                 note,
                 new ApiRequests.ResultCallback<StatusWithTsJson>() {
                     @Override
