@@ -129,9 +129,7 @@ public class VerifyCommonFragment extends BaseFragment {
 
                 if (TextUtils.isEmpty(start)) {
                     // A value of 1 from getMore() means the server has more pages.
-                    if (data.getMore() == 1) {
-                        refresh_layout.setLoadMoreEnable(true);
-                    }
+                    refresh_layout.setLoadMoreEnable(data.getMore() == 1);
                 }
                 // Load-more requests must be finished on the refresh layout whether or not more
                 // pages remain.
