@@ -130,9 +130,7 @@ public class VerifyCopyToActivity extends BaseActivity {
                 }
 
                 if (TextUtils.isEmpty(start)) {
-                    if (data.getMore() == 1) {
-                        refresh_layout.setLoadMoreEnable(true);
-                    }
+                    refresh_layout.setLoadMoreEnable(data.getMore() == 1);
                 }
                 if (!TextUtils.isEmpty(start)) {
                     refresh_layout.loadMoreComplete(data.getMore() == 1 ? true : false);
@@ -173,6 +171,7 @@ public class VerifyCopyToActivity extends BaseActivity {
         } else {
             // The literal toast text asks the user to choose a receiver.
             showToast("请选择抄送人");
+            dismissProgressingDialog();
             return;
         }
 
