@@ -197,10 +197,10 @@ public class VerifyDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onResume() {
+    public void onStart() {
         // Uses the same page label as onStop so the two calls pair up.
         MobclickAgent.onPageStart("审批详细页面");
-        super.onResume();
+        super.onStart();
     }
 
     @Override
