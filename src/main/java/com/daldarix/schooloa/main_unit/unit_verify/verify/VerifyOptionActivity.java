@@ -158,10 +158,13 @@ public class VerifyOptionActivity extends BaseActivity {
             }
         }
 
-        // This result submits at once with flag "2" and the returned ids as the copy list.
+        // When an opinion is present, this result submits at once with flag "2" and the returned
+        // ids as the copy list.
         if (requestCode == 4097 && resultCode == 374) {
             selectedIds = data.getStringArrayListExtra("KEY_ALL_SELECT_IDS");
-            submitVerify("2","");
+            if (!TextUtils.isEmpty(et_optionContent.getText().toString())) {
+                submitVerify("2","");
+            }
         }
     }
 
