@@ -462,10 +462,10 @@ public class CircleListActivity extends BaseActivity {
                                 header.setCoverUrl(bean.getWallPaperCus());
                             }
                             dynamics.addAll(bean.getDynamics());
-                            // Load-more is only switched on from a first-page result. Later pages
-                            // report through loadMoreComplete.
-                            if ("0".equals(cursor) && bean.getMore()==1) {
-                                mrefreshRcv.setLoadMoreEnable(true);
+                            // Load-more is only switched on or off from a first-page result. Later
+                            // pages report through loadMoreComplete.
+                            if ("0".equals(cursor)) {
+                                mrefreshRcv.setLoadMoreEnable(bean.getMore()==1);
                             }
                             if (!"0".equals(cursor)) {
                                 mrefreshRcv.loadMoreComplete(bean.getMore()==1);
@@ -485,6 +485,9 @@ public class CircleListActivity extends BaseActivity {
                         public void onError(String message, int status, Throwable e) {
                             showToast(message);
                             swf_refresh.setRefreshing(false);
+                            if (!"0".equals(cursor)) {
+                                mrefreshRcv.loadMoreComplete(true);
+                            }
                         }
                     });
         }
