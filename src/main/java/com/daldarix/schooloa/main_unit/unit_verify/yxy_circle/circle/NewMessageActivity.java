@@ -71,8 +71,7 @@ public class NewMessageActivity extends BaseActivity {
     }
 
     private void loadRecoveries() {
-        // Without user info no request is made, and the refresh indicator is left in whatever
-        // state it was in.
+        // Without user info no request is made, and the refresh indicator is switched off.
         if (UserSession.getInstance().getUserInfo() != null) {
             Disposable disposable = ApiRequests.fetchRecoveryList(UserSession.getInstance().getUserInfo().getCompany().getCompanyID(), new ApiRequests.ResultCallback<RecoverJson>() {
                 @Override
@@ -95,6 +94,8 @@ public class NewMessageActivity extends BaseActivity {
             });
             // Tracked in the inherited disposableList along with the activity's other requests.
             disposableList.add(disposable);
+        } else {
+            swf_refresh.setRefreshing(false);
         }
     }
 
