@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -154,8 +155,9 @@ public class PersonalHomePagerActivity extends BaseActivity {
 
                 @Override
                 public void onCommentItemLongClick(int dynamicPosition, int commentPosition, IDynamics dynamics, IComment comment) {
-                    // Long press offers deletion only when the comment's flag is "1".
-                    if (comment.getCanDeleteComment().equals("1")) {
+                    // Long press offers deletion only when the comment's flag is "1" and it has
+                    // an ID.
+                    if (comment.getCanDeleteComment().equals("1") && !TextUtils.isEmpty(comment.getCommentID())) {
                         confirmDeleteComment(dynamicPosition, commentPosition, dynamics, comment);
                     }
                 }
@@ -335,16 +337,18 @@ public class PersonalHomePagerActivity extends BaseActivity {
                     if ("0".equals(start)) {
                         dynamics.clear();
                         dynamics.addAll(CircleUploader.getInstance().getUploadedDynamics());
-                        headerBean.setUser_id(dynamicListJson.getUser().getUserID());
-                        headerBean.setAvater(dynamicListJson.getUser().getAvatar());
-                        headerBean.setUser_name(dynamicListJson.getUser().getNick());
-                        headerBean.setCoverUrl(dynamicListJson.getWallPaperCus());
+                        if (headerBean != null) {
+                            headerBean.setUser_id(dynamicListJson.getUser().getUserID());
+                            headerBean.setAvater(dynamicListJson.getUser().getAvatar());
+                            headerBean.setUser_name(dynamicListJson.getUser().getNick());
+                            headerBean.setCoverUrl(dynamicListJson.getWallPaperCus());
+                        }
                     }
                     dynamics.addAll(dynamicListJson.getDynamics());
-                    // Load more is switched on only after a first page that reports more. Later
-                    // pages report through loadMoreComplete whether another page exists.
-                    if ("0".equals(start) && dynamicListJson.getMore() == 1) {
-                        mrefreshRcv.setLoadMoreEnable(true);
+                    // Load more is switched on or off only by a first page, from its more flag.
+                    // Later pages report through loadMoreComplete whether another page exists.
+                    if ("0".equals(start)) {
+                        mrefreshRcv.setLoadMoreEnable(dynamicListJson.getMore() == 1);
                     }
                     if (!"0".equals(start))
                         mrefreshRcv.loadMoreComplete(dynamicListJson.getMore() == 1);
@@ -364,6 +368,8 @@ public class PersonalHomePagerActivity extends BaseActivity {
                 public void onError(String errorMessage, int statusCode, Throwable e) {
                     showToast(errorMessage);
                     swf_refresh.setRefreshing(false);
+                    if (!"0".equals(start))
+                        mrefreshRcv.loadMoreComplete(true);
                 }
             });
         }
@@ -605,8 +611,11 @@ public class PersonalHomePagerActivity extends BaseActivity {
     }
 
     private void measureCommentView() {
+        if (layoutManager == null) {
+            return;
+        }
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-        ToastHelper.show(position + " " + firstVisibleItemPosition);
+        Log.d("PersonalHomePager", position + " " + firstVisibleItemPosition);
         // Child views are indexed from the first visible item. The adapter position is turned into
         // that index, and the result is null when the item is off screen.
         View view = layoutManager.getChildAt(position + 1 - firstVisibleItemPosition);
@@ -639,7 +648,7 @@ public class PersonalHomePagerActivity extends BaseActivity {
                 }
             }
         } else {
-            ToastHelper.show("view wei null");
+            Log.d("PersonalHomePager", "view wei null");
         }
     }
 
