@@ -1,6 +1,7 @@
 package com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.select_gallery;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -173,6 +174,8 @@ public class SelectCloudGalleryFragment extends BaseFragment {
             }
             // The column count 4 here and the header span below must stay equal, or headers stop
             // filling a full row.
+            RecyclerView.LayoutManager oldLayoutManager = mRecyclerView.getLayoutManager();
+            Parcelable oldState = oldLayoutManager != null ? oldLayoutManager.onSaveInstanceState() : null;
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
@@ -186,7 +189,7 @@ public class SelectCloudGalleryFragment extends BaseFragment {
                 }
             });
             mRecyclerView.setLayoutManager(layoutManager);
-            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (oldLayoutManager == null) mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int state) {
                     super.onScrollStateChanged(recyclerView, state);
@@ -212,6 +215,9 @@ public class SelectCloudGalleryFragment extends BaseFragment {
                 }
             });
             mRecyclerView.setAdapter(sectionWrapperAdapter);
+            if (oldState != null) {
+                layoutManager.onRestoreInstanceState(oldState);
+            }
         }
     }
 
@@ -247,10 +253,8 @@ public class SelectCloudGalleryFragment extends BaseFragment {
                             groupByDate(response);
                             if ("".equals(key)) {
                                 // The first page turns load-more on only when the server reports
-                                // more (1).
-                                if (response.getMore() == 1) {
-                                    ptrFrameLayout.setLoadMoreEnable(true);
-                                }
+                                // more (1), and off otherwise.
+                                ptrFrameLayout.setLoadMoreEnable(response.getMore() == 1);
                             }
                             if (!"".equals(key)) {
                                 // For a later page, the flag tells the layout whether further
