@@ -1,6 +1,7 @@
 package com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.circle.select_gallery;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -85,6 +86,14 @@ public class SelectLocalGalleryFragment extends BaseFragment {
             // 请求权限
             PermissionCheckUtil.requestPermissions(this, perm, 100);
         } else {
+            refreshGallery();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             refreshGallery();
         }
     }
@@ -189,9 +198,9 @@ public class SelectLocalGalleryFragment extends BaseFragment {
             // none are, and no picture gets an httpUrl.
             uploadedFiles.addAll(o.a().a(UpLoadFileBean.class).a(UpLoadFileBean_Table.userId.a(userLoginJson.getUser().getIds()), UpLoadFileBean_Table.campusId.a(userLoginJson.getCompany().getCompanyID())).c());
         }
-        // Rows come newest datetaken first, while the grouping below uses DATE_ADDED.
+        // Rows come newest DATE_ADDED first, the field the grouping below uses.
         Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null,
-                null, "datetaken DESC");
+                null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
@@ -214,7 +223,7 @@ public class SelectLocalGalleryFragment extends BaseFragment {
                     // Unmatched pictures keep the PicItem defaults.
                     for (UpLoadFileBean bean : uploadedFiles) {
                         if (bean.getPath().equals(path)) {
-                            item.isUpLoaded = false;
+                            item.isUpLoaded = true;
                             item.isUpLoading = false;
                             item.httpUrl = bean.getHttpUrl();
                             break;
