@@ -62,6 +62,7 @@ public class CloudGalleryFragment extends BaseFragment {
     Map<String, List<PicItem>> picsByDate = new LinkedHashMap<>();
     List<PicItem> uploadedPics = new ArrayList<>();
     io.reactivex.disposables.Disposable disposable;
+    private RecyclerView.OnScrollListener glideScrollListener;
     /**
      * Empty means first page or refresh, and every branch in onSuccess tests for it. After each
      * response it holds the start value that response returned.
@@ -77,9 +78,12 @@ public class CloudGalleryFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     @Subscribe
@@ -130,9 +134,11 @@ public class CloudGalleryFragment extends BaseFragment {
                 if (uploadedPics != null) {
                     for (PicItem picItem : uploadedPics) {
                         if (picItem.isUpLoading) {
-                            int progress = (Integer) PicUploader.getInstance().getProgressMap().get(picItem);
+                            Integer progress = (Integer) PicUploader.getInstance().getProgressMap().get(picItem);
                             Log.i("", "run: " + progress);
-                            picItem.upLoadProgress = progress;
+                            if (progress != null) {
+                                picItem.upLoadProgress = progress;
+                            }
                             isChanged = true;
                         }
                     }
@@ -220,10 +226,10 @@ public class CloudGalleryFragment extends BaseFragment {
                         addUploadingPictures();
                     }
                     addCloudPictures(o);
-                    // Load more is switched on here only from the first page. Later pages report
-                    // through loadMoreComplete.
-                    if ("".equals(start) && o.getMore() == 1) {// 刷新时候或首次加载时候也需要看后面是否还有数据，增加加载更多功能
-                        ptrFrameLayout.setLoadMoreEnable(true);
+                    // Load more is switched on or off here only from the first page. Later pages
+                    // report through loadMoreComplete.
+                    if ("".equals(start)) {// 刷新时候或首次加载时候也需要看后面是否还有数据，增加加载更多功能
+                        ptrFrameLayout.setLoadMoreEnable(o.getMore() == 1);
                     }
                     // 最终根据o.getMore()判断是否有更多数据
                     if (!"".equals(start)) {// 判断是否为第一次刷新或加载更多
@@ -298,7 +304,10 @@ public class CloudGalleryFragment extends BaseFragment {
                 }
             });
             mRecyclerView.setLayoutManager(gridLayoutManager);
-            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (glideScrollListener != null) {
+                mRecyclerView.removeOnScrollListener(glideScrollListener);
+            }
+            glideScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -322,7 +331,8 @@ public class CloudGalleryFragment extends BaseFragment {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                 }
-            });
+            };
+            mRecyclerView.addOnScrollListener(glideScrollListener);
 
             // 设置Adapter
             mRecyclerView.setAdapter(sectionWrapperAdapter);
