@@ -1,6 +1,7 @@
 package com.daldarix.schooloa.main_unit.unit_verify.yxy_circle.gallery;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -68,10 +69,10 @@ public class LocalGalleryFragment extends BaseFragment{
      * picItems and picsByDate hold the same PicItem objects. A flag set through either one shows
      * in both, so the grid and the refresh timer always agree.
      */
-    List<PicItem> picItems;
+    List<PicItem> picItems=new ArrayList<>();
     /**
      * LinkedHashMap keeps the order in which each day key first appears. Because the query sorts
-     * by DATE_TAKEN descending, sections run newest day first.
+     * by DATE_ADDED descending, sections run newest day first.
      */
     Map<String,List<PicItem>> picsByDate=new LinkedHashMap<>();
     /**
@@ -103,9 +104,11 @@ public class LocalGalleryFragment extends BaseFragment{
                         if(item.isUpLoading){
                             // PicUploader keys progress by the PicItem instance itself, so this
                             // must be the same object that was passed to upload().
-                            int progress = (Integer) PicUploader.getInstance().getProgressMap().get(item);
+                            Integer progress = (Integer) PicUploader.getInstance().getProgressMap().get(item);
                             Log.i("", "run: "+progress);
-                            item.upLoadProgress=progress;
+                            if(progress!=null){
+                                item.upLoadProgress=progress;
+                            }
                             needRefresh=true;
                         }
                     }
@@ -226,7 +229,7 @@ public class LocalGalleryFragment extends BaseFragment{
         }
         picItems =new ArrayList<>();
         Cursor cursor=getActivity().getContentResolver()
-                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,null,null,null,MediaStore.Images.Media.DATE_TAKEN+ " DESC");
+                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,null,null,null,MediaStore.Images.Media.DATE_ADDED+ " DESC");
         if(cursor!=null){
             picsByDate.clear();
             if(cursor.moveToFirst()){
@@ -361,10 +364,19 @@ public class LocalGalleryFragment extends BaseFragment{
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
         // The gallery is built here only when read permission is already held. Otherwise a request
-        // with code 100 is made and nothing is loaded.
+        // with code 100 is made and the gallery is built once it is granted.
         if(!PermissionCheckUtil.checkPermissions(getContext(),perms)){
             PermissionCheckUtil.requestPermissions(this,perms,100);
         }else{
+            initGallery();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if(requestCode==100 && grantResults.length>0
+                && grantResults[0]==PackageManager.PERMISSION_GRANTED){
             initGallery();
         }
     }
@@ -377,9 +389,14 @@ public class LocalGalleryFragment extends BaseFragment{
     public void takePhotoEvent(LabelHolder holder){
         String time=DateUtil.DateToString(new Date(System.currentTimeMillis()),DateUtil.DateStyle.YYYY_MM_DD);
         List<PicItem> itemList = picsByDate.get(time);
+        boolean newSection=itemList==null;
         if(itemList==null){
             itemList=new ArrayList<>();
+            // Today's section leads, as in the newest-first order of loadPictures.
+            Map<String,List<PicItem>> older=new LinkedHashMap<>(picsByDate);
+            picsByDate.clear();
             picsByDate.put(time,itemList);
+            picsByDate.putAll(older);
         }
         PicItem item=new PicItem();
         String path=holder.label;
@@ -392,7 +409,9 @@ public class LocalGalleryFragment extends BaseFragment{
         // the refresh timer tracks its progress.
         itemList.add(0,item);
         picItems.add(item);
-        if(mRecyclerView.getAdapter()!=null){
+        if(newSection){
+            setupGrid();
+        }else if(mRecyclerView.getAdapter()!=null){
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }
     }
