@@ -70,6 +70,9 @@ public class YxyGalleryActivity extends BaseActivity{
                             String url = MediaStore.Images.Media.insertImage(
                                     getContentResolver(),
                                     bmp, "", "");
+                            if (url == null) {
+                                return;
+                            }
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             String realPath = AndroidUtil.getPathByUri(getContext(),
                                     Uri.parse(url));
