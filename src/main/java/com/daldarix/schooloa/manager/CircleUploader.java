@@ -80,8 +80,12 @@ public class CircleUploader {
             return;
         List<SendCircleBean> pendingCircles = o.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0]).a(SendCircleBean.class)
                 .a(SendCircleBean_Table.userId.a(user.getUser().getIds()), SendCircleBean_Table.upLoadedStatus.a(0)).c();
-        // The set is replaced by the current user's rows with status 0, so posts marked 1 only in
-        // memory are dropped from it.
+        // The set is replaced by the current user's rows with status 0. While a post is marked 1
+        // only in memory its row is still 0, so the reload waits for the next run.
+        for(SendCircleBean c: circles){
+            if(c.getUpLoadedStatus()==1)
+                return;
+        }
         circles.clear();
         circles.addAll(pendingCircles);
         uploadPendingCircles();
