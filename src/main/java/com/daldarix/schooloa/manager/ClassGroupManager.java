@@ -33,6 +33,7 @@ public class ClassGroupManager {
         String json = SharedPreferencesUtils.getClassGroupDetialJson(MainApplication.appContext, classGroup);
 
         if(TextUtils.isEmpty(json)){
+            classGroupInfo = null;
             fetchClassGroupInfo(classGroup);
         }else{
                   try{
@@ -41,6 +42,7 @@ public class ClassGroupManager {
                       // user cache again.
                       cacheMembers(classGroup, classGroupInfo);
                   } catch (Exception ex) {
+                      classGroupInfo = null;
                       fetchClassGroupInfo(classGroup);
                   }
           }
