@@ -101,8 +101,10 @@ public class ClassPhotoUploader {
                         submitUploadedItems();
                     }
                 }else{
-                    // Retry the same item until it uploads
-                    uploadItem(item);
+                    // Leave the item without a URL and mark the batch interrupted, so the album
+                    // screen offers to resume it and resumeUpload takes it up again
+                    uploading = false;
+                    cancelled = true;
                 }
             }
 
@@ -143,8 +145,8 @@ public class ClassPhotoUploader {
     }
 
     /**
-     * uploading is only cleared here. After an error it stays true. A batch that was stored
-     * meanwhile is taken up next.
+     * uploading is cleared here and when an item upload fails. After a submission error it stays
+     * true. A batch that was stored meanwhile is taken up next.
      */
     private void finishBatch(){
         uploading = false;
