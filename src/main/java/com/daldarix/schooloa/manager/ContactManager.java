@@ -105,6 +105,7 @@ public class ContactManager {
         NewContactListJson contactListJson=getContactList();
         HashSet<UserInfoBean> temps=new HashSet<>();
         ArrayList<UserInfoBean> out=new ArrayList<>();
+        if (contactListJson == null) return out;
         for(NewContactListJson.ColleaguesBean campus: contactListJson.getColleagues())
             if(campus.getCampuID().equals(campusID)) {
                 for (NewContactListJson.ColleaguesBean.SchoolUsers department : campus.getUsers()) {
@@ -301,34 +302,38 @@ public class ContactManager {
                 public void onSuccess(NewContactListJson response) {
                     // Persisting, refreshing the RongIM user cache and rebuilding school groups
                     // share one try block. A failure skips every later step without a trace.
+                    final String json = new Gson().toJson(response);
                     io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                SharedPreferencesUtils.saveUserContact(MainApplication.appContext, new Gson().toJson(response));
+                                SharedPreferencesUtils.saveUserContact(MainApplication.appContext, json);
+                                NewContactListJson snapshot = new Gson().fromJson(json, NewContactListJson.class);
 
-                                for (NewContactListJson.ColleaguesBean campus: response.getColleagues()) {
+                                for (NewContactListJson.ColleaguesBean campus: snapshot.getColleagues()) {
                                     for (NewContactListJson.ColleaguesBean.SchoolUsers department: campus.getUsers()) {
                                         for (NewContactListJson.ColleaguesBean.SchoolUsers.UsersBean user: department.getUsers()) {
-                                            UserInfo userInfo = new UserInfo(user.getUserID(), user.getNick(), Uri.parse(user.getAvatar()));
+                                            UserInfo userInfo = new UserInfo(user.getUserID(), user.getNick(), TextUtils.isEmpty(user.getAvatar()) ? null : Uri.parse(user.getAvatar()));
                                             RongIM.getInstance().refreshUserInfoCache(userInfo);
                                         }
                                     }
                                 }
-                                for (NewContactListJson.FriendsBean friend : response.getFriends()) {
-                                    UserInfo userInfo = new UserInfo(friend.getUserID(), friend.getNick(), Uri.parse(friend.getAvatar()));
+                                for (NewContactListJson.FriendsBean friend : snapshot.getFriends()) {
+                                    UserInfo userInfo = new UserInfo(friend.getUserID(), friend.getNick(), TextUtils.isEmpty(friend.getAvatar()) ? null : Uri.parse(friend.getAvatar()));
                                     RongIM.getInstance().refreshUserInfoCache(userInfo);
                                 }
                                 List<UserLoginJson.GroupBean> groups = new ArrayList<>();
-                                for (NewContactListJson.SchoolGroupBean group: response.getSchoolGroup()) {
+                                for (NewContactListJson.SchoolGroupBean group: snapshot.getSchoolGroup()) {
                                     UserLoginJson.GroupBean newGroup = new UserLoginJson.GroupBean();
                                     newGroup.setGID(group.getGID());
                                     newGroup.setTitle(group.getTitle());
                                     newGroup.setAvatar(group.getAvatar());
-                                    // A non-numeric group type throws here. setSchoolGroups is
-                                    // then never called, and the session keeps its previous
-                                    // groups.
-                                    newGroup.setGroupType(Integer.parseInt(group.getGroupType()));
+                                    // A non-numeric group type leaves out only that group.
+                                    try {
+                                        newGroup.setGroupType(Integer.parseInt(group.getGroupType()));
+                                    } catch (NumberFormatException e) {
+                                        continue;
+                                    }
                                     newGroup.setMemberCount(group.getMemberCount());
                                     newGroup.setCampus(group.getCampus());
                                     groups.add(newGroup);
@@ -388,13 +393,12 @@ public class ContactManager {
     }
 
     /**
-     * Returns "" when GID is unknown or there are no school groups. Needs getContactList() to
-     * return non-null.
+     * Returns "" when GID is unknown or there are no contacts or school groups.
      */
     public String getSchoolGroupType(String GID) {
-
-        if (getInstance().getContactList().getSchoolGroup() != null) {
-            for (NewContactListJson.SchoolGroupBean schoolGroupBean : getInstance().getContactList().getSchoolGroup()) {
+        NewContactListJson contactList = getInstance().getContactList();
+        if (contactList != null && contactList.getSchoolGroup() != null) {
+            for (NewContactListJson.SchoolGroupBean schoolGroupBean : contactList.getSchoolGroup()) {
                 if (GID.equals(schoolGroupBean.getGID())) {
                     return schoolGroupBean.getGroupType();
                 }
