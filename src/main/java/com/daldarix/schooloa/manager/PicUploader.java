@@ -65,6 +65,7 @@ public class PicUploader {
 
             @Override
             public void onError(String errorString, int statusCode, Throwable throwable) {
+                progressMap.remove(picItem);
                 EventBus.getDefault().post(new PicItemFlagHolder(false,picItem));
                 if(throwable!=null){
                     throwable.printStackTrace();
