@@ -353,7 +353,8 @@ public class RongImManager {
                         conversationInfo = new PrivateConversationItem(conversation);
                     } else if (conversation.getConversationType() == Conversation.ConversationType.DISCUSSION) {
                         conversationInfo = new DiscussionModel(conversation);
-                    } else if (conversation.getConversationType() == Conversation.ConversationType.GROUP) {
+                    } else if (conversation.getConversationType() == Conversation.ConversationType.GROUP
+                            && ContactManager.getInstance().getContactList() != null) {
                         // The loop does not break. Several matches still produce one item, because
                         // each just reassigns conversationInfo.
                         for (NewContactListJson.SchoolGroupBean value : ContactManager.getInstance().getContactList().getSchoolGroup()) {
@@ -517,7 +518,8 @@ public class RongImManager {
                             }
                         }
                         // 只有不属于学校群的群消息才返回 true
-                        if (UserSession.getInstance().getUserInfo().getSchoolGroups() != null
+                        if (UserSession.getInstance().getUserInfo() != null
+                                && UserSession.getInstance().getUserInfo().getSchoolGroups() != null
                                 && message.getConversationType() == Conversation.ConversationType.GROUP) {
                             boolean isGroupMessage = false;
                             String targetId1 = message.getTargetId();
@@ -558,7 +560,8 @@ public class RongImManager {
             public boolean onSent(Message message, RongIM.SentMessageErrorCode sentMessageErrorCode) {
                 // The sent marker is posted for every send result, including failures.
                 EventBus.getDefault().post(new SendMessageEvent());
-                if (message.getContent() instanceof ImageMessage && message.getConversationType() == Conversation.ConversationType.GROUP) {
+                if (message.getContent() instanceof ImageMessage && message.getConversationType() == Conversation.ConversationType.GROUP
+                        && ((ImageMessage) message.getContent()).getRemoteUri() != null) {
                     ImageMessage from = (ImageMessage) message.getContent();
                     String filePath = AndroidUtil.getPathByUri(MainApplication.appContext, from.getLocalUri());
                     String userUrl = from.getRemoteUri().toString();
@@ -566,7 +569,8 @@ public class RongImManager {
                 }
                 // Only group image and file messages are uploaded. Images pass type 1 and files
                 // pass type 0, with the remote URL of the sent media.
-                if (message.getContent() instanceof FileMessage && message.getConversationType() == Conversation.ConversationType.GROUP) { //只有群的需要进文件上传
+                if (message.getContent() instanceof FileMessage && message.getConversationType() == Conversation.ConversationType.GROUP
+                        && ((FileMessage) message.getContent()).getMediaUrl() != null) { //只有群的需要进文件上传
                     FileMessage from = (FileMessage) message.getContent();
                     String filePath = AndroidUtil.getPathByUri(MainApplication.appContext, from.getLocalPath());
                     String userUrl = from.getMediaUrl().toString();
