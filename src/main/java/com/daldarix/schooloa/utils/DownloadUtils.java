@@ -68,9 +68,10 @@ public class DownloadUtils {
                     callback.onFileEsist(file.getAbsolutePath(), new FileEsistCallback() {
                         @Override
                         public void reDownLoad(String downloadPath) {
-                            realDownLoad(ctx, url, name, md5FileName, callback);
-                            if (!isStartDownLoad)
+                            if (isStartDownLoad)
                                 callback.downloadFailure("已经有一个下载任务在进行。");
+                            else
+                                realDownLoad(ctx, url, name, md5FileName, callback);
                         }
                     });
                     return;
@@ -104,6 +105,7 @@ public class DownloadUtils {
                         // The handle is null until the download below has been set up.
                         if (null != downloadDisposable)
                             downloadDisposable.dispose();
+                        isStartDownLoad = false;
                         dialog.dismiss();
                     }
                 })
