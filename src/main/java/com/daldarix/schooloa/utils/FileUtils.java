@@ -183,25 +183,29 @@ public class FileUtils {
     }
 
     /**
-     * 以最高质量把图片保存为 dir/fileName，返回文件路径
+     * 以最高质量把图片保存为 dir/fileName，返回文件路径，失败时抛出 FileNotFoundException
      */
     public static String simpleSaveBitmap(String dir, Bitmap bitmap, String fileName, Bitmap.CompressFormat format) throws FileNotFoundException {
         File folder = new File(dir);
         if (!folder.exists()) folder.mkdirs();
         File file = new File(folder, fileName);
         FileOutputStream out = new FileOutputStream(file);
+        boolean saved = false;
         try {
-            bitmap.compress(format, 100, out);
+            saved = bitmap.compress(format, 100, out);
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
         } finally {
             try {
                 out.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                saved = false;
             }
         }
+        if (!saved) throw new FileNotFoundException(file.getAbsolutePath());
         return file.getAbsolutePath();
     }
 
