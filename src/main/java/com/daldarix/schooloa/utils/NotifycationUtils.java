@@ -73,6 +73,7 @@ public class NotifycationUtils {
 		wakeLock.acquire();
 		// 发起通知
 		mNotifyMgr.notify(notifyId, instance);
+		wakeLock.release();
 	}
 
 	private static int getDefault(boolean isPlaySound, boolean isPlayVibrate) {
