@@ -105,8 +105,8 @@ public class AccpterListView extends TextView {
                 SpannableString nickname = setClickableSpan(data.getName(), i);
                 spannable.append(nickname);
 
-                // No separator after the last index.
-                if (i != datas.size() - 1) {
+                // No separator after the last non-null entry.
+                if (hasNonNullAfter(i)) {
                     String douhao = "、";
                     spannable.append(douhao);
                 }
@@ -117,6 +117,15 @@ public class AccpterListView extends TextView {
         // Without a movement method the clickable spans would not receive taps. It is set again on
         // each refresh.
         setMovementMethod(new CircleMovementMethod(itemSelectorColor));
+    }
+
+    private boolean hasNonNullAfter(int index) {
+        for (int j = index + 1; j < datas.size(); j++) {
+            if (datas.get(j) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void setDatas(List<IAccepter> datas) {
