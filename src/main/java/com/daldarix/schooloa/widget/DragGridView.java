@@ -159,7 +159,8 @@ public class DragGridView extends GridView {
 				}
 				preDraggedOverPositon = currentDraggedOverPosition;
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_UP && isViewOnDrag) {
+		} else if ((event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) && isViewOnDrag) {
 
 			((GridViewAdapter)getAdapter()).showHideView();
 
@@ -176,6 +177,19 @@ public class DragGridView extends GridView {
 		// Every event still goes to GridView, so normal touch handling and the long press
 		// detection keep working.
 		return super.onTouchEvent(event);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (isViewOnDrag) {
+			((GridViewAdapter) getAdapter()).showHideView();
+			isViewOnDrag = false;
+		}
+		if (((Integer) dragImageView.getTag()).intValue() == DRAG_IMG_SHOW) {
+			windowManager.removeView(dragImageView);
+			dragImageView.setTag(Integer.valueOf(DRAG_IMG_NOT_SHOW));
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public void setOnDragListener(DragGridView.OnDragListener onDragListener){
