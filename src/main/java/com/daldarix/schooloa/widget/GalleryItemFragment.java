@@ -145,6 +145,18 @@ public class GalleryItemFragment extends Fragment {
 			EventBus.getDefault().post(new EnabledFlagHolder());
 		}
 
+		@Override
+		public void onLoadingFailed(String imageUri, View view,
+				com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+			super.onLoadingFailed(imageUri, view, failReason);
+			PhotoView photoView = photoViewWeakReference.get();
+			RateTextCircularProgressBar progressBar = progressbarReference.get();
+			if (photoView != null && progressBar != null) {
+				photoView.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.GONE);
+			}
+		}
+
 	}
 
 
