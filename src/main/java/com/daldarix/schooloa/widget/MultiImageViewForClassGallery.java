@@ -123,6 +123,9 @@ public class MultiImageViewForClassGallery extends LinearLayout {
             MAX_PER_ROW_COUNT = 3;
         }
         
+        if (!isNeedShowAll && imageCount > 9) {
+            imageCount = 9;
+        }
         // Rounds up; for example, 7 images at 3 per row gives 3 rows.
         int rowCount = imageCount / MAX_PER_ROW_COUNT + (imageCount % MAX_PER_ROW_COUNT > 0 ? 1 : 0);
         //对于len=4的情况进行特殊化处理(改为每行显示两个)
