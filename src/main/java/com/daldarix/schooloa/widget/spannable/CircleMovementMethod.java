@@ -119,6 +119,10 @@ public class CircleMovementMethod extends BaseMovementMethod {
             return null;
         }
         int offset = layout.getOffsetForHorizontal(line, x);
+        // The nearest offset may be after the touched character; step back onto that character.
+        if (layout.getPrimaryHorizontal(offset) > x) {
+            offset--;
+        }
         ClickableSpan[] spans = buffer.getSpans(offset, offset, ClickableSpan.class);
         if (spans.length == 0) {
             return null;
