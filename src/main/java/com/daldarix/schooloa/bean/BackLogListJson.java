@@ -139,15 +139,15 @@ public class BackLogListJson {
         }
 
         /**
-         * Omits the year when the update happened this year or earlier.
+         * Omits the year only when the update happened this year.
          */
         @Override
         public String getUpdateTime() {
             // The value is epoch milliseconds.
             Date d = new Date(updateTime);
-            // Date.getYear subtracts 1900 on both sides, so the comparison still orders years
-            // correctly; only a future year takes the full format below.
-            if (d.getYear() <= new Date(System.currentTimeMillis()).getYear())
+            // Date.getYear subtracts 1900 on both sides, so the comparison is consistent; any
+            // other year takes the full format below.
+            if (d.getYear() == new Date(System.currentTimeMillis()).getYear())
                 return DateUtil.DateToString(d, DateUtil.DateStyle.MM_DD_HH_MM);
             return DateUtil.DateToString(d, DateUtil.DateStyle.YYYY_MM_DD_HH_MM);
         }
@@ -256,7 +256,7 @@ public class BackLogListJson {
 
         /**
          * Uses the update time if set, else the creation time; omits the year
-         * when it is this year or earlier.
+         * only when it is this year.
          */
         @Override
         public String getDate() {
@@ -264,7 +264,7 @@ public class BackLogListJson {
             // epoch start is formatted.
             long time = updateTime==0?createTime:updateTime;
             Date d = new Date(time);
-            if (d.getYear() <= new Date(System.currentTimeMillis()).getYear())
+            if (d.getYear() == new Date(System.currentTimeMillis()).getYear())
                 return DateUtil.DateToString(d, DateUtil.DateStyle.MM_DD_HH_MM);
             return DateUtil.DateToString(d, DateUtil.DateStyle.YYYY_MM_DD_HH_MM);
 
