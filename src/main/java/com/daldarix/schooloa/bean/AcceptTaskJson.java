@@ -367,10 +367,10 @@ public class AcceptTaskJson implements Serializable {
         @Override
         public List<IComment> getComments() {
             List<IComment> list = new ArrayList<>();
-            // Unlike the accepter and attachment getters, this has no null check, so comments must
-            // be set or the loop throws.
-            for(CommentsBean commentsBean:comments){
-                list.add(commentsBean);
+            if (comments != null) {
+                for(CommentsBean commentsBean:comments){
+                    list.add(commentsBean);
+                }
             }
             return list;
         }
