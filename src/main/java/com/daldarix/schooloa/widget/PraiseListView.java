@@ -81,10 +81,11 @@ public class PraiseListView extends TextView {
                 IUser data = datas.get(i);
                 if (data == null || data.getNick() == null)
                     continue;
-                spannable.append(setClickableSpan(data.getNick(), i));
-                if (i != datas.size() - 1) {
+                // The separator goes before every shown name but the first.
+                if (spannable.length() > 0) {
                     spannable.append("、");
                 }
+                spannable.append(setClickableSpan(data.getNick(), i));
             }
         }
 
