@@ -107,9 +107,9 @@ public class HistoryHomeworkActivity extends BaseActivity {
                         homeworks.clear();
                     }
 
-                    // Load-more is switched on only here, when a first page reports more == 1.
-                    if (TextUtils.isEmpty(start) && homeworkListJson.getMore() == 1) {
-                        refreshLayout.setLoadMoreEnable(true);
+                    // Load-more is switched on or off only here, from a first page's more flag.
+                    if (TextUtils.isEmpty(start)) {
+                        refreshLayout.setLoadMoreEnable(homeworkListJson.getMore() == 1);
                     }
 
                     if (!TextUtils.isEmpty(start)) {
