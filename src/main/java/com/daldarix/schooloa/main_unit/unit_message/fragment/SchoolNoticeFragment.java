@@ -220,9 +220,9 @@ public class SchoolNoticeFragment extends BaseFragment {
                 if (TextUtils.isEmpty(cursor))
                     notices.clear();
 
-                // Load-more is switched on only by a first-page response whose more flag is 1.
-                if (TextUtils.isEmpty(cursor) && result.getMore() == 1)
-                    mRefreshLayout.setLoadMoreEnable(true);
+                // Load-more is switched on or off only by a first-page response, from its more flag.
+                if (TextUtils.isEmpty(cursor))
+                    mRefreshLayout.setLoadMoreEnable(result.getMore() == 1);
 
                 // After a load-more page, the layout learns whether yet another page exists.
                 if (!TextUtils.isEmpty(cursor))
