@@ -48,6 +48,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        this.dismissProgressingDialog();
         super.onDestroy();
         for (Disposable disposable : this.disposableList) {
             if (!disposable.isDisposed()) {
