@@ -22,21 +22,18 @@ public class CheckableApplyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private boolean checkable = true;
     private List<IApply> items;
     /**
-     * Static: a setCheckListener call on any instance replaces the listener for all
-     * CheckableApplyAdapter instances.
+     * Read by the inner CheckableApplyViewHolder through its adapter. Each instance of this
+     * adapter has its own.
      */
-    private static OnCheckChangeListener checkListener;
+    private OnCheckChangeListener checkListener;
     private ItemClickListener<IApply> itemListener;
 
     public CheckableApplyAdapter(List<IApply> items) {
         this.items = items;
     }
 
-    /**
-     * Writes the shared static field. Passing null stops check callbacks for every instance.
-     */
     public void setCheckListener(OnCheckChangeListener checkListener) {
-        CheckableApplyAdapter.checkListener = checkListener;
+        this.checkListener = checkListener;
     }
 
     public void setItemListener(ItemClickListener<IApply> itemListener) {
@@ -58,7 +55,7 @@ public class CheckableApplyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return new CheckableApplyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_apply, parent, false));
     }
 
-    private static class CheckableApplyViewHolder extends RecyclerView.ViewHolder {
+    private class CheckableApplyViewHolder extends RecyclerView.ViewHolder {
         View rootView;
         TextView applyNameView;
         TextView teacherNameView;
