@@ -33,8 +33,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<INews> bannerList;
     List<INews> newsList;
     /**
-     * Static so the static BannerViewHolder can create ImageViews. It is set in
-     * onCreateViewHolder, which runs before any bind that reads it.
+     * Holds the application context. It is set in onCreateViewHolder. The banner creates its
+     * ImageViews from the context of its own view.
      */
     static Context context;
 
@@ -85,7 +85,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        context = parent.getContext();
+        context = parent.getContext().getApplicationContext();
         if (viewType == 0) {
             return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner, parent, false));
         } else {
@@ -180,7 +180,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 imageCycle.loadData(infos, new ImageCycleView.LoadImageCallBack() {
                     @Override
                     public ImageView loadAndDisplay(ImageInfo imageInfo) {
-                        ImageView imageView = new ImageView(context);
+                        ImageView imageView = new ImageView(imageCycle.getContext());
                         imageView.setLayoutParams(new ViewGroup.LayoutParams
                                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         ImageLoader.getInstance().displayImage((String) imageInfo.image, imageView, LoadPictureUtil.getNoRoundRadisOptions());
