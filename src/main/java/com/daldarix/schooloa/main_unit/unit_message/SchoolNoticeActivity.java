@@ -238,9 +238,9 @@ public class SchoolNoticeActivity extends BaseActivity {
 
     }
     @Override
-    protected void onStop() {
+    protected void onPause() {
         MobclickAgent.onPageEnd("学校通知");
-        super.onStop();
+        super.onPause();
     }
 
     @Override

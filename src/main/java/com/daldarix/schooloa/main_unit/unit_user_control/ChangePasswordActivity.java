@@ -130,8 +130,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onStop() {
+    protected void onPause() {
         MobclickAgent.onPageEnd("修改密码");
-        super.onStop();
+        super.onPause();
     }
 }

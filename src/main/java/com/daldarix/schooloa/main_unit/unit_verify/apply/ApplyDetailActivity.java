@@ -152,14 +152,14 @@ public class ApplyDetailActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        // Uses the same page label that onStop passes to MobclickAgent.onPageEnd.
+        // Uses the same page label that onPause passes to MobclickAgent.onPageEnd.
         MobclickAgent.onPageStart("申请详细页面");
         super.onResume();
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
         MobclickAgent.onPageEnd("申请详细页面");
-        super.onStop();
+        super.onPause();
     }
 }
