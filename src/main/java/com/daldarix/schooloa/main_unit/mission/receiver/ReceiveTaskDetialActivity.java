@@ -545,9 +545,10 @@ public class ReceiveTaskDetialActivity extends BaseActivity {
     }
 
     private void deleteComment(final int replyIndex, final int commentIndex) {
-        // The comment is removed locally before the request. On error only a message is shown, and
-        // the list keeps the removal.
-        final AcceptTaskJson.ReplysBean.CommentsBean commentsBean = ((AcceptTaskJson.ReplysBean) replies.get(replyIndex)).getRealCommentBean().remove(commentIndex);
+        // The comment is removed locally before the request. On error it is put back, and a
+        // message is shown.
+        final AcceptTaskJson.ReplysBean ownerReply = (AcceptTaskJson.ReplysBean) replies.get(replyIndex);
+        final AcceptTaskJson.ReplysBean.CommentsBean commentsBean = ownerReply.getRealCommentBean().remove(commentIndex);
         rcv_reply.getAdapter().notifyDataSetChanged();
         ApiRequests.delReplyCommon2(commentsBean.getCommentID(), new ApiRequests.ResultCallback<StatusWithTsJson>() {
             @Override
@@ -557,6 +558,8 @@ public class ReceiveTaskDetialActivity extends BaseActivity {
 
             @Override
             public void onError(String errMsg, int code, Throwable e) {
+                ownerReply.getRealCommentBean().add(Math.min(commentIndex, ownerReply.getRealCommentBean().size()), commentsBean);
+                rcv_reply.getAdapter().notifyDataSetChanged();
                 showToast(errMsg);
             }
         });
@@ -612,7 +615,7 @@ public class ReceiveTaskDetialActivity extends BaseActivity {
         commentsBean.setCreateTime(System.currentTimeMillis());
         commentsBean.setText(content);
         // The comment is shown before the server answers. Its id stays empty until onSuccess fills
-        // it in, and a failure only shows a message while the local entry remains.
+        // it in, and a failure removes the local entry again.
         replysBean.getRealCommentBean().add(commentsBean);
         rcv_reply.getAdapter().notifyDataSetChanged();
 
@@ -627,6 +630,8 @@ public class ReceiveTaskDetialActivity extends BaseActivity {
 
             @Override
             public void onError(String errMsg, int code, Throwable e) {
+                replysBean.getRealCommentBean().remove(commentsBean);
+                rcv_reply.getAdapter().notifyDataSetChanged();
                 showToast(errMsg);
             }
         });
