@@ -834,6 +834,8 @@ public interface Apis {
             AlertDialog dialog = new AlertDialog.Builder(context)
                     .setTitle("正在上传文件")
                     .setView(containerLayout)
+                    // Only 取消 closes it before the end, so publish can't be tapped again meanwhile
+                    .setCancelable(false)
                     .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
