@@ -370,6 +370,27 @@ public class HomeworkCalendarTest {
     }
 
     @Test
+    public void cancellingThePictureUploadPublishesNothing() throws Exception {
+        MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
+        click(tab(main, R.id.main_tab_work, VerifyFragment.class).findViewById(R.id.ll_homework));
+        AddHomeworkActivity add = Backend.follow(main);
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the subjects and classes are in
+        fillHomework(add, "poem.png");
+        int homeworks = state().getAsJsonArray("homeworks").size();
+        add.findViewById(R.id.btn_publish).performClick();
+        // 取消 before the upload's answer is in
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> "上传图片失败。".equals(ShadowToast.getTextOfLatestToast()));
+        // The upload's own answer, which a cancelled upload no longer acts on, comes within this time.
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(homeworks, state().getAsJsonArray("homeworks").size());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void toDoTabListsWaitingApprovalsAndTasksOpensThemAndReloadsWhenOneIsHandled() throws Exception {
         String key = "_key=" + serve("login?login_name=lina&auth_str=ln123456").get("_key").getAsString();
         serve("process/apply/save?" + key + "&process_id=302&campus_id=1&approver_id=1001&file="
