@@ -154,6 +154,27 @@ public class TasksTest {
     }
 
     @Test
+    public void eachConfirmedParticipantCountsInTheTotalProgress() throws Exception {
+        String taskId = issue("zhangwei", "zw123456", "1", "检查教案", "1002", "1003");
+        api("lina", "ln123456", "task/accept/handle", "campus_id", "1", "rec_id", recOf(taskId, "1002"), "type", "1", "completeness", "100");
+        api("wangfang", "wf123456", "task/accept/handle", "campus_id", "1", "rec_id", recOf(taskId, "1003"), "type", "1", "completeness", "100");
+        Activity list = fromWorkTab("zhangwei", "zw123456", R.id.ll_order);
+        row(list, R.id.receive_list_rcv, "检查教案").performClick();
+        Activity detail = Backend.follow(list);
+        Backend.waitFor(() -> texts(detail).contains("检查教案"));
+        click(detail, R.id.ll_progress);
+        Activity progress = Backend.follow(detail);
+        ViewGroup rows = progress.findViewById(R.id.ll_progress);
+        for (int i = 0; i < 2; i++) {
+            View confirm = rows.getChildAt(i).findViewById(R.id.img_verify_progress);
+            confirm.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            Backend.waitFor(() -> confirm.getVisibility() == View.GONE);
+        }
+        assertEquals("100%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
+    }
+
+    @Test
     public void receiverReportsProgressRepliesAndPassesTheTaskOn() throws Exception {
         String first = issue("zhangwei", "zw123456", "1", "布置运动会", "1002");
         issue("zhangwei", "zw123456", "1", "收集作业本", "1002");
