@@ -320,6 +320,31 @@ public class ClassGalleryTest {
     }
 
     @Test
+    public void aReloadInDeleteModeForgetsTheCheckedPhotos() throws Exception {
+        AblumDetialActivity album = openNewAlbum("zhangwei", "zw123456", "运动会");
+        publish(album, 2);
+        waitForUpload(album, 2);
+        click(album, R.id.header_more);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete_photo).performClick();
+        photo(album, 0).performClick();
+        assertTrue(((CheckBox) photo(album, 0).findViewById(R.id.select_gallery_cb)).isChecked());
+        // A pull on the list reloads it from the first page, with no photo checked.
+        java.lang.reflect.Field pull = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(album.findViewById(R.id.cloud_gallery_srl))).onRefresh();
+        Backend.waitFor(() -> {
+            try {
+                return !((CheckBox) photo(album, 0).findViewById(R.id.select_gallery_cb)).isChecked();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        click(album, R.id.btn_upload_pic);
+        assertEquals("请选择您要删除的照片", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, photos(album).size());
+    }
+
+    @Test
     public void anAlbumThatAnotherTeacherMadeIsNotRenamed() throws Exception {
         ClassGalleryActivity gallery = openGallery("lina", "ln123456");
         RecyclerView albums = gallery.findViewById(R.id.rcv_album_list);
