@@ -563,6 +563,11 @@ public class MessagesTest {
         main.findViewById(R.id.message_ll_search).performClick();
         Activity search = Backend.follow(main);
         waitFor(() -> find(search.getWindow().getDecorView(), "李娜") != null);
+        RecyclerView results = search.findViewById(R.id.search_rcv);
+        int shown = results.getAdapter().getItemCount();
+        // Contacts refreshed meanwhile, as a handled friend request does, are listed once.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.daldarix.schooloa.event.RefreshContactEvent());
+        assertEquals(shown, results.getAdapter().getItemCount());
         ((EditText) search.findViewById(R.id.header_title)).setText("王");
         waitFor(() -> find(search.getWindow().getDecorView(), "李娜") == null);
         tap(search, "王芳");
