@@ -604,6 +604,25 @@ public class MessagesTest {
     }
 
     @Test
+    public void aMentionInAGroupShowsItsBannerWhenTheChatOpens() throws Exception {
+        MainActivity main = messagesTab("zhangwei", "zw123456");
+        waitFor(() -> rows(main).contains("东校区教师群") && "1001".equals(RongIMClient.getInstance().getCurrentUserId()));
+        TextMessage text = TextMessage.obtain("@张伟 三点开会");
+        text.setMentionedInfo(new io.rong.imlib.model.MentionedInfo(Arrays.asList("1001")));
+        Message message = Message.obtain("9001", Conversation.ConversationType.GROUP, text);
+        message.setSenderUserId("1002");
+        ImServer.deliver("1001", message);
+        waitFor(() -> !SharedPreferencesUtils.getMention(main, "9001", "").isEmpty());
+
+        row(main, "东校区教师群").performClick();
+        Activity chat = org.robolectric.Robolectric.buildActivity(com.daldarix.schooloa.main_unit.unit_message.ConversationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.conversation_ll_notice).getVisibility());
+        assertEquals("提到了你", text(chat, R.id.conversation_tv_title));
+        assertEquals("@张伟 三点开会", text(chat, R.id.conversation_tv_notice_content));
+    }
+
+    @Test
     public void groupAndClassGroupInformationShowTheirSchoolMembersAndParents() throws Exception {
         MainActivity main = messagesTab("zhangwei", "zw123456");
         Activity chat = openChat(main, "西校区教师群");
