@@ -262,8 +262,8 @@ public class ClassGalleryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled picker leaves the current class unchanged.
-        if (requestCode == 1001 && resultCode == -1) {
+        // A cancelled picker leaves the current class unchanged.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             classInfo = (IClass) data.getSerializableExtra("KEY_SELECT_CLASS");
             tv_record_class.setText(classInfo.getClassName());
             loadAlbums(classInfo.getClassID());
