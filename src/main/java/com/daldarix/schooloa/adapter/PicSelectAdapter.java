@@ -112,7 +112,7 @@ public class PicSelectAdapter extends GridViewAdapter {
         } else {
             // 添加图片的默认项
             clearButton.setVisibility(View.GONE);
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://2130903089",
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.ic_add_picture,
                     pic, LoadPictureUtil.getNoRoundRadisOptions());
         }
 

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.raizlabs.android.dbflow.e.a.o;
+import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.MainActivity;
 import com.daldarix.schooloa.MainApplication;
 import com.daldarix.schooloa.bean.ChangePasswordPushJson;
@@ -669,7 +670,7 @@ public class RongImManager {
             if (groupBean != null)
                 group = new Group(groupId, groupBean.getTitle(), Uri.parse(groupBean.getAvatar()));
             else
-                group = new Group(groupId, "学校群", Uri.parse("drawable://2130903168"));
+                group = new Group(groupId, "学校群", Uri.parse("drawable://" + R.mipmap.ic_group_avatar));
             // Only when the contact list is loaded is the group cached and a MessageIdHolder
             // posted. Without it the "用户" placeholder is returned uncached and no event is sent.
             RongIM.getInstance().refreshGroupInfoCache(group);

@@ -166,7 +166,7 @@ public class MessageFragment extends BaseFragment {
         startActivity(new Intent(getContext(), ContactActivity.class));
     }
 
-    @OnClick(2131624636)
+    @OnClick(R.id.message_search)
     public void onClickSearch() {
         startActivity(new Intent(getContext(), SearchActivity.class));
     }

@@ -2,6 +2,7 @@ package com.daldarix.schooloa.center_unit.imlib.conversation;
 
 import android.text.TextUtils;
 
+import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.center_unit.imlib.UploadInfo;
 
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
@@ -23,9 +24,9 @@ public class DiscussionModel  extends  BaseConversationItem{
         // conversation's own target ID and title, with the same drawable avatar.
         Discussion info=RongUserInfoManager.getInstance().getDiscussionInfo(conversation.getTargetId());
         if(info!=null){
-            userInfo=new UploadInfo(info.getId(),info.getName(),"drawable://2130903079");
+            userInfo=new UploadInfo(info.getId(),info.getName(),"drawable://" + R.mipmap.ic_discussion_avatar);
         }else {
-            userInfo=new UploadInfo(conversation.getTargetId(),conversation.getConversationTitle(),"drawable://2130903079");
+            userInfo=new UploadInfo(conversation.getTargetId(),conversation.getConversationTitle(),"drawable://" + R.mipmap.ic_discussion_avatar);
         }
 
     }

@@ -2,6 +2,7 @@ package com.daldarix.schooloa.center_unit.imlib.conversation;
 
 import android.text.TextUtils;
 
+import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.center_unit.imlib.UploadInfo;
 
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
@@ -27,7 +28,7 @@ public class GroupModel extends  BaseConversationItem{
         if(info!=null){
             // fall back to the default group icon when the group has no portrait
             userInfo=new UploadInfo(info.getId(),info.getName(), info.getPortraitUri()==null||TextUtils.isEmpty(info.getPortraitUri().toString())?
-                    "drawable://2130903168":info.getPortraitUri().toString());
+                    "drawable://" + R.mipmap.ic_group_avatar:info.getPortraitUri().toString());
         }
     }
 

@@ -2,6 +2,7 @@ package com.daldarix.schooloa.center_unit.imlib.conversation;
 
 import android.text.TextUtils;
 
+import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.MainApplication;
 import com.daldarix.schooloa.utils.DateUtil;
 import com.daldarix.schooloa.utils.SharedPreferencesUtils;
@@ -39,7 +40,7 @@ public class NotificationConversationItem implements ConversationInfo {
 
     @Override
     public String getSubtitle() {
-        return "drawable://2130903110";
+        return "drawable://" + R.mipmap.ic_notification_item;
     }
 
     @Override
