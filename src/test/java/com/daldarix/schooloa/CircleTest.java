@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The campus circle and the photo galleries (issue 16), from the program's start. */
+/** The campus circle and the photo galleries, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
 
