@@ -82,10 +82,10 @@ public class AddressBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
             }
-            // The pair holds the name in first and the avatar in second, and both are cast to
-            // String. It is fetched twice per bind.
-            String name = (String) user.getHeaderIconWithName().first;
-            String avatar = (String) user.getHeaderIconWithName().second;
+            // The pair holds the name in first and the avatar in second. It is fetched twice per
+            // bind.
+            String name = user.getHeaderIconWithName().first;
+            String avatar = user.getHeaderIconWithName().second;
             ImageLoader.getInstance().displayImage(avatar, avatarView, LoadPictureUtil.getNoRoundRadisOptions());
             nickView.setText(name);
             // Set to VISIBLE on every bind, so a reused row always shows its roles.

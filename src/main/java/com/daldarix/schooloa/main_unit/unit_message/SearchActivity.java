@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity {
     private void filterUsers(CharSequence content){
         filteredUsers.clear();
         for(UserInfoBean userInfoBean:allUsers){
-            if(((String) userInfoBean.getHeaderIconWithName().first).contains(content)){
+            if(userInfoBean.getHeaderIconWithName().first.contains(content)){
                 filteredUsers.add(userInfoBean);
             }
         }

@@ -198,7 +198,7 @@ public class DistributeTaskDetailActivity extends BaseActivity {
         // The comment is removed from the local list and the view is redrawn before the server
         // call. On error the comment is put back, and the outcome is shown as a toast.
         final OrderTaskJson.ReplysBean ownerReply = (OrderTaskJson.ReplysBean) replies.get(position);
-        final OrderTaskJson.ReplysBean.CommentsBean bean = (OrderTaskJson.ReplysBean.CommentsBean) ownerReply.getRealCommentBean().remove(position2);
+        final OrderTaskJson.ReplysBean.CommentsBean bean = ownerReply.getRealCommentBean().remove(position2);
         rcv_reply.getAdapter().notifyDataSetChanged();
         ApiRequests.delReplyCommon2(bean.getCommentID(), new ApiRequests.ResultCallback<StatusWithTsJson>() {
             @Override

@@ -186,7 +186,7 @@ public class NewTaskActivity extends BaseActivity {
             participants.add(new IAvatarWithTitleWithSubTitleWithDate() {
                 @Override
                 public String getAvatar() {
-                    return (String) userInfoBean.getHeaderIconWithName().second;
+                    return userInfoBean.getHeaderIconWithName().second;
                 }
 
                 @Override
@@ -196,7 +196,7 @@ public class NewTaskActivity extends BaseActivity {
 
                 @Override
                 public String getTitle() {
-                    return (String) userInfoBean.getHeaderIconWithName().first;
+                    return userInfoBean.getHeaderIconWithName().first;
                 }
 
                 @Override

@@ -153,7 +153,7 @@ public class VerifyOptionActivity extends BaseActivity {
         if (requestCode == 1001 && resultCode == 90010) {
             UserInfoBean userInfoBean = (UserInfoBean)data.getExtras().getSerializable("KEY_USER_INFO");
             if (userInfoBean != null) {
-                verify_tv_title_count.setText((CharSequence) userInfoBean.getHeaderIconWithName().first);
+                verify_tv_title_count.setText(userInfoBean.getHeaderIconWithName().first);
                 approverId = userInfoBean.getIds();
             }
         }

@@ -134,7 +134,7 @@ public class CloudGalleryFragment extends BaseFragment {
                 if (uploadedPics != null) {
                     for (PicItem picItem : uploadedPics) {
                         if (picItem.isUpLoading) {
-                            Integer progress = (Integer) PicUploader.getInstance().getProgressMap().get(picItem);
+                            Integer progress = PicUploader.getInstance().getProgressMap().get(picItem);
                             Log.i("", "run: " + progress);
                             if (progress != null) {
                                 picItem.upLoadProgress = progress;

@@ -104,7 +104,7 @@ public class LocalGalleryFragment extends BaseFragment{
                         if(item.isUpLoading){
                             // PicUploader keys progress by the PicItem instance itself, so this
                             // must be the same object that was passed to upload().
-                            Integer progress = (Integer) PicUploader.getInstance().getProgressMap().get(item);
+                            Integer progress = PicUploader.getInstance().getProgressMap().get(item);
                             Log.i("", "run: "+progress);
                             if(progress!=null){
                                 item.upLoadProgress=progress;
