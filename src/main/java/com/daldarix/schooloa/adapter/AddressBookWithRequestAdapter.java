@@ -57,7 +57,7 @@ public class AddressBookWithRequestAdapter extends RecyclerView.Adapter implemen
             @Override
             public int compare(UserInfoBean bean1, UserInfoBean bean2) {
                 if (bean1 != null && bean2 != null)
-                    return (HanziToPinyin.getFirstPinYinChar(bean1.getHeaderIconWithName().first).compareTo(HanziToPinyin.getFirstPinYinChar(bean2.getHeaderIconWithName().first)));
+                    return groupKey(bean1).compareTo(groupKey(bean2));
                 else
                     return -1;
             }
@@ -83,6 +83,14 @@ public class AddressBookWithRequestAdapter extends RecyclerView.Adapter implemen
             groupedBeans.put(nick_firstCharUppercase, infoBeans);
         }
         buildSectionIndex();
+    }
+
+    private static String groupKey(UserInfoBean bean) {
+        String c = HanziToPinyin.getFirstPinYinChar(bean.getHeaderIconWithName().first);
+        if (c == null || c.isEmpty() || !Character.isUpperCase(c.codePointAt(0))) {
+            return "#";
+        }
+        return c;
     }
 
     //创建组头
