@@ -63,13 +63,7 @@ public class AddressBookAdapter2 extends RecyclerView.Adapter implements Section
         mSections.clear();
         for (int i = 0; i < beans.size(); i++) {
             //获得某个人名的首字母汉语拼音的第一个大写字母确定分组
-            String nick_firstCharUppercase = HanziToPinyin.getFirstPinYinChar(beans.get(i).getHeaderIconWithName().first);
-            // A null, empty or non-uppercase result, such as a digit or symbol, puts the name in
-            // the shared "#" group.
-            if (nick_firstCharUppercase == null || nick_firstCharUppercase.isEmpty()
-                    || !Character.isUpperCase(nick_firstCharUppercase.codePointAt(0))) {
-                nick_firstCharUppercase = "#";
-            }
+            String nick_firstCharUppercase = groupKey(beans.get(i));
             // Lists are created lazily, one per key; re-putting an existing list just replaces it
             // with itself.
             List<UserInfoBean> infoBeans = groupedBeans.get(nick_firstCharUppercase);
@@ -82,6 +76,8 @@ public class AddressBookAdapter2 extends RecyclerView.Adapter implements Section
         buildSectionIndex();
     }
 
+    // A null, empty or non-uppercase result, such as a digit or symbol, puts the name in
+    // the shared "#" group.
     private static String groupKey(UserInfoBean bean) {
         String c = HanziToPinyin.getFirstPinYinChar(bean.getHeaderIconWithName().first);
         if (c == null || c.isEmpty() || !Character.isUpperCase(c.codePointAt(0))) {

@@ -69,12 +69,7 @@ public class AddressBookWithRequestAdapter extends RecyclerView.Adapter implemen
         mSections.clear();
         for (int i = 0; i < beans.size(); i++) {
             //获得某个人名的首字母汉语拼音的第一个大写字母确定分组
-            String nick_firstCharUppercase = HanziToPinyin.getFirstPinYinChar(beans.get(i).getHeaderIconWithName().first);
-            // A null, empty or non-uppercase first letter files the name under "#".
-            if (nick_firstCharUppercase == null || nick_firstCharUppercase.isEmpty()
-                    || !Character.isUpperCase(nick_firstCharUppercase.codePointAt(0))) {
-                nick_firstCharUppercase = "#";
-            }
+            String nick_firstCharUppercase = groupKey(beans.get(i));
             List<UserInfoBean> infoBeans = groupedBeans.get(nick_firstCharUppercase);
             if (infoBeans == null) {
                 infoBeans = new ArrayList<>();
@@ -85,6 +80,7 @@ public class AddressBookWithRequestAdapter extends RecyclerView.Adapter implemen
         buildSectionIndex();
     }
 
+    // A null, empty or non-uppercase first letter files the name under "#".
     private static String groupKey(UserInfoBean bean) {
         String c = HanziToPinyin.getFirstPinYinChar(bean.getHeaderIconWithName().first);
         if (c == null || c.isEmpty() || !Character.isUpperCase(c.codePointAt(0))) {

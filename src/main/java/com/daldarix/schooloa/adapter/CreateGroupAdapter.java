@@ -61,12 +61,7 @@ public class CreateGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         mSections.clear();
         for (int i = 0; i < beans.size(); i++) {
             //获得某个人名的首字母汉语拼音的第一个字母确定分组
-            String nick_firstCharUppercase = HanziToPinyin.getFirstPinYinChar(beans.get(i).getHeaderIconWithName().first);
-            // A null, empty or non-uppercase result falls into the "#" group.
-            if (nick_firstCharUppercase == null || nick_firstCharUppercase.isEmpty()
-                    || !Character.isUpperCase(nick_firstCharUppercase.codePointAt(0))) {
-                nick_firstCharUppercase = "#";
-            }
+            String nick_firstCharUppercase = sectionKey(beans.get(i));
             List<IInviteUserBean> infoBeans = groupedBeans.get(nick_firstCharUppercase);
             if (infoBeans == null) {
                 infoBeans = new ArrayList<>();
@@ -78,6 +73,7 @@ public class CreateGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
 
+    // A null, empty or non-uppercase result falls into the "#" group.
     private String sectionKey(IInviteUserBean bean) {
         String c = HanziToPinyin.getFirstPinYinChar(bean.getHeaderIconWithName().first);
         return (c == null || c.isEmpty() || !Character.isUpperCase(c.codePointAt(0))) ? "#" : c;
