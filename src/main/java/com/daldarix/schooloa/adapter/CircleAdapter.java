@@ -1,6 +1,5 @@
 package com.daldarix.schooloa.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -40,12 +39,6 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     static int likeStatus;
 
     private DynamicActionListener<IDynamics> listener;
-
-    /**
-     * Holds the application context. It is refreshed on every onCreateViewHolder. Click handlers
-     * start activities from the context of their own views.
-     */
-    static Context context;
 
     public CircleAdapter(List<IDynamics> dynamics, CircleHeaderBean header) {
         this.dynamics = dynamics;
@@ -88,7 +81,6 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        context = parent.getContext().getApplicationContext();
         return viewType == 0 ? new CircleHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_circle_header, parent, false)) :
                 new DynamicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic, parent, false));
     }

@@ -1,6 +1,5 @@
 package com.daldarix.schooloa.adapter;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -32,11 +31,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     List<INews> bannerList;
     List<INews> newsList;
-    /**
-     * Holds the application context. It is set in onCreateViewHolder. The banner creates its
-     * ImageViews from the context of its own view.
-     */
-    static Context context;
 
     public void setListener(NewsBannerListener listener) {
         this.listener = listener;
@@ -85,7 +79,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        context = parent.getContext().getApplicationContext();
         if (viewType == 0) {
             return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner, parent, false));
         } else {
