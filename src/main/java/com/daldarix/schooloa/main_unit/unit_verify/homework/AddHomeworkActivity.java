@@ -521,18 +521,15 @@ public class AddHomeworkActivity extends BaseActivity {
             index++;
             serverPaths.add(LoadPictureUtil.getPrecessPicName(path, subjectId, UserSession.getInstance().getUserInfo().getUser().getUserID(), index));
         }
-        showProgressingDialog(false,"正在上传图片");
         Apis.ApiClient.uploadFiles(getContext(), localImages, serverPaths, new Apis.ApiClient.MultiUploadCallback() {
             @Override
             public void onFailure(String message) {
-                // On failure nothing is submitted, and the progress dialog is closed.
-                dismissProgressingDialog();
+                // On failure nothing is submitted, and the progress state is left as it was.
                 showToast("上传图片失败。");
             }
 
             @Override
             public void onSuccess(Map<String, UploadFileJson> files) {
-                dismissProgressingDialog();
                 // The URLs keep the on-screen order of the pictures.
                 List<String> urls=new ArrayList<>();
                 for (String path : imagePaths) {
