@@ -795,7 +795,7 @@ public interface Apis {
                                       @Query("sub_str") String sub_str
     );
 
-    String baseUrl = "http://api.campus.example:80/";
+    String baseUrl = "https://api.campus.example/";
 
     String upLoadFileUrl = "https://upload.campus.example/servlet/uploadQiniu?pathStr=/";
 

@@ -35,13 +35,18 @@ import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_leave.Lea
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_leave.TrackIlnessActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_log.StudentLogDetialActivity;
 
+import backend.BackendServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,6 +190,65 @@ public class HeadTeacherTest {
         Backend.waitFor(() -> entries.getChildCount() > 0);
         assertEquals("陈晨", text(detail, R.id.tv_user_name));
         assertEquals("作文比赛一等奖", ((TextView) entries.getChildAt(0).findViewById(R.id.tv_content_1)).getText().toString());
+    }
+
+    /** In the student log list, picks the log type by its place in the title's menu. */
+    private static void showLogType(Activity list, int type) {
+        click(list, R.id.ll_title);
+        ViewGroup menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_menu_show_dialog);
+        menu.getChildAt(type).performClick();
+        idle();
+    }
+
+    /** On the add-log form, picks today, the named student and, in the dialog the view opens, an option. */
+    private static Activity addLogWithOption(Activity list, String student, int optionView, int option) throws Exception {
+        click(list, R.id.header_more);
+        Activity add = Backend.follow(list);
+        pickToday(add, R.id.ll_date);
+        click(add, R.id.ll_student_name);
+        Activity picker = Backend.follow(add);
+        tapStudent(picker, student);
+        returnResult(add, picker);
+        click(add, optionView);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, option, option);
+        idle();
+        return add;
+    }
+
+    @Test
+    public void punishmentAndHomeVisitLogsSendTheChosenOptionAndShowItsName() throws Exception {
+        Activity list = open("zhangwei", "zw123456", "学生日志");
+        waitText(list, R.id.tv_record_class, "一年级1班");
+        RecyclerView logs = list.findViewById(R.id.rcv_student_log_list);
+
+        showLogType(list, 1);
+        Activity add = addLogWithOption(list, "陈晨", R.id.ll_punish_level, 1);
+        assertEquals("警告处分", text(add, R.id.tv_punish_level));
+        ((EditText) ((ViewGroup) add.findViewById(R.id.ll_content)).getChildAt(0).findViewById(R.id.et_content)).setText("上课玩手机");
+        click(add, R.id.btn_confirm);
+        Backend.waitFor(add::isFinishing);
+        Field data = BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonArray saved = ((JsonObject) data.get(Backend.start())).getAsJsonArray("studentLogs");
+        assertEquals("1", saved.get(saved.size() - 1).getAsJsonObject().get("results").getAsString());
+        Backend.waitFor(() -> logs.getAdapter().getItemCount() > 0);
+        assertEquals("警告处分", ((TextView) rows(logs).getChildAt(0).findViewById(R.id.tv_content_2)).getText().toString());
+
+        showLogType(list, 3);
+        add = addLogWithOption(list, "陈晨", R.id.ll_family_visit_type, 1);
+        ((EditText) add.findViewById(R.id.et_parent_name)).setText("陈父");
+        ((EditText) ((ViewGroup) add.findViewById(R.id.ll_content)).getChildAt(0).findViewById(R.id.et_content)).setText("学习情况");
+        click(add, R.id.btn_confirm);
+        Backend.waitFor(add::isFinishing);
+        Backend.waitFor(() -> logs.getAdapter().getItemCount() > 0);
+        View row = rows(logs).getChildAt(0);
+        assertEquals("面谈", ((TextView) row.findViewById(R.id.tv_content_2)).getText().toString());
+        row.performClick();
+        StudentLogDetialActivity detail = Backend.follow(list);
+        ViewGroup entries = detail.findViewById(R.id.ll_log_detial_list);
+        Backend.waitFor(() -> entries.getChildCount() > 0);
+        assertEquals("面谈", ((TextView) entries.getChildAt(0).findViewById(R.id.tv_content_2)).getText().toString());
+        assertEquals("陈父", ((TextView) entries.getChildAt(0).findViewById(R.id.tv_content_3)).getText().toString());
     }
 
     /** Taps the "+" tile that ends a row of students on the morning check. */

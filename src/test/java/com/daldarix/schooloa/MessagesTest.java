@@ -689,6 +689,16 @@ public class MessagesTest {
         Activity info = Backend.follow(chat);
         assertEquals(DiscussGroupInformationActivity.class, info.getClass());
         waitFor(() -> find(info.getWindow().getDecorView(), "王芳") != null);
+        // Leaving and coming back twice in quick succession runs two member fetches at once.
+        RecyclerView grid = info.findViewById(R.id.discuss_info_rcv);
+        int cells = grid.getAdapter().getItemCount();
+        for (int i = 0; i < 2; i++) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(info);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(info);
+        }
+        Thread.sleep(500);
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(cells, grid.getAdapter().getItemCount());
 
         info.findViewById(R.id.discuss_information_ll_view_all_people).performClick();
         Activity members = Backend.follow(info);

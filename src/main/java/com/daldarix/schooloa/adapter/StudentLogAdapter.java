@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.bean.head_teacher_office.StudentLogListJson;
+import com.daldarix.schooloa.utils.Constant;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
 
 import java.util.List;
@@ -135,7 +136,7 @@ public class StudentLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     llRow2.setVisibility(View.VISIBLE);
                     tvTitle2.setText("处分级别:");
-                    tvContent2.setText(log.getResults());
+                    tvContent2.setText(Constant.optionLabel(Constant.PUBNISHMENT_TYPE, log.getResults(), 0));
                     break;
                 // Type 2 uses only row 1. Rows 2 and 3 keep their old text but stay hidden.
                 case 2://2：典型事迹 一行
@@ -157,7 +158,7 @@ public class StudentLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
                     tvTitle2.setText("家访形式:");
-                    tvContent2.setText(log.getMeasures());
+                    tvContent2.setText(Constant.optionLabel(Constant.FAMILY_VIST_TYPE, log.getMeasures(), 1));
 
 
                     tvTitle3.setText("家访家长姓名:");

@@ -26,4 +26,16 @@ public class Constant {
     public final static String[] FAMILY_VIST_TYPE={"电话","面谈","其他","微信"};
     public final static String[] PUBNISHMENT_TYPE={"通报批评","警告处分","严重警告","记过处分","记大过处分","留校察看","开除学籍"};
     public final static String[] CLASS_RECORD_TYPE={"班会与活动","班集体荣誉","物品消毒册","班干部会议"};
+
+    /**
+     * The label that a stored option number picks, where first is the number of labels[0]. Text
+     * that is no such number, such as a label stored by an earlier version, is shown as it is.
+     */
+    public static String optionLabel(String[] labels, String stored, int first) {
+        try {
+            return labels[Integer.parseInt(stored) - first];
+        } catch (RuntimeException e) {
+            return stored;
+        }
+    }
 }

@@ -73,9 +73,6 @@ public class DiscussGroupInformationActivity extends BaseActivity {
                     String name = discussion.getName();
                     tv_discussionName.setText(name);
                     List<String> rongIds = discussion.getMemberIdList();
-                    // Cleared before the fetch so that repeated resumes do not stack duplicate
-                    // members.
-                    members.clear();
                     Disposable disposable = ApiRequests.fetchDiscussionMembers(rongIds, new ApiRequests.ResultCallback<DiscussionMemberJson>() {
                         @Override
                         public void onSuccess(DiscussionMemberJson discussionMemberJson) {
@@ -86,6 +83,9 @@ public class DiscussGroupInformationActivity extends BaseActivity {
                                 // ContactActivity receive the common type.
                                 userInfoBeens.add(memberBean);
                             }
+                            // Cleared as the answer arrives, so that repeated resumes do not
+                            // stack duplicate members.
+                            members.clear();
                             members.addAll(userInfoBeens);
                             setupRecyclerView();
                         }

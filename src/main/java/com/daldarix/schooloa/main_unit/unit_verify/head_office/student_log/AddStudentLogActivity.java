@@ -193,14 +193,13 @@ public class AddStudentLogActivity extends BaseActivity {
     }
 
     /**
-     * Copies the date, parent name and punishment text out of the views, then checks the fields
-     * each type requires. familyVisitType is not read here; only its dialog sets it.
+     * Copies the date and parent name out of the views, then checks the fields each type
+     * requires. punishLevel and familyVisitType are not read here; only their dialogs set them.
      */
     private boolean checkRequiredFields() {
         boolean isInputRight = false;
         this.date = tv_date.getText().toString().trim();
         this.parentName = et_parent_name.getText().toString().trim();
-        this.punishLevel = tv_punish_level.getText().toString().trim();
 
         switch (logType) {
             case 0:

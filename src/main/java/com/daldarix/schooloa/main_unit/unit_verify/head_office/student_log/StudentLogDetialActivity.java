@@ -18,6 +18,7 @@ import com.daldarix.schooloa.R;
 import com.daldarix.schooloa.base.BaseActivity;
 import com.daldarix.schooloa.bean.head_teacher_office.StudentLogDetialJson;
 import com.daldarix.schooloa.center_unit.api.ApiRequests;
+import com.daldarix.schooloa.utils.Constant;
 import com.daldarix.schooloa.utils.LoadPictureUtil;
 
 import io.reactivex.disposables.Disposable;
@@ -93,7 +94,7 @@ public class StudentLogDetialActivity extends BaseActivity {
                 tv_title_1.setText("违纪情况:");
                 ll_detial_2.setVisibility(View.VISIBLE);
                 tv_title_2.setText("处分级别:");
-                tv_content_2.setText(bean.getResults());
+                tv_content_2.setText(Constant.optionLabel(Constant.PUBNISHMENT_TYPE, bean.getResults(), 0));
                 break;
             case 2:
                 ll_detial_1.setVisibility(View.VISIBLE);
@@ -101,15 +102,15 @@ public class StudentLogDetialActivity extends BaseActivity {
                 ll_detial_3.setVisibility(View.GONE);
                 tv_title_1.setText("典型事迹:");
                 break;
-            // Measures holds the one-based visit form number and results the parent name, as
-            // written by the add screen.
+            // Measures holds the one-based visit form number, shown by its name, and results the
+            // parent name, as written by the add screen.
             case 3:
                 ll_detial_1.setVisibility(View.VISIBLE);
                 ll_detial_2.setVisibility(View.VISIBLE);
                 ll_detial_3.setVisibility(View.VISIBLE);
                 tv_title_1.setText("家访内容:");
                 tv_title_2.setText("家访形式:");
-                tv_content_2.setText(bean.getMeasures());
+                tv_content_2.setText(Constant.optionLabel(Constant.FAMILY_VIST_TYPE, bean.getMeasures(), 1));
                 tv_title_3.setText("家访家长姓名:");
                 tv_content_3.setText(bean.getResults());
                 break;
