@@ -14,6 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -109,6 +113,19 @@ public final class Backend {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0].getComponent().getClassName();
+    }
+
+    /** The backend's state, to look at what was saved and to set up what other parts keep. */
+    public static JsonObject state() throws Exception {
+        Field data = BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (JsonObject) data.get(start());
+    }
+
+    /** The item saved last under the key of the backend's state. */
+    public static JsonObject last(String key) throws Exception {
+        JsonArray items = state().getAsJsonArray(key);
+        return items.get(items.size() - 1).getAsJsonObject();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -35,12 +35,8 @@ import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_leave.Lea
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_leave.TrackIlnessActivity;
 import com.daldarix.schooloa.main_unit.unit_verify.head_office.student_log.StudentLogDetialActivity;
 
-import backend.BackendServer;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -227,10 +223,7 @@ public class HeadTeacherTest {
         ((EditText) ((ViewGroup) add.findViewById(R.id.ll_content)).getChildAt(0).findViewById(R.id.et_content)).setText("上课玩手机");
         click(add, R.id.btn_confirm);
         Backend.waitFor(add::isFinishing);
-        Field data = BackendServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        JsonArray saved = ((JsonObject) data.get(Backend.start())).getAsJsonArray("studentLogs");
-        assertEquals("1", saved.get(saved.size() - 1).getAsJsonObject().get("results").getAsString());
+        assertEquals("1", Backend.last("studentLogs").get("results").getAsString());
         Backend.waitFor(() -> logs.getAdapter().getItemCount() > 0);
         assertEquals("警告处分", ((TextView) rows(logs).getChildAt(0).findViewById(R.id.tv_content_2)).getText().toString());
 

@@ -61,8 +61,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkCalendarTest {
 
@@ -102,18 +100,6 @@ public class HomeworkCalendarTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** The backend's state, to look at what was saved and to set up what other parts keep. */
-    private static JsonObject state() throws Exception {
-        Field data = BackendServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        return (JsonObject) data.get(Backend.start());
-    }
-
-    private static JsonObject last(String key) throws Exception {
-        JsonArray items = state().getAsJsonArray(key);
-        return items.get(items.size() - 1).getAsJsonObject();
     }
 
     private static String download(String url) throws Exception {
@@ -278,7 +264,7 @@ public class HomeworkCalendarTest {
         click(add.findViewById(R.id.btn_publish));
         history = followWhenStarted(add);
 
-        JsonObject saved = last("homeworks");
+        JsonObject saved = Backend.last("homeworks");
         assertEquals("复习拼音", saved.get("content").getAsString());
         JsonArray pictures = saved.getAsJsonArray("pictureUrl");
         assertEquals("picture first.png", download(pictures.get(0).getAsString()));
@@ -289,7 +275,7 @@ public class HomeworkCalendarTest {
         Backend.waitFor(() -> repeal.getVisibility() == View.VISIBLE);
         click(repeal);
         assertEquals(HistoryHomeworkActivity.class.getName(), Backend.nextStarted(opened));
-        assertTrue(last("homeworks").has("repealed"));
+        assertTrue(Backend.last("homeworks").has("repealed"));
     }
 
     @Test
@@ -332,7 +318,7 @@ public class HomeworkCalendarTest {
         describe.setText("三楼会议室");
         click(edit.findViewById(R.id.header_more));
         assertEquals(CalendarActivity.class.getName(), Backend.nextStarted(edit));
-        JsonObject event = last("events");
+        JsonObject event = Backend.last("events");
         assertEquals("三楼会议室", event.get("describe").getAsString());
         assertEquals("2", event.get("alarmTime").getAsString());
         assertEquals("1", event.get("color").getAsString());
@@ -342,12 +328,12 @@ public class HomeworkCalendarTest {
     public void copiedPicturesStayForARetryAfterTheServerRefused() throws Exception {
         MainActivity main = Backend.startAndLogin("zhangwei", "zw123456");
         String files = Backend.start().baseUrl() + "files/";
-        JsonObject copied = last("homeworks").deepCopy();
+        JsonObject copied = Backend.last("homeworks").deepCopy();
         copied.addProperty("homeworkID", "7900");
         copied.addProperty("content", "画一幅秋天的画");
         copied.add("pictureUrl", new com.google.gson.Gson().toJsonTree(new String[]{files + "leaf.png", files + "tree.png"}));
         copied.addProperty("createTime", System.currentTimeMillis() + 60_000);
-        state().getAsJsonArray("homeworks").add(copied);
+        Backend.state().getAsJsonArray("homeworks").add(copied);
         HomworkDetialActivity detail = openNewest(openHistory(main));
         click(detail.findViewById(R.id.btn_copy_to));
         AddHomeworkActivity add = Backend.follow(detail);
@@ -355,7 +341,7 @@ public class HomeworkCalendarTest {
         Backend.waitFor(() -> content.getText().length() > 0);
         fillHomework(add);
 
-        JsonArray teachers = state().getAsJsonArray("classes").get(0).getAsJsonObject().getAsJsonArray("teachers");
+        JsonArray teachers = Backend.state().getAsJsonArray("classes").get(0).getAsJsonObject().getAsJsonArray("teachers");
         JsonElement me = teachers.remove(0);
         click(add.findViewById(R.id.btn_publish));
         Backend.waitFor(() -> "不是您任教的班级".equals(ShadowToast.getTextOfLatestToast()));
@@ -364,7 +350,7 @@ public class HomeworkCalendarTest {
         click(add.findViewById(R.id.btn_publish));
         followWhenStarted(add);
 
-        JsonObject saved = last("homeworks");
+        JsonObject saved = Backend.last("homeworks");
         assertEquals("", saved.get("content").getAsString());
         assertEquals("[\"" + files + "leaf.png\",\"" + files + "tree.png\"]", saved.get("pictureUrl").toString());
     }
@@ -376,7 +362,7 @@ public class HomeworkCalendarTest {
         AddHomeworkActivity add = Backend.follow(main);
         Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the subjects and classes are in
         fillHomework(add, "poem.png");
-        int homeworks = state().getAsJsonArray("homeworks").size();
+        int homeworks = Backend.state().getAsJsonArray("homeworks").size();
         add.findViewById(R.id.btn_publish).performClick();
         // 取消 before the upload's answer is in
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -386,7 +372,7 @@ public class HomeworkCalendarTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(homeworks, state().getAsJsonArray("homeworks").size());
+        assertEquals(homeworks, Backend.state().getAsJsonArray("homeworks").size());
         assertFalse(add.isFinishing());
     }
 
