@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.EditText;
 
 import com.daldarix.schooloa.manager.UserSession;
@@ -97,13 +98,22 @@ public final class Backend {
         return mainWindow.get();
     }
 
-    /** Opens, as Android would, the activity that {@code from} started last, and returns it. */
+    /**
+     * Opens, as Android would, the activity that {@code from} started last, and returns it. Like
+     * Android, it hands the new activity a copy of the intent, so a Serializable extra is the
+     * new activity's own and not the caller's object.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        if (started == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         }
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent next = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         return (T) Robolectric.buildActivity(type, next).setup().get();
     }
